@@ -1,0 +1,369 @@
+package app.codec.bitmap;
+
+import app.codec.base.bits.BitRankSet;
+import app.codec.base.bits.RankSelectBits;
+
+/**
+ * Remaps values through fourteen separate tables. A value that has an entry is
+ * replaced by it, a value marked as removed maps to -1, any other value stays as it is.
+ */
+public class SparseBitmapMapper extends IntMapper {
+    /**
+     * Each slot pairs one rank table with one select bitset: primaryRank with selectFirst,
+     * rankSecond with selectSecond, and so on. Slot N's map, put and mark methods only touch that
+     * pair.
+     */
+    private final BitRankSet primaryRank = new BitRankSet();
+    private final BitRankSet rankSecond = new BitRankSet();
+    private final BitRankSet rankThird = new BitRankSet();
+    private final BitRankSet rankFourth = new BitRankSet();
+    private final BitRankSet rankFifth = new BitRankSet();
+    private final BitRankSet rankSixth = new BitRankSet();
+    private final BitRankSet rankSeventh = new BitRankSet();
+    private final BitRankSet rankEighth = new BitRankSet();
+    private final BitRankSet rankNinth = new BitRankSet();
+    private final BitRankSet rankTenth = new BitRankSet();
+    private final BitRankSet rankEleventh = new BitRankSet();
+    private final BitRankSet rankTwelfth = new BitRankSet();
+    private final BitRankSet rankThirteenth = new BitRankSet();
+    private final BitRankSet rankFourteenth = new BitRankSet();
+    /**
+     * Bits here are set only by the markSelect methods, and only at indices of zero or more.
+     */
+    private final RankSelectBits selectFirst = new RankSelectBits();
+    private final RankSelectBits selectSecond = new RankSelectBits();
+    private final RankSelectBits selectThird = new RankSelectBits();
+    private final RankSelectBits selectFourth = new RankSelectBits();
+    private final RankSelectBits selectFifth = new RankSelectBits();
+    private final RankSelectBits selectSixth = new RankSelectBits();
+    private final RankSelectBits selectSeventh = new RankSelectBits();
+    private final RankSelectBits selectEighth = new RankSelectBits();
+    private final RankSelectBits selectNinth = new RankSelectBits();
+    private final RankSelectBits selectTenth = new RankSelectBits();
+    private final RankSelectBits selectEleventh = new RankSelectBits();
+    private final RankSelectBits selectTwelfth = new RankSelectBits();
+    private final RankSelectBits selectThirteenth = new RankSelectBits();
+    private final RankSelectBits selectFourteenth = new RankSelectBits();
+
+    @Override
+    public int mapPrimary(int primary) {
+        // The table entry is checked first, so a value that has both an entry and a removed mark
+        // maps to its entry, not to -1.
+        int idx = primaryRank.indexOfKey(primary);
+        if (idx < 0) {
+            // The sign check keeps negative values away from the bitset. The bitset never holds
+            // them, because markSelectFirst drops negative indices. A negative value without an
+            // entry therefore comes back unchanged.
+            if (primary >= 0 && selectFirst.get(primary)) {
+                return -1;
+            }
+            // An unmapped input of -1 also returns -1, so the result alone does not tell it apart
+            // from a removed value.
+            return primary;
+        }
+        return primaryRank.valueAt(idx);
+    }
+
+    @Override
+    public int mapSecond(int second) {
+        // Same order as mapPrimary: rankSecond entry, then selectSecond mark, then the value
+        // itself.
+        int idx = rankSecond.indexOfKey(second);
+        if (idx < 0) {
+            if (second >= 0 && selectSecond.get(second)) {
+                return -1;
+            }
+            return second;
+        }
+        return rankSecond.valueAt(idx);
+    }
+
+    @Override
+    public int mapThird(int third) {
+        // Same order as mapPrimary, using rankThird and selectThird.
+        int idx = rankThird.indexOfKey(third);
+        if (idx < 0) {
+            if (third >= 0 && selectThird.get(third)) {
+                return -1;
+            }
+            return third;
+        }
+        return rankThird.valueAt(idx);
+    }
+
+    @Override
+    public int mapFourth(int fourth) {
+        // Same order as mapPrimary, using rankFourth and selectFourth.
+        int idx = rankFourth.indexOfKey(fourth);
+        if (idx < 0) {
+            if (fourth >= 0 && selectFourth.get(fourth)) {
+                return -1;
+            }
+            return fourth;
+        }
+        return rankFourth.valueAt(idx);
+    }
+
+    @Override
+    public int mapFifth(int fifth) {
+        // Same order as mapPrimary, using rankFifth and selectFifth.
+        int idx = rankFifth.indexOfKey(fifth);
+        if (idx < 0) {
+            if (fifth >= 0 && selectFifth.get(fifth)) {
+                return -1;
+            }
+            return fifth;
+        }
+        return rankFifth.valueAt(idx);
+    }
+
+    @Override
+    public int mapSixth(int sixth) {
+        // Same order as mapPrimary, using rankSixth and selectSixth.
+        int idx = rankSixth.indexOfKey(sixth);
+        if (idx < 0) {
+            if (sixth >= 0 && selectSixth.get(sixth)) {
+                return -1;
+            }
+            return sixth;
+        }
+        return rankSixth.valueAt(idx);
+    }
+
+    @Override
+    public int mapSeventh(int seventh) {
+        // Same order as mapPrimary, using rankSeventh and selectSeventh.
+        int idx = rankSeventh.indexOfKey(seventh);
+        if (idx < 0) {
+            if (seventh >= 0 && selectSeventh.get(seventh)) {
+                return -1;
+            }
+            return seventh;
+        }
+        return rankSeventh.valueAt(idx);
+    }
+
+    @Override
+    public int mapEighth(int eighth) {
+        // Same order as mapPrimary, using rankEighth and selectEighth.
+        int idx = rankEighth.indexOfKey(eighth);
+        if (idx < 0) {
+            if (eighth >= 0 && selectEighth.get(eighth)) {
+                return -1;
+            }
+            return eighth;
+        }
+        return rankEighth.valueAt(idx);
+    }
+
+    @Override
+    public int mapNinth(int ninth) {
+        // Same order as mapPrimary, using rankNinth and selectNinth.
+        int idx = rankNinth.indexOfKey(ninth);
+        if (idx < 0) {
+            if (ninth >= 0 && selectNinth.get(ninth)) {
+                return -1;
+            }
+            return ninth;
+        }
+        return rankNinth.valueAt(idx);
+    }
+
+    @Override
+    public int mapTenth(int tenth) {
+        // Same order as mapPrimary, using rankTenth and selectTenth.
+        int idx = rankTenth.indexOfKey(tenth);
+        if (idx < 0) {
+            if (tenth >= 0 && selectTenth.get(tenth)) {
+                return -1;
+            }
+            return tenth;
+        }
+        return rankTenth.valueAt(idx);
+    }
+
+    @Override
+    public int mapEleventh(int eleventh) {
+        // Same order as mapPrimary, using rankEleventh and selectEleventh.
+        int idx = rankEleventh.indexOfKey(eleventh);
+        if (idx < 0) {
+            if (eleventh >= 0 && selectEleventh.get(eleventh)) {
+                return -1;
+            }
+            return eleventh;
+        }
+        return rankEleventh.valueAt(idx);
+    }
+
+    @Override
+    public int mapTwelfth(int twelfth) {
+        // Same order as mapPrimary, using rankTwelfth and selectTwelfth.
+        int idx = rankTwelfth.indexOfKey(twelfth);
+        if (idx < 0) {
+            if (twelfth >= 0 && selectTwelfth.get(twelfth)) {
+                return -1;
+            }
+            return twelfth;
+        }
+        return rankTwelfth.valueAt(idx);
+    }
+
+    @Override
+    public int mapThirteenth(int thirteenth) {
+        // Same order as mapPrimary, using rankThirteenth and selectThirteenth.
+        int idx = rankThirteenth.indexOfKey(thirteenth);
+        if (idx < 0) {
+            if (thirteenth >= 0 && selectThirteenth.get(thirteenth)) {
+                return -1;
+            }
+            return thirteenth;
+        }
+        return rankThirteenth.valueAt(idx);
+    }
+
+    @Override
+    public int mapFourteenth(int fourteenth) {
+        // Same order as mapPrimary, using rankFourteenth and selectFourteenth.
+        int idx = rankFourteenth.indexOfKey(fourteenth);
+        if (idx < 0) {
+            if (fourteenth >= 0 && selectFourteenth.get(fourteenth)) {
+                return -1;
+            }
+            return fourteenth;
+        }
+        return rankFourteenth.valueAt(idx);
+    }
+
+    /**
+     * index is the input value to be replaced, not a position. mapPrimary looks it up with
+     * indexOfKey.
+     */
+    public void putRankPrimary(int index, int value) {
+        primaryRank.put(index, value);
+    }
+
+    public void putRankSecond(int index, int value) {
+        rankSecond.put(index, value);
+    }
+
+    public void putRankThird(int index, int value) {
+        rankThird.put(index, value);
+    }
+
+    public void putRankFourth(int index, int value) {
+        rankFourth.put(index, value);
+    }
+
+    public void putRankFifth(int index, int value) {
+        rankFifth.put(index, value);
+    }
+
+    public void putRankSixth(int index, int value) {
+        rankSixth.put(index, value);
+    }
+
+    public void putRankSeventh(int index, int value) {
+        rankSeventh.put(index, value);
+    }
+
+    public void putRankEighth(int index, int value) {
+        rankEighth.put(index, value);
+    }
+
+    public void putRankNinth(int index, int value) {
+        rankNinth.put(index, value);
+    }
+
+    public void putRankTenth(int index, int value) {
+        rankTenth.put(index, value);
+    }
+
+    public void putRankEleventh(int index, int value) {
+        rankEleventh.put(index, value);
+    }
+
+    public void putRankTwelfth(int index, int value) {
+        rankTwelfth.put(index, value);
+    }
+
+    public void putRankThirteenth(int index, int value) {
+        rankThirteenth.put(index, value);
+    }
+
+    public void putRankFourteenth(int index, int value) {
+        rankFourteenth.put(index, value);
+    }
+
+    /**
+     * Negative indices are ignored, matching mapPrimary, which never consults the bitset for them.
+     */
+    public void markSelectFirst(int index) {
+        if (index < 0) return;
+        selectFirst.set(index, true);
+    }
+
+    public void markSelectSecond(int index) {
+        if (index < 0) return;
+        selectSecond.set(index, true);
+    }
+
+    public void markSelectThird(int index) {
+        if (index < 0) return;
+        selectThird.set(index, true);
+    }
+
+    public void markSelectFourth(int index) {
+        if (index < 0) return;
+        selectFourth.set(index, true);
+    }
+
+    public void markSelectFifth(int index) {
+        if (index < 0) return;
+        selectFifth.set(index, true);
+    }
+
+    public void markSelectSixth(int index) {
+        if (index < 0) return;
+        selectSixth.set(index, true);
+    }
+
+    public void markSelectSeventh(int index) {
+        if (index < 0) return;
+        selectSeventh.set(index, true);
+    }
+
+    public void markSelectEighth(int index) {
+        if (index < 0) return;
+        selectEighth.set(index, true);
+    }
+
+    public void markSelectNinth(int index) {
+        if (index < 0) return;
+        selectNinth.set(index, true);
+    }
+
+    public void markSelectTenth(int index) {
+        if (index < 0) return;
+        selectTenth.set(index, true);
+    }
+
+    public void markSelectEleventh(int index) {
+        if (index < 0) return;
+        selectEleventh.set(index, true);
+    }
+
+    public void markSelectTwelfth(int index) {
+        if (index < 0) return;
+        selectTwelfth.set(index, true);
+    }
+
+    public void markSelectThirteenth(int index) {
+        if (index < 0) return;
+        selectThirteenth.set(index, true);
+    }
+
+    public void markSelectFourteenth(int index) {
+        if (index < 0) return;
+        selectFourteenth.set(index, true);
+    }
+}

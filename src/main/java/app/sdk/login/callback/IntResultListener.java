@@ -1,0 +1,7 @@
+package app.sdk.login.callback;
+
+public interface IntResultListener extends BaseCallback {
+
+	void onResult(String text, int id);
+
+}

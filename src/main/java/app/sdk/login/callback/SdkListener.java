@@ -1,0 +1,5 @@
+package app.sdk.login.callback;
+
+public interface SdkListener extends BaseCallback {
+
+}

@@ -1,0 +1,505 @@
+package app.ui.dialog;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.util.Pair;
+import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.LinearLayout.LayoutParams;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+
+import sdk.config.SdkConfig;
+import app.sdk.login.LoginCallbackInfo;
+import app.sdk.login.SdkService;
+import app.sdk.login.SessionPrefs;
+import app.game.sdk.login.account.Logger;
+import app.pay.UserRepository;
+import app.sdk.login.callback.Callback;
+import app.game.sdk.login.model.SavedAccount;
+import app.game.sdk.login.model.UserInfo2;
+import app.task.async.AsyncRunner;
+import app.task.async.AsyncRunnerLoader;
+import app.account.network.AutoLoginPrefs;
+import app.account.network.DebugLog;
+import app.account.network.DensityUtil;
+import app.account.network.DeviceUtils;
+import app.account.network.LogUtil;
+import app.account.network.NetworkUtil;
+import app.account.network.PrefsUtil;
+import app.account.network.StateDrawableLoader;
+import app.login.ui.RegisterView;
+
+public class LoginDialog2 extends Dialog implements View.OnClickListener {
+    private static final String TAG = LoginDialog2.class.getSimpleName();
+    public Context context;
+    private final int messageWhat;
+    private final AsyncRunner taskRunner;
+    private final Callback loginListener;
+    private final LoginCallbackInfo loginRequest;
+    private String userName;
+    private String password;
+    private EditText accountInput;
+    private EditText passwordInput;
+
+    private static RegisterView accountPanel;
+    private LoginDialog loadingDialog;
+    static UserInfo2 currentUser;
+    UserRepository repository;
+
+    JSONObject userJson;
+
+    private UserInfo2 user;
+
+
+
+    public LoginDialog2(Context context, Callback loginListener, int what) {
+        super(context);
+        this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
+        this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        this.context = context;
+        this.taskRunner = new AsyncRunnerLoader().getRunner();
+        this.loginRequest = new LoginCallbackInfo();
+        this.user = new UserInfo2();
+        this.loginListener = loginListener;
+        buildLayout(context);
+        this.messageWhat = what;
+        setCanceledOnTouchOutside(false);
+        if (SdkService.currentSession != null) {
+
+            userName = SdkService.currentSession.userAccount;
+            password = SdkService.currentSession.password;
+            accountInput.setText(userName);
+            passwordInput.setText(password);
+
+        }
+        if (SessionPrefs.getUser(context) != null) {
+            userName = SessionPrefs.getUser(context).getUserAccount();
+            password = PrefsUtil.getString(context, "mpwd", "pwd");
+            DebugLog.print("mPassword---->>>>" + (password != null ? "******" : null));
+            accountInput.setText(userName);
+            passwordInput.setText(password);
+        }
+    }
+
+    // 1: fill the register panel with the new account, 2: hide this dialog
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            Log.i("tag", "------------> msg.what = " + msg.what);
+            switch (msg.what) {
+                case 1:
+                    accountPanel.accountInput.setText(currentUser.getUserAccount());
+                    accountPanel.passwordInput.setText(currentUser.getPassword());
+                    break;
+                case 2:
+                    hide();
+                    break;
+
+            }
+        }
+
+    };
+
+    private void buildLayout(Context c) {
+        int width = 320;
+        final int mLeftPadDp = 30;
+        final int mRightPadDp = 10;
+        int left_pad = DensityUtil.dipToPx(getContext(), mLeftPadDp);
+        int right_pad = DensityUtil.dipToPx(getContext(), mRightPadDp);
+        LinearLayout mainLayout = new LinearLayout(getContext());
+        mainLayout.setOrientation(LinearLayout.VERTICAL);
+
+        mainLayout.setPadding(right_pad, left_pad, right_pad, left_pad);
+
+        Drawable grad = StateDrawableLoader.createGradientStateDrawable(Color.WHITE, 0xffffffff,
+                7, 0x00);
+        mainLayout.setBackgroundDrawable(grad);
+
+
+        TextView tv_title = new TextView(context);
+        tv_title.setText("手游SDK");
+        tv_title.setBackgroundColor(0x00000000);
+        tv_title.setTextSize(22);
+        tv_title.setTextColor(0xff333333);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+                LayoutParams.WRAP_CONTENT);
+        // 标题文字在中间
+        params.gravity = Gravity.CENTER;
+        mainLayout.addView(tv_title, params);
+
+        View view = new View(getContext());
+        view.setBackgroundColor(0xff333333);
+        LayoutParams p = new LayoutParams(DensityUtil.dipToPx(getContext(),
+                width), 1);
+        mainLayout.addView(view, p);
+
+        LinearLayout mUsernameLayout = new LinearLayout(getContext());
+        final int mPadding = 10;
+        int padding = DensityUtil.dipToPx(getContext(), mPadding);
+        mUsernameLayout.setPadding(padding, padding, padding, padding);
+        mUsernameLayout.setGravity(Gravity.CENTER);
+
+        p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+
+
+        final int mDensePadDp = 10;
+        TextView mUsername = new TextView(getContext());
+        mUsername.setText("帐号:");
+        mUsername.setTextColor(0xff333333);
+        float mTextSize = 18f;
+        mUsername.setTextSize(mTextSize);
+        mUsernameLayout.addView(mUsername, p);
+
+        p = new LayoutParams(300, LayoutParams.WRAP_CONTENT);
+        float weight = 1.0f;
+        p.weight = weight;
+        int DensePad = DensityUtil.dipToPx(getContext(), mDensePadDp);
+        p.leftMargin = DensePad;
+        accountInput = new EditText(context);
+        accountInput.setTextColor(Color.parseColor("#000000"));
+        accountInput.setSingleLine();
+        accountInput.setEnabled(true);
+        mUsernameLayout.addView(accountInput, p);
+
+        mainLayout.addView(mUsernameLayout, params);
+
+        LinearLayout mPasswordLayout = new LinearLayout(getContext());
+
+        mPasswordLayout.setPadding(padding, padding, padding, padding);
+        mPasswordLayout.setGravity(Gravity.CENTER);
+
+
+        mPasswordLayout.setOrientation(LinearLayout.HORIZONTAL);
+
+        TextView mPasswordTextView = new TextView(getContext());
+        mPasswordTextView.setText("密码:");
+        mPasswordTextView.setTextColor(0xff333333);
+        mPasswordTextView.setTextSize(mTextSize);
+
+        p = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        mPasswordLayout.addView(mPasswordTextView, p);
+
+        p = new LayoutParams(300, LayoutParams.WRAP_CONTENT);
+        p.weight = 1;
+        p.leftMargin = DensePad;
+
+
+        passwordInput = new EditText(context);
+
+        passwordInput.setSingleLine();
+        passwordInput.setEnabled(true);
+        mPasswordLayout.addView(passwordInput, p);
+
+        mainLayout.addView(mPasswordLayout, params);
+
+
+        p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
+        Button mBtnLogin = new Button(getContext());
+        mBtnLogin.setText("登录");
+        Drawable gradCancel = StateDrawableLoader.createGradientStateDrawable(0xff7ed0ff,
+                0xff9fd6ff, 7, 0x00);
+
+
+        mBtnLogin.setBackgroundDrawable(gradCancel);
+
+        mainLayout.addView(mBtnLogin, p);
+
+        mBtnLogin.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View v) {
+                userName = accountInput.getText().toString();
+                password = passwordInput.getText().toString();
+                if (checkCredentials(userName, password)) {
+
+                    Logger.logError("------登录请求----");
+
+                    new Thread(new Runnable() {
+
+                        @Override
+                        public void run() {
+                            UserRepository repository = new UserRepository(context);
+                            JSONObject userJson = repository.login(userName, password);
+                            Logger.logError("userJson---->>" + userJson);
+                            UserInfo2 user = repository.parseUser(userJson);
+                            currentUser = UserRepository.lastUser = user;
+
+                            LoginDialog2.this.user = user;
+
+                            Logger.logError("User---->>" + currentUser.toString());
+                            repository.saveAccount(userJson, currentUser.getUserAccount());
+
+
+                            AutoLoginPrefs.saveAutoName(context, currentUser.getUserAccount());
+                            AutoLoginPrefs.setAutoLogin(context, true);
+                            SessionPrefs.setCachedUser(currentUser);
+                            SessionPrefs.saveLoginUser(context, userJson);
+
+
+                            DebugLog.print("------- ID_REGIST ------end ");
+                            onLoginResult(true);
+                        }
+                    }).start();
+
+
+                }
+            }
+        });
+
+
+        Button mBtnRegister = new Button(getContext());
+
+        // the login button shares these params, so it gets the top margin too
+        p.topMargin = padding;
+        mBtnRegister.setText("一键注册");
+        Drawable gradLogin = StateDrawableLoader.createGradientStateDrawable(0xfffff272, 0xfffff996,
+                7, 0x00);
+
+        mBtnRegister.setBackgroundDrawable(gradLogin);
+        mainLayout.addView(mBtnRegister, p);
+
+
+        mBtnRegister.setOnClickListener(new View.OnClickListener() {
+
+
+            @Override
+            public void onClick(View v) {
+                accountPanel = new RegisterView(context);
+                accountPanel.setMbtnListener(LoginDialog2.this);
+                new Thread(new Runnable() {
+
+                    @Override
+                    public void run() {
+                        repository = new UserRepository(context);
+                        userJson = repository.register();
+                        Logger.logError("rgeJson---->>>>" + userJson);
+                        UserInfo2 user = currentUser = UserRepository.lastUser = repository.parseUser(userJson);
+                        LoginDialog2.this.user = user;
+
+                        if (currentUser != null) {
+                            Logger.logError("User---->>" + currentUser.toString());
+                            handler.sendEmptyMessage(1);
+                        } else {
+                            return;
+                        }
+                    }
+                }).start();
+                setContentView(accountPanel);
+            }
+        });
+
+
+
+        TextView versionView = new TextView(this.getContext());
+        versionView.setText("版本号："+ SdkConfig.CORE_VERSION);
+        versionView.setTextColor(0xffff0000);
+        versionView.setGravity(Gravity.CENTER);
+        versionView.setPadding(0, 40, 0, 0);
+        mainLayout.addView(versionView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+
+        addContentView(mainLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT));
+    }
+
+
+    private void showLoading() {
+        if (loadingDialog != null) {
+            loadingDialog.show();
+        }
+    }
+
+    private <T> void runTask(final AsyncTask<T, ?, ?> task, String text, T... args) {
+        loadingDialog = new LoginDialog(context);
+        taskRunner.execute2(task, args);
+        loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface dialog) {
+                if (task.isCancelled() == false) {
+                    task.cancel(true);
+                }
+            }
+        });
+        showLoading();
+    }
+
+    private void notifyListener() {
+        if (loginRequest != null && loginListener != null) {
+            Message m = Message.obtain();
+            m.obj = user;
+            m.what = messageWhat;
+            LogUtil.printObject(TAG, "lbi---->" + user.toString());
+        }
+    }
+
+
+    private void showToast(String text) {
+        Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public boolean checkCredentials(String userName, String password) {
+        String prompt;
+
+        if (userName == null || userName.length() == 0) {
+            prompt = "请输入帐号";
+        } else if (password == null || password.length() == 0) {
+            prompt = "请输入密码";
+        } else {
+            Pair<Boolean, String> check = DeviceUtils.checkPassword(password);
+            if (!check.first) {
+                prompt = check.second;
+            } else if (!NetworkUtil.isNetworkConnected(context)) {
+                prompt = "网络连接失败，请检查网络设置";
+            } else {
+                return true;
+            }
+        }
+        showToast(prompt);
+        return false;
+    }
+
+    public void onLoginResult(boolean isLogin) {
+        UserInfo2 result = this.user;
+        if (isLogin && loginListener != null) {
+            loginRequest.userName = currentUser.getUserAccount();
+
+            loginRequest.timestamp = currentUser.getLoginTime();
+            loginRequest.statusCode = 0;
+            loginRequest.sign = currentUser.getSign();
+            loginRequest.tokenId = currentUser.getAccessToken();
+            loginRequest.productId = 22;
+            loginRequest.sessionId = currentUser.getAccessToken();
+            loginRequest.gmUid = currentUser.getUserid();
+
+            SdkService.currentSession = new SavedAccount();
+            SdkService.currentSession.userAccount = currentUser.getUserAccount();
+            SdkService.currentSession.loginTime = currentUser.getLoginTime();
+            SdkService.currentSession.sign = currentUser.getSign();
+            SdkService.currentSession.tokenId = currentUser.getAccessToken();
+            SdkService.currentSession.productId = 22;
+            SdkService.currentSession.gmUid = currentUser.getUserid();
+            SdkService.currentSession.password = currentUser.getPassword();
+            PrefsUtil.putString(context, "mpwd", "pwd", currentUser.getPassword());
+
+
+            LogUtil.printObject(TAG, "callbackUser---->" + user.toString());
+        } else {
+            loginRequest.statusCode = -1;
+        }
+
+        if (result != null) {
+            loginListener.onCallback(0, result);
+        }
+        if (isLogin) {
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    LoginDialog2.this.dismiss();
+                }
+            });
+            handler.sendEmptyMessage(2);
+        }
+    }
+
+    public void dismissLoading() {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.cancel();
+        }
+    }
+
+    // 121: confirm button of the register panel, 120: user agreement link
+    @Override
+    public void onClick(View v) {
+
+        switch (v.getId()) {
+            case 121:
+                if (!PrefsUtil.getBoolean(context, "service", "isReadService")) {
+                    Toast.makeText(context, "请勾选服务协议", Toast.LENGTH_SHORT).show();
+                } else {
+
+                    if (NetworkUtil.isNetworkConnected(context)) {
+                        userName = accountPanel.getUserAccount();
+                        password = accountPanel.getPassword();
+                        if (checkCredentials(userName, password) && checkUserName(userName)) {
+                            new Thread(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    repository = new UserRepository(context);
+                                    UserInfo2 user = repository.parseUser(userJson);
+                                    currentUser = UserRepository.lastUser = user;
+                                    repository.saveAccount(userJson, user.getUserAccount());
+                                    AutoLoginPrefs.saveAutoName(context, currentUser.getUserAccount());
+                                    AutoLoginPrefs.setAutoLogin(context, true);
+                                    SessionPrefs.setCachedUser(currentUser);
+                                    SessionPrefs.saveLoginUser(context, userJson);
+
+                                    DebugLog.print("------- ID_REGIST ------end ");
+                                    onLoginResult(true);
+                                }
+                            }).start();
+
+                        }
+                    } else {
+                        DeviceUtils.showToast(context, "网络连接失败，请检查网络设置");
+                    }
+                }
+                break;
+
+            case 120: {
+                UserAgreementDialog mdDialog=new UserAgreementDialog((Activity) context,1);
+                mdDialog.setCanceledOnTouchOutside(true);
+                mdDialog.setTitleText("用户协议");
+                mdDialog.loadUrl("http://agreement.example/protocol.html");
+                mdDialog.show();
+            }
+            break;
+        }
+
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            loginListener.onCallback(-26, user);
+            LoginDialog2.this.dismiss();
+            return true;
+        } else {
+
+            return super.onKeyDown(keyCode, event);
+        }
+    }
+
+    public boolean checkUserName(String userName) {
+        String prompt;
+        Pair<Boolean, String> check = DeviceUtils.checkUsername(userName);
+        if (!check.first) {
+            prompt = check.second;
+        } else if (userName.trim().matches("^[0-9]+$")) {
+            prompt = "帐号不能为纯数字";
+        } else {
+            return true;
+        }
+        showToast(prompt);
+        return false;
+    }
+
+}

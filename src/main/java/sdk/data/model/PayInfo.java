@@ -1,0 +1,132 @@
+package sdk.data.model;
+
+/**
+ * Plain holder for one payment request. The int fields read as 0 and the String fields as null
+ * until they are set. Nothing here checks ranges or formats, so callers must validate the values.
+ */
+public class PayInfo{
+
+	private String roleId;
+	private String cpOrderId;
+	private String roleName;
+	private String callBackStr;
+	/**
+	 * The unit of this amount is not fixed here. Every reader and writer of it must agree on the
+	 * unit.
+	 */
+	private int money;
+	private int payType;
+	private int moreCharge;
+	private String productName;
+	private int rate;
+	private String gameGold;
+	private String exStr;
+	private String productId;
+	private String currency;
+	public PayInfo() {
+	}
+	public String getCallBackStr() {
+		return this.callBackStr;
+	}
+	public int getRate() {
+		return this.rate;
+	}
+	public void setCallBackStr(String paramString) {
+		this.callBackStr = paramString;
+	}
+	public int getMoney() {
+		return this.money;
+	}
+	public void setProductName(String paramString) {
+		this.productName = paramString;
+	}
+	public void setRate(int paramInt) {
+		this.rate = paramInt;
+	}
+	public String getRoleName() {
+		return this.roleName;
+	}
+	public void setRoleId(String paramString) {
+		this.roleId = paramString;
+	}
+	public void setCurrency(String paramString) {
+		this.currency = paramString;
+	}
+	public void setExStr(String paramString) {
+		this.exStr = paramString;
+	}
+	public void setCpOrderId(String paramString) {
+		this.cpOrderId = paramString;
+	}
+	public void setPayType(int paramInt) {
+		this.payType = paramInt;
+	}
+	public String getRoleId() {
+		return this.roleId;
+	}
+	public void setProductId(String paramString) {
+		this.productId = paramString;
+	}
+
+	/**
+	 * Logs label this object "QYPayInfo", not PayInfo. Search logs for that name.
+	 */
+	public String toString() {
+		return "QYPayInfo [cpOrderId=" + this.cpOrderId + ", roleId="
+				+ this.roleId + ", roleName=" + this.roleName + ", callBackStr="
+				+ this.callBackStr + ", money=" + this.money + ", payType="
+				+ this.payType + ", moreCharge=" + this.moreCharge
+				+ ", productName=" + this.productName + ", rate=" + this.rate
+				+ ", gameGold=" + this.gameGold + ", exStr=" + this.exStr
+				+ ", productId=" + this.productId + ", currency="
+				+ this.currency + "]";
+	}
+
+	public String getProductName() {
+		return this.productName;
+	}
+
+	public void setGameGold(String paramString) {
+		this.gameGold = paramString;
+	}
+
+	public int getMoreCharge() {
+		return this.moreCharge;
+	}
+
+	public String getCurrency() {
+		return this.currency;
+	}
+
+	public void setMoney(int paramInt) {
+		this.money = paramInt;
+	}
+
+	public String getCpOrderId() {
+		return this.cpOrderId;
+	}
+
+	public void setRoleName(String paramString) {
+		this.roleName = paramString;
+	}
+
+	public String getExStr() {
+		return this.exStr;
+	}
+
+	public String getGameGold() {
+		return this.gameGold;
+	}
+
+	public void setMoreCharge(int paramInt) {
+		this.moreCharge = paramInt;
+	}
+
+	public int getPayType() {
+		return this.payType;
+	}
+
+	public String getProductId() {
+		return this.productId;
+	}
+}
