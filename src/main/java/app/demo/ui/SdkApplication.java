@@ -11,7 +11,7 @@ public class SdkApplication extends MainApplication {
 		super.onCreate();
 		// Runs after super.onCreate() so the base application setup finishes before RequestManager
 		// receives this instance.
-		RequestManager.getInstance().initApp2(this);
+		RequestManager.getInstance().initApp(this);
 		Log.e("MyApplication", "=========>>onCreate()");
 	}
 }

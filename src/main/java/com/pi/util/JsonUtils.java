@@ -125,6 +125,6 @@ public final class JsonUtils
         {
             sGson = new Gson();
         }
-        return sGson.〇O〇(obj);
+        return sGson.toJson(obj);
     }
 }

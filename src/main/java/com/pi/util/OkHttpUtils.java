@@ -24,7 +24,7 @@ public final class OkHttpUtils
     /**
      * Carries an explicit utf-8 charset, unlike the type built in postForRealString.
      */
-    private static final MediaType MEDIA_TYPE_JSON = MediaType.〇00oOOo("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
     
     private OkHttpClient okHttpClient;
     
@@ -39,10 +39,10 @@ public final class OkHttpUtils
         
         OkHttpClient.Builder okHttpClientBuilder = new OkHttpClient.Builder();
         okHttpClientBuilder = okHttpClientBuilder
-            .OO〇8(10, TimeUnit.SECONDS)
-            .o〇8oo〇O8(10, TimeUnit.SECONDS)
-            .O〇0880(10, TimeUnit.SECONDS);
-        okHttpClient = okHttpClientBuilder.Oo0();
+            .connectTimeout(10, TimeUnit.SECONDS)
+            .readTimeout(10, TimeUnit.SECONDS)
+            .writeTimeout(10, TimeUnit.SECONDS);
+        okHttpClient = okHttpClientBuilder.build();
     }
     
     /**
@@ -80,7 +80,7 @@ public final class OkHttpUtils
     /** get方式请求数据 */
     public void getForString(final String url, final HttpCallback callBack)
     {
-        Request request = new Request.Builder().〇o8OOoO0(url).〇O().〇Ooo();
+        Request request = new Request.Builder().url(url).get().build();
         
         // enqueue returns at once. The request runs on the OkHttp dispatcher, not on the calling
         // thread.
@@ -108,14 +108,14 @@ public final class OkHttpUtils
             {
                 // The code and the result string are computed here, on the OkHttp callback thread,
                 // before posting. This keeps that work off the main thread.
-                final int code = response.O800〇008O();
-                ResponseBody body = response.〇8OOO();
+                final int code = response.code();
+                ResponseBody body = response.body();
                 final String result;
                 // A response with no body reaches onSuccess as null.
                 if (body == null)
                     result = null;
                 else
-                    result = body.O800〇008O();
+                    result = body.string();
                 // 在主线程执行回调
                 mHandler.post(new Runnable()
                 {
@@ -143,17 +143,17 @@ public final class OkHttpUtils
     public void postForRealString(final String url, String sendBody, final HttpCallback callBack)
     {
         RequestBody body =
-            RequestBody.create(MediaType.〇00oOOo("application/json"), sendBody);
+            RequestBody.create(MediaType.parse("application/json"), sendBody);
         
         // sendBody is sent exactly as given, with no JSON validation.
         final Request request = new Request.Builder()
-            .〇o8OOoO0(url)
-            .O8〇oO8〇88("x-log-apiversion", "0.6.0")
-            .O8〇oO8〇88("x-log-bodyrawsize", "0")
-            .O8〇oO8〇88("Content-Type", "application/json")
-            .O8〇oO8〇88("Accept", "text")
-            .〇8〇0(body)
-            .〇Ooo();
+            .url(url)
+            .addHeader("x-log-apiversion", "0.6.0")
+            .addHeader("x-log-bodyrawsize", "0")
+            .addHeader("Content-Type", "application/json")
+            .addHeader("Accept", "text")
+            .post(body)
+            .build();
         
         okHttpClient.newCall(request).enqueue(new Callback()
         {
@@ -176,9 +176,9 @@ public final class OkHttpUtils
             public void onResponse(Call call, Response response)
                 throws IOException
             {
-                final int code = response.O800〇008O();
-                ResponseBody body = response.〇8OOO();
-                final String result = body.O800〇008O();
+                final int code = response.code();
+                ResponseBody body = response.body();
+                final String result = body.string();
                 mHandler.post(new Runnable()
                 {
                     
@@ -209,7 +209,7 @@ public final class OkHttpUtils
         RequestBody body =
             RequestBody.create(MEDIA_TYPE_JSON, jsonParam.toString());
         
-        Request request = new Request.Builder().〇o8OOoO0(url).〇8〇0(body).〇Ooo();
+        Request request = new Request.Builder().url(url).post(body).build();
         
         okHttpClient.newCall(request).enqueue(new Callback()
         {
@@ -232,9 +232,9 @@ public final class OkHttpUtils
             public void onResponse(Call call, Response response)
                 throws IOException
             {
-                final int code = response.O800〇008O();
-                ResponseBody body = response.〇8OOO();
-                final String result = body.O800〇008O();
+                final int code = response.code();
+                ResponseBody body = response.body();
+                final String result = body.string();
                 mHandler.post(new Runnable()
                 {
                     

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Build;
 import android.preference.PreferenceManager;
 
-import androidx.annotation.Oou3007;
+import androidx.annotation.NonNull;
 
 import com.pi.api.platform.PluginInit;
 import com.pi.other.PiLog;
@@ -27,15 +27,15 @@ import java.lang.reflect.Method;
 
 import startup.attach.AttachHelper;
 
-import vendor.json.core.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import vendor.oaid.core.api.OaidCallback;
 import vendor.oaid.core.api.OaidHelper;
 
-import httpclient.ValidationUtils;
+import okhttp3.MediaType;
 
 public class AppApplication extends Application {
 
-    private static final ValidationUtils MEDIA_TYPE_JSON = ValidationUtils.parse("application/json; charset=utf-8");
+    private static final MediaType MEDIA_TYPE_JSON = MediaType.parse("application/json; charset=utf-8");
 
     /**
      * Returns true only for the process with the current pid whose name equals the package name
@@ -143,7 +143,7 @@ public class AppApplication extends Application {
 
             OaidHelper.getOaid(AppApplication.this, new OaidCallback() {
                 @Override
-                public void onOAIDGetComplete(@Oou3007 String result) {
+                public void onOAIDGetComplete(@NonNull String result) {
                     LogUtils.d("result oaid===", result);
                     String test = "deviceActivation?msg_type=activation&channel=" + channel + "&device=" + result;
                     PiLog.piInfo(test);
@@ -182,7 +182,7 @@ public class AppApplication extends Application {
                 }
 
                 @Override
-                public void onOAIDGetError(@Oou3007 Throwable e) {
+                public void onOAIDGetError(@NonNull Throwable e) {
                     LogUtils.d("OAID get error=", e);
                 }
             });

@@ -3,14 +3,14 @@ package com.pi.webview_app.app;
 import android.app.Application;
 import android.util.Log;
 
-import com.pi.webview_app.app.hookapp.HookApplication;
+import com.pi.webview_app.app.hookapp.HookApplicationQianYou;
 
 import app.tinker.WebViewApplication;
 
-public class TrueApplication extends HookApplication {
+public class TrueApplication extends HookApplicationQianYou {
 
     @Override
-    public void addApplications(AppConfig appConfig) {
+    public void addApplicationsQianYou(AppConfig appConfig) {
         // Applications are registered in the order added, with AppApplication first.
         appConfig.add(new AppApplication());
 

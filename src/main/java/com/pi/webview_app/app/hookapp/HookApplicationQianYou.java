@@ -59,10 +59,10 @@ public class HookApplicationQianYou extends MainApplication {
         super.onCreate();
 
         // Registered applications get onCreate after this class's own super.onCreate and before
-        // RequestManager.initApp2.
+        // RequestManager.initApp.
         AppManager.onCreate();
 
-        RequestManager.getInstance().initApp2(this);
+        RequestManager.getInstance().initApp(this);
     }
 
     @Override

@@ -1,0 +1,9 @@
+package com.pi.plugin.interfaces.base;
+
+/** A login or pay plugin, known by its name. */
+public interface ISdkInstance {
+
+    Object getSDKInstance();
+
+    String getName();
+}
