@@ -5,7 +5,7 @@ import android.app.Activity;
 import java.util.HashMap;
 
 import app.account.network.DebugLog;
-import game.sdk.core.internal.pay.PayRequest;
+import app.login.quanyou.QuanYouRequest;
 import sdk.core.model.AccountResponse;
 import sdk.core.model.BaseResponse;
 import sdk.core.model.DataResponse;
@@ -16,7 +16,7 @@ import sdk.core.model.PayResponse;
 import sdk.core.model.ServerResponse;
 import app.core.util.device.DeviceIdentity;
 import app.core.util.device.DeviceInfo;
-import app.core.util.device.Md5Util;
+import app.pay.Md5Signer;
 import http.core.client.HttpClient;
 import http.core.client.request.RequestParams;
 
@@ -64,14 +64,14 @@ public class ApiService {
 
     /**
      * A non-null params is written into and returned, so the caller's object gains orderid. A null
-     * params gets a fresh one. The id is whatever PayRequest.payResultId holds at call time.
+     * params gets a fresh one. The id is whatever QuanYouRequest.payResultId holds at call time.
      */
     private RequestParams addOrderId(Activity context, RequestParams params) {
         RequestParams param = new RequestParams();
         if (params != null)
             param = params;
 
-        param.put("orderid", PayRequest.payResultId);
+        param.put("orderid", QuanYouRequest.payResultId);
 
         System.out.println("Api.params===>>>" + param.toString());
         DebugLog.print("Api.params===>>>" + param.toString());
@@ -181,7 +181,7 @@ public class ApiService {
         // same string goes into both maps, so the signed value and the sent value match.
         String timestamp = System.currentTimeMillis() / 1000L + "";
         // hm repeats only the common fields. Caller-supplied params are not part of what
-        // Md5Util.sign sees. When adding a field, keep hm and param in step, or the sent value and
+        // Md5Signer.signParams sees. When adding a field, keep hm and param in step, or the sent value and
         // the signed one differ.
         HashMap<String, Object> hm = new HashMap<String, Object>();
         hm.put("game", DeviceIdentity.getMetaString(context, "com_game_name"));
@@ -200,7 +200,7 @@ public class ApiService {
         param.put("pvc", DeviceIdentity.getChannel(context, "com_game_pvc"));
 
         // sign is added after signing, so it is never part of its own input.
-        String sign = Md5Util.sign(context, hm);
+        String sign = Md5Signer.signParams(context, hm);
         param.put("sign", sign);
         // Prints the whole parameter set, including phoneid and sign, to standard output.
         System.out.println("Api.params===>>>" + param.toString());
@@ -232,7 +232,7 @@ public class ApiService {
         param.put("apknum", DeviceIdentity.getMetaString(context, "com_pakage_num"));
         param.put("pvc", DeviceIdentity.getChannel(context, "com_game_pvc"));
 
-        String sign = Md5Util.sign(context, hm);
+        String sign = Md5Signer.signParams(context, hm);
         param.put("sign", sign);
         System.out.println("Api.params===>>>" + param.toString());
         return param;

@@ -7,6 +7,7 @@ import android.widget.Toast;
 
 import sdk.bridge.GameSdkManager;
 import sdk.core.model.BaseResponse;
+import app.core.util.device.JsonUtil;
 import app.core.util.device.MidLogger;
 import http.core.client.request.BaseCallback;
 

@@ -182,7 +182,7 @@ public class MainActivity extends Activity implements OnClickListener {
         switch (v.getId()) {
             case 11:
                 SdkConfig sdkConfig = new SdkConfig();
-                sdkConfig.setActivity(this);
+                sdkConfig.setContext(this);
                 // Pressing init again binds again. initialized is never reset, even after release.
                 GameSdkManager.getInstance().bindEvent(sdkConfig, sdkCallback);
                 break;
@@ -199,7 +199,7 @@ public class MainActivity extends Activity implements OnClickListener {
                 GameSdkManager.getInstance().exit();
                 break;
             case 16:
-                // Three role records that differ only in roleType are sent in order 0, 1, 2.
+                // Three role records that differ only in infoType are sent in order 0, 1, 2.
                 GameSdkManager.getInstance().setPlugin(buildRoleInfoZero());
                 GameSdkManager.getInstance().setPlugin(buildRoleInfoOne());
                 GameSdkManager.getInstance().setPlugin(buildRoleInfoTwo());
@@ -216,51 +216,51 @@ public class MainActivity extends Activity implements OnClickListener {
     PayInfo payOrder = new PayInfo();
 
     private PayInfo buildPayOrder() {
-        payOrder.setExtra("透传字段");
+        payOrder.setCallBackStr("透传字段");
         // The order id is the current millisecond time, so two taps in the same millisecond get
         // the same id.
-        payOrder.setOrderId(String.valueOf(System.currentTimeMillis()));
+        payOrder.setCpOrderId(String.valueOf(System.currentTimeMillis()));
         payOrder.setProductName("元宝");
         payOrder.setQuantity(1);
         payOrder.setPayType(1);
         payOrder.setProductDesc("黄金右脚");
-        payOrder.setPrice(10);
+        payOrder.setMoney(10);
         payOrder.setProductId("A330");
         payOrder.setRoleName("天行者");
-        payOrder.setServerId(1);
+        payOrder.setServerId("1");
         return payOrder;
     }
 
     private RoleInfo buildRoleInfoZero() {
         RoleInfo roleInfo = new RoleInfo();
-        roleInfo.setRoleType(0);
-        roleInfo.setGameId("10088");
-        roleInfo.setServerId("88");
-        roleInfo.setChannelId("1002");
+        roleInfo.setInfoType(0);
+        roleInfo.setServerId("10088");
+        roleInfo.setServerName("88");
+        roleInfo.setRoleId("1002");
         roleInfo.setRoleName("天行者");
-        roleInfo.setRoleTitle("紫荆之巅");
+        roleInfo.setProfession("紫荆之巅");
         return roleInfo;
     }
 
     private RoleInfo buildRoleInfoOne() {
         RoleInfo roleInfo = new RoleInfo();
-        roleInfo.setRoleType(1);
-        roleInfo.setGameId("10088");
-        roleInfo.setServerId("88");
-        roleInfo.setChannelId("1002");
+        roleInfo.setInfoType(1);
+        roleInfo.setServerId("10088");
+        roleInfo.setServerName("88");
+        roleInfo.setRoleId("1002");
         roleInfo.setRoleName("天行者");
-        roleInfo.setRoleTitle("紫荆之巅");
+        roleInfo.setProfession("紫荆之巅");
         return roleInfo;
     }
 
     private RoleInfo buildRoleInfoTwo() {
         RoleInfo roleInfo = new RoleInfo();
-        roleInfo.setRoleType(2);
-        roleInfo.setGameId("10088");
-        roleInfo.setServerId("88");
-        roleInfo.setChannelId("1002");
+        roleInfo.setInfoType(2);
+        roleInfo.setServerId("10088");
+        roleInfo.setServerName("88");
+        roleInfo.setRoleId("1002");
         roleInfo.setRoleName("天行者");
-        roleInfo.setRoleTitle("紫荆之巅");
+        roleInfo.setProfession("紫荆之巅");
         return roleInfo;
     }
 }

@@ -30,22 +30,21 @@ import java.util.Stack;
 import org.json.JSONObject;
 
 import app.network.model.BindCheck;
-import app.sdk.login.model.SavedAccount;
-import app.sdk.login.model.UserInfo;
-import app.sdk.login.data.Logger;
+import app.network.model.Session2;
+import app.network.model.UserInfo2;
 import app.pay.UserRepository;
-import app.sdk.login.ui.LoginLayout;
+import app.login.ui.LoginLayout;
 import app.login.ui.RegisterView;
-import app.sdk.login.Config.AppManager;
-import app.sdk.login.Config.AutoLoginPrefs;
-import app.sdk.login.Config.DebugLog;
-import app.sdk.login.Config.DensityUtil;
-import app.sdk.login.Config.DeviceUtils;
-import app.sdk.login.Config.LogUtil;
-import app.sdk.login.Config.NetworkUtil;
-import app.sdk.login.Config.PrefsUtil;
-import app.sdk.login.Config.SessionStore;
-import app.sdk.login.Config.StateDrawableLoader;
+import app.account.network.AppManager;
+import app.account.network.AutoLoginPrefs;
+import app.account.network.DebugLog;
+import app.account.network.DensityUtil;
+import app.account.network.DeviceUtils;
+import app.account.network.LogUtil;
+import app.account.network.NetworkUtil;
+import app.account.network.PrefsUtil;
+import app.account.network.SessionStore;
+import app.account.network.StateDrawableLoader;
 import app.sdk.login.LoginActivity;
 import app.sdk.login.LoginCallbackInfo;
 import app.sdk.login.SessionPrefs;
@@ -424,7 +423,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 registerView.getUserAccount();
                 registerView.getPassword();
                 UserRepository repo1 = new UserRepository(appContext, new Handler());
-                UserInfo newUser = repo1.parseUser(null);
+                UserInfo2 newUser = repo1.parseUser(null);
                 UserRepository.currentUser = newUser;
                 repo1.register(null, newUser.getUserAccount());
                 AutoLoginPrefs.saveAutoName(appContext, newUser.getUserAccount());
@@ -468,6 +467,11 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         }
     }
 
+    /** Focus comes back to the window once the account list is closed. */
+    public void onWindowFocusChanged() {
+        waitPopupDismissed();
+    }
+
     public void dismissPopup() {
         if (accountPopup != null && accountPopup.isShowing()) {
             accountPopup.setFocusable(false);
@@ -503,21 +507,21 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         }
     }
 
-    public List<SavedAccount> getSavedAccounts() {
+    public List<Session2> getSavedAccounts() {
         return SessionStore.getInstance(activity).getAllSessions();
     }
 
     class AccountItemClickListener implements AdapterView.OnItemClickListener {
-        List<SavedAccount> accounts;
+        List<Session2> accounts;
 
-        public AccountItemClickListener(List<SavedAccount> accounts) {
+        public AccountItemClickListener(List<Session2> accounts) {
             this.accounts = accounts;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes the list captured when the popup was built.
-            SavedAccount info = accounts.get(position);
+            Session2 info = accounts.get(position);
             loginLayout.setEditAccount(info.userAccount);
             loginLayout.setEditPwd(info.password);
             dismissPopup();

@@ -21,7 +21,7 @@ import sdk.data.model.ModelResult;
 import app.sdk.login.PaymentCallbackInfo;
 import app.sdk.login.callback.ResultCallback;
 import app.ui.dialog.LoginDialog;
-import app.sdk.core.login.model.BillingResult;
+import app.network.model.BillingResult;
 import app.network.model.ChargeData;
 import app.network.model.PayChannelList;
 import app.network.model.PayResult;
@@ -95,7 +95,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private <T> void executeTask(AsyncTask<T, ?, ?> task, T... params) { // 统一调用的接口
-		taskExecutor.execute(task, params);
+		taskExecutor.execute2(task, params);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.login.Config.DeviceUtils;
+import app.account.network.DeviceUtils;
 
 @SuppressLint("DefaultLocale")
 public class Md5Signer {

@@ -13,13 +13,13 @@ import java.util.Map;
 import java.util.Map.Entry;
 import java.util.Set;
 
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.Ou30078O08OOo;
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.ou3007u3007oou3007o.o8o0.ou30070u30078ou3007;
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007o.Oo;
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.u300700oOOo_2;
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.OoO08o.Oo0_2;
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.OoO08o.oo0u3007OOu3007O8;
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.ou30070u30078ou3007.u3007u3007_2;
+import org.apache.http.HttpResponse;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.message.BasicNameValuePair;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpEntityEnclosingRequestBase;
+import org.apache.http.client.methods.HttpPost;
+import org.apache.http.client.entity.UrlEncodedFormEntity;
 
 import app.network.model.NetworkError;
 
@@ -37,7 +37,7 @@ public class PayRequestHelper{
 			nModel.naction = action;
 			nModel.ncode = String.valueOf(responseCode);
 			nModel.nstatus = "";
-			nd.insert(nModel);
+			nd.dbHelper(nModel);
 			nd.close();
 		}catch (Exception e){
 			e.printStackTrace();
@@ -91,23 +91,23 @@ public class PayRequestHelper{
 	}
 
 	public static InputStream requestPost(Context context, String action, String path, HashMap<String, Object> params) throws Exception {
-		Oo0_2 post = new oo0u3007OOu3007O8(path);
+		HttpEntityEnclosingRequestBase post = new HttpPost(path);
 		if (params != null && params.size() > 0) {
 			ArrayList list_params = new ArrayList<>();
 			Set<Entry<String, Object>> entry = params.entrySet();
 			for (Entry<String, Object> entry2 : entry) {
 				String name = entry2.getKey();
 				String value = entry2.getValue().toString();
-				list_params.add(new Oo(name, value));
+				list_params.add(new BasicNameValuePair(name, value));
 			}
-			post.O〇〇〇o(new u3007u3007_2(list_params, "UTF-8"));
+			post.setEntity(new UrlEncodedFormEntity(list_params, "UTF-8"));
 		}
-		u300700oOOo_2 client = new ou30070u30078ou3007();
-		client.getParams().〇o〇0O〇0O("http.connection.timeout", 6000); 
-		Ou30078O08OOo response = client.execute(post);
-		int statusCode = response.Ooo().O8〇oO8〇88();
+		HttpClient client = new DefaultHttpClient();
+		client.getParams().setParameter("http.connection.timeout", 6000); 
+		HttpResponse response = client.execute(post);
+		int statusCode = response.getStatusLine().getStatusCode();
 		if (statusCode == 200) {
-			return response.OO〇8().getContent();	
+			return response.getEntity().getContent();	
 		}
 		logAction(context, action, statusCode);
 		return null;

@@ -17,6 +17,7 @@ import app.network.model.BillingResult;
 import app.network.model.PayOrder;
 import app.sdk.login.SessionPrefs;
 import app.account.network.DebugLog;
+import app.core.util.device.ResourceHelper;
 
 /**
  * Builds and posts signed payment requests. Each request URL is the domain_host string resource
@@ -59,9 +60,9 @@ public class PaymentApi {
 			HashMap params = new HashMap();
 			DeviceUtil du = new DeviceUtil();
 			Properties props = du.loadConfig(activity);
-			String submit_google_order_url = activity.getResources().getString(LogUtils2.getResourceId(activity, "domain_host")) + props.getProperty("submit_google_order_url");
-			params.putAll(UserRepository.getCommonParams(activity));
-			params.put("username", UserRepository.getUsername(activity));
+			String submit_google_order_url = activity.getResources().getString(ResourceHelper.getResourceId(activity, "string", "domain_host")) + props.getProperty("submit_google_order_url");
+			params.putAll(UserRepository.buildCommonParams(activity));
+			params.put("username", UserRepository.getAutoName(activity));
 			params.put("signtrue", signtrue);
 			params.put("signtrue_data", signtrue_data);
 			params.put("order_data", order_data);
@@ -69,7 +70,7 @@ public class PaymentApi {
 			// be put before this line.
 			params.put("sign", Md5Signer.signParams(activity, params));
 			InputStream is = PayRequestHelper.requestPost(activity, "submit_google_order_url", submit_google_order_url, params);
-			result = ResultDecoder.decode(is);
+			result = DeviceUtil.readString(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -118,7 +119,7 @@ public class PaymentApi {
 	/**
 	 * Returns null when po is null. This overwrites the callback info on the caller's PayOrder.
 	 */
-	public BillingConfirmResult confirmBillingOrder(Context activity, PayOrder po, String antiaddictionInfo) {
+	public BillingResult confirmBillingOrder(Context activity, PayOrder po, String antiaddictionInfo) {
 		if (po == null) {
 			return null;
 		}
@@ -126,14 +127,14 @@ public class PaymentApi {
 			HashMap params = new HashMap();
 			DeviceUtil du = new DeviceUtil();
 			Properties props = du.loadConfig(activity);
-			String billing_url = activity.getResources().getString(LogUtils2.getResourceId(activity, "domain_host")) + props.getProperty(billingUrlKey);
+			String billing_url = activity.getResources().getString(ResourceHelper.getResourceId(activity, "string", "domain_host")) + props.getProperty(billingUrlKey);
 
 			// This must come before the order map is built, because callbackInfoKey reads the
 			// value back from po.
 			po.setCallbackInfo(antiaddictionInfo);
 
-			params.putAll(UserRepository.getCommonParams(activity));
-			params.put("username", UserRepository.getUsername(activity));
+			params.putAll(UserRepository.buildCommonParams(activity));
+			params.put("username", UserRepository.getAutoName(activity));
 			params.put("signtrue", po.getSignature());
 			params.put("signtrue_data", po.getSignedData());
 			HashMap<String, Object> orderMap = new HashMap<String, Object>();
@@ -190,9 +191,9 @@ public class PaymentApi {
 			HashMap params = new HashMap();
 			DeviceUtil du = new DeviceUtil();
 			Properties props = du.loadConfig(activity);
-			String deposit_url = activity.getResources().getString(LogUtils2.getResourceId(activity, "domain_host")) + props.getProperty("deposit_url");
-			params.putAll(UserRepository.getCommonParams(activity));
-			params.put("username", UserRepository.getUsername(activity));
+			String deposit_url = activity.getResources().getString(ResourceHelper.getResourceId(activity, "string", "domain_host")) + props.getProperty("deposit_url");
+			params.putAll(UserRepository.buildCommonParams(activity));
+			params.put("username", UserRepository.getAutoName(activity));
 			params.put("payment", payment);
 			params.put("payment_type", payment_type);
 			params.put("amount", amount);
@@ -206,7 +207,7 @@ public class PaymentApi {
 			params.put("package_name", activity.getPackageName());
 			params.put("sign", Md5Signer.signParams(activity, params));
 			InputStream is = PayRequestHelper.requestPost(activity, "deposit_url", deposit_url, params);
-			result = ResultDecoder.decode(is);
+			result = DeviceUtil.readString(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -271,9 +272,9 @@ public class PaymentApi {
 			HashMap params = new HashMap();
 			DeviceUtil du = new DeviceUtil();
 			Properties props = du.loadConfig(activity);
-			String deposit_url = activity.getResources().getString(LogUtils2.getResourceId(activity, "domain_host")) + props.getProperty("deposit_url");
-			params.putAll(UserRepository.getCommonParams(activity));
-			params.put("username", UserRepository.getUsername(activity));
+			String deposit_url = activity.getResources().getString(ResourceHelper.getResourceId(activity, "string", "domain_host")) + props.getProperty("deposit_url");
+			params.putAll(UserRepository.buildCommonParams(activity));
+			params.put("username", UserRepository.getAutoName(activity));
 			params.put("payment", payment);
 			params.put("payment_type", payment_type);
 			params.put("amount", amount);
@@ -301,7 +302,7 @@ public class PaymentApi {
 			System.out.println("=================================================================");
 
 			InputStream is = PayRequestHelper.requestPost(activity, "deposit_url", deposit_url, params);
-			result = ResultDecoder.decode(is);
+			result = DeviceUtil.readString(is);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,6 +15,8 @@ import android.widget.Toast;
 
 import java.util.List;
 
+import app.account.network.NetworkUtil;
+import app.core.util.device.AssetConfig;
 import app.core.util.device.DeviceIdentity;
 import app.core.util.device.DeviceInfo;
 import app.core.util.device.MidLogger;
@@ -22,7 +24,6 @@ import app.core.util.device.ParamStore;
 import app.core.util.device.PrefsHelper;
 import app.core.util.device.ResourceHelper;
 import app.core.util.device.SplashUtil;
-import app.core.util.net.state.NetworkChecker;
 import app.webview.bridge.PermissionActivityBridge;
 import app.webview.event.EventCallback;
 import app.webview.event.IndexCallback;
@@ -34,7 +35,7 @@ import sdk.core.model.DeviceResponse;
 import sdk.core.model.PayResponse;
 import sdk.data.model.CallbackInfo;
 import sdk.data.model.ChargeData;
-import sdk.data.model.GameRoleInfo;
+import sdk.data.model.QyGameRoleInfo;
 import sdk.data.model.ModelResult;
 import sdk.data.model.PayInfo;
 import sdk.data.model.PayResult;
@@ -146,7 +147,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             // Display time comes from the splash config and is 2500 when the key is missing or
             // empty. A non-numeric value throws inside the try and ends in the catch, so no splash
             // is shown.
-            String splashTime = SplashUtil.getConfigValue(hostContext, "splashtime");
+            String splashTime = AssetConfig.readConfigValue(hostContext, "splashtime");
             int totalTime = 2500;
             if (splashTime != null && !"".equals(splashTime)) {
                 totalTime = Integer.parseInt(splashTime);
@@ -218,17 +219,17 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     private void requestPayOrder(PayInfo payInfo) {
         this.payInfo = payInfo;
         ChargeData charge = new ChargeData();
-        charge.callBackInfo = payInfo.getCallBackInfo();
+        charge.callBackInfo = payInfo.getCallBackStr();
         // The amount is multiplied by 100 before sending; for example, an amount of 6 becomes 600.
-        charge.money = payInfo.getAmount() * 100;
+        charge.money = payInfo.getMoney() * 100;
         charge.roleId = payInfo.getRoleId();
         charge.roleName = payInfo.getRoleName();
         charge.paymentId = 22;
-        charge.attr = payInfo.getAttr();
+        charge.attr = payInfo.getExStr();
         charge.cpOrderId = payInfo.getCpOrderId();
         charge.currency = payInfo.getCurrency();
         // Replaces the attr set above: a null or empty attr is sent as "ext".
-        charge.attr = payInfo.getAttr() == null || payInfo.getAttr().equals("") ? "ext" : payInfo.getAttr();
+        charge.attr = payInfo.getExStr() == null || payInfo.getExStr().equals("") ? "ext" : payInfo.getExStr();
         try {
             // serverId is taken from the last role info given to setPlugin; without one it is left
             // unset.
@@ -238,7 +239,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             e.printStackTrace();
         }
         MidLogger.logError("--------- requestOrderId 1 -----------");
-        charge.goodsType = payInfo.getGoodsType();
+        charge.goodsType = payInfo.getProductName();
         showLoading("加载中...");
         ParamStore.logInfo("begin to get orderID");
         networkRequester.onLogin(platformInfo, charge);
@@ -288,7 +289,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         }
         lastPayClickTime = estimatedServerTimeMs;
 
-        startLoginFlow(act, platformInfo.loginType);
+        startLoginFlow(act, platformInfo.forumActivityParam);
 
 
     }
@@ -335,12 +336,12 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
 
     @Override
     public String getPluginId() {
-        return platformInfo.pluginId;
+        return platformInfo.forumActivityStatus;
     }
 
     @Override
     public String getPluginName() {
-        return platformInfo.pluginName;
+        return platformInfo.forumPageStatus;
     }
 
 
@@ -361,7 +362,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         }
         if (TextUtils.isEmpty(payInfo.getRoleId())
                 || TextUtils.isEmpty(payInfo.getRoleName())
-                || TextUtils.isEmpty(payInfo.getGoodsId())) {
+                || TextUtils.isEmpty(payInfo.getProductId())) {
             Log.d("Pgame", "提交的订单参数不足 必须参数没有找到");
             ParamStore.logPair("payInfo  ", " " + payInfo.toString());
             sdkListener.onChange(-31); //支付必须参数不能为空
@@ -431,7 +432,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     public void sendRoleInfoToPlatform(RoleInfo roleInfo, PlatformInfo platformInfo) {
         roleIdCache = roleInfo.getRoleId();
         roleNameCache = roleInfo.getRoleName();
-        GameRoleInfo gameRoleInfo = new GameRoleInfo();
+        QyGameRoleInfo gameRoleInfo = new QyGameRoleInfo();
         gameRoleInfo.roleId = roleInfo.getRoleId();
         gameRoleInfo.roleName = roleInfo.getRoleName();
         gameRoleInfo.roleLevel = roleInfo.getRoleLevel();
@@ -453,7 +454,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             showLoading("初始化...");
         }
         ParamStore.logInfo("begin to get PlatformInfo from SdkServe");
-        if (!NetworkChecker.isNetworkAvailable(hostContext)) {
+        if (!NetworkUtil.isNetworkConnected(hostContext)) {
             ParamStore.logWarning("No network ");
             Toast.makeText(hostContext,"无法连接网络,请检查网络情况。",Toast.LENGTH_LONG).show();
             dismissLoading();
@@ -501,7 +502,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         editor.putLong("time", System.currentTimeMillis() / 1000L);
         editor.commit();
         MidLogger.logError("AllMainRequest: game call sdkLogin()");
-        if (!NetworkChecker.isNetworkAvailable(hostContext)) { // 网络检测
+        if (!NetworkUtil.isNetworkConnected(hostContext)) { // 网络检测
             Toast.makeText(hostContext, "网络不可用", Toast.LENGTH_LONG).show();
             return;
         }
@@ -542,7 +543,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             }
             platformInfo.platformUserId = info.platformUserId;
             platformInfo.userId = info.userId;
-            platformInfo.appName = getAppName(); //游戏名称
+            platformInfo.appname = getAppName(); //游戏名称
             loginInfo.userId = info.userId;
             loginInfo.platformUserId = info.platformUserId;
             ChannelSdk.platformInfo = platformInfo;
@@ -760,7 +761,6 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     /**
      * 退出sdk接口
      */
-    @Override
     public void sdkExit2() {
         Log.e(TAG, "AllMainRequest : game call sdkExit()");
         // When hasExitDialog is true, no local confirmation is shown and exit goes to the channel
@@ -825,11 +825,11 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         info.appId =  gameId = DeviceIdentity.getChannel(hostContext, "qy_game_id")+"";
         MidLogger.logError("platformInfo.appid--->>" +info.appId );
         try {
-            info.versionCode = String.valueOf(hostContext.getPackageManager().getPackageInfo(packageName, 0).versionCode);
-            info.versionName = hostContext.getPackageManager().getPackageInfo(packageName, 0).versionName;
+            info.curGameVersionCode = String.valueOf(hostContext.getPackageManager().getPackageInfo(packageName, 0).versionCode);
+            info.curGameVersionName = hostContext.getPackageManager().getPackageInfo(packageName, 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            info.versionCode = "";
-            info.versionName = "";
+            info.curGameVersionCode = "";
+            info.curGameVersionName = "";
             e.printStackTrace();
         }
         SharedPreferences sp = hostContext.getSharedPreferences("phone_info_init", 0);
@@ -846,9 +846,9 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             editor.putString("phone_number", DeviceInfo.getDeviceId(hostContext));
             editor.putLong("time", System.currentTimeMillis() / 1000L);
             editor.commit();
-            info.channelId = getChannelId();
+            info.platformId = getChannelId();
             // Channel id "0" ends init with -10 before any request is made.
-            if (info.channelId.equals("0")) {
+            if (info.platformId.equals("0")) {
                 ParamStore.logInfo("SDK中平台信息配置错误，请联系技术人员");
                 onSDKListener.onIndex(-10);
                 return;
@@ -858,7 +858,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             }
 
             ParamStore.logInfo("begin to get PlatformInfo from SdkServe");
-            if (!NetworkChecker.isNetworkAvailable(hostContext)) {
+            if (!NetworkUtil.isNetworkConnected(hostContext)) {
                 ParamStore.logWarning("No network ");
                 Toast.makeText(hostContext,"无法连接网络,请检查网络情况。",Toast.LENGTH_LONG).show();
                 dismissLoading();
@@ -996,7 +996,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                     initSucceeded = true;
                     initPlatformInfo.appId = initPlatformInfo.appId;
                     douId = initPlatformInfo.appId;
-                    saveTokenRefreshTime(initPlatformInfo.tokenRefreshTime);
+                    saveTokenRefreshTime(initPlatformInfo.refreshtime);
                     MidLogger.logError("douId-->>" + douId);
 
                     startInitFlow();
@@ -1028,11 +1028,11 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                     ChannelSdk.session = msession;
                     ChannelSdk.channelName = msession.channelName + "";
                     //记录
-                    ParamStore.logInfo("登录成功" + "  获取签名信息 = " + msession.sign + " , 时间戳 = " + msession.timestamp);
+                    ParamStore.logInfo("登录成功" + "  获取签名信息 = " + msession.sign + " , 时间戳 = " + msession.loginTime);
 
                     loginInfo.desc = "登录成功";
-                    if (msession.timestamp != null)
-                        loginInfo.timestamp = msession.timestamp + "";
+                    if (msession.loginTime != null)
+                        loginInfo.timestamp = msession.loginTime + "";
 
                     if (msession.sign != null)
                         loginInfo.sign = msession.sign + "";

@@ -9,23 +9,20 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import lib.http.client.HttpClient;
-
 import app.core.util.device.ContextHolder;
 import app.core.util.device.DeviceIdentity;
-import com.game.sdk.util.ErrorReporter;
 import app.core.util.device.JsonUtil;
-import com.game.sdk.util.LoginApi;
 import app.core.util.device.MidLogger;
 import app.core.util.device.ParamStore;
-import com.game.sdk.login.pay.PayRequest;
+import app.core.util.device.ResourceHelper;
+import app.login.quanyou.QuanYouRequest;
 import api.ApiService;
 import sdk.config.SdkConfig;
-import game.sdk.net.params.ParamMap;
+import http.core.client.request.RequestParams;
 import sdk.data.model.ChargeData;
 import sdk.data.model.ChargeParams;
 import sdk.data.model.DeviceProperties;
-import com.game.sdk.model.GameRoleInfo;
+import sdk.data.model.QyGameRoleInfo;
 import sdk.data.model.PayResult;
 import sdk.data.model.PlatformInfo;
 import sdk.data.model.ResultExtra;
@@ -50,8 +47,8 @@ public class ChannelSdk implements SdkCallback {
      * Each part is stored under its own getType() key. Null parts are left out, but device info is
      * always added.
      */
-    private HttpClient buildArgsParams(ResultExtra args, PlatformInfo platform) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildArgsParams(ResultExtra args, PlatformInfo platform) {
+        RequestParams params = new RequestParams();
 
         if (args != null) {
             params.put(args.getType(), args.toJson());
@@ -65,8 +62,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildRoleParams(GameRoleInfo role, PlatformInfo platform) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildRoleParams(QyGameRoleInfo role, PlatformInfo platform) {
+        RequestParams params = new RequestParams();
 
         if (role != null) {
             params.put(role.getType(), role.toJson());
@@ -80,8 +77,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildCallerParams(PlatformInfo platform, ChargeData caller) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildCallerParams(PlatformInfo platform, ChargeData caller) {
+        RequestParams params = new RequestParams();
 
         if (platform != null) {
             params.put(platform.getType(), platform.toJson());
@@ -95,8 +92,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildPlatformParams(PlatformInfo platform) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildPlatformParams(PlatformInfo platform) {
+        RequestParams params = new RequestParams();
 
         if (platform != null) {
             params.put(platform.getType(), platform.toJson());
@@ -106,8 +103,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildSessionParams() {
-        HttpClient params = new HttpClient();
+    private RequestParams buildSessionParams() {
+        RequestParams params = new RequestParams();
 
         if (session != null) {
             params.put(session.getType(), session.toJson());
@@ -117,8 +114,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildPlatformSessionParams(PlatformInfo platform, Session userSession) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildPlatformSessionParams(PlatformInfo platform, Session userSession) {
+        RequestParams params = new RequestParams();
 
         if (platform != null) {
             params.put(platform.getType(), platform.toJson());
@@ -132,8 +129,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildLogParams(ChargeParams log) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildLogParams(ChargeParams log) {
+        RequestParams params = new RequestParams();
 
         if (log != null) {
             params.put(log.getType(), log.toJson());
@@ -143,8 +140,8 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildPayParams(PayResult pay) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildPayParams(PayResult pay) {
+        RequestParams params = new RequestParams();
 
         if (pay != null) {
             params.put(pay.getType(), pay.toJson());
@@ -154,14 +151,14 @@ public class ChannelSdk implements SdkCallback {
         return params;
     }
 
-    private HttpClient buildBaseParams() {
-        HttpClient params = new HttpClient();
+    private RequestParams buildBaseParams() {
+        RequestParams params = new RequestParams();
         params.put(deviceInfo.getType(), deviceInfo.toJson());
         return params;
     }
 
-    private HttpClient buildExceptionParams(ChargeParams msg) {
-        HttpClient params = new HttpClient();
+    private RequestParams buildExceptionParams(ChargeParams msg) {
+        RequestParams params = new RequestParams();
 
         if (msg != null) {
             params.put(msg.getType(), msg.toJson());
@@ -172,8 +169,8 @@ public class ChannelSdk implements SdkCallback {
     }
 
     // Copies every entry into request params as strings, logging each one
-    private static ParamMap toParams(HashMap<String, Object> data) {
-        ParamMap rd = new ParamMap();
+    private static RequestParams toParams(HashMap<String, Object> data) {
+        RequestParams rd = new RequestParams();
         Iterator<Map.Entry<String, Object>> iter = data.entrySet().iterator();
 
         System.out.println("=================================================================");
@@ -245,7 +242,7 @@ public class ChannelSdk implements SdkCallback {
     /**
      * Later putAll calls win on equal keys, so the order is role, then platform, then device.
      */
-    private HashMap<String, Object> toRoleMap(GameRoleInfo role, PlatformInfo platform) {
+    private HashMap<String, Object> toRoleMap(QyGameRoleInfo role, PlatformInfo platform) {
         HashMap<String, Object> rd = new HashMap<String, Object>();
         if (role != null) {
             rd.putAll(JsonUtil.objectToMap(role.toJson()));
@@ -375,18 +372,18 @@ public class ChannelSdk implements SdkCallback {
     @Override
     public void onResume() {
         ParamStore.log("submitChatResult");
-        ParamMap param = new ParamMap();
+        RequestParams param = new RequestParams();
         // A resource id of 0 means the name was not found, so the fixed fallback id is sent in
         // that case.
-        if (LoginApi.getResourceId(context, "com_game_chat_id") == 0) {
+        if (ResourceHelper.getResourceId(context, "string", "com_game_chat_id") == 0) {
             param.put("appId", "123456");
         } else {
-            String appId = context.getString(LoginApi.getResourceId(context, "com_game_chat_id"));
+            String appId = context.getString(ResourceHelper.getResourceId(context, "string", "com_game_chat_id"));
             param.put("appId", appId);
             MidLogger.logError("com_game_chat_id = " + appId);
         }
         MidLogger.logError("param = " + param.toString());
-        ApiService.getInstance().submitChat((Activity) context, param, 7);
+        ApiService.getInstance().queryStatus((Activity) context, param, 7);
     }
 
     public void setPlatformVersion(String platfromVersion) {
@@ -399,7 +396,7 @@ public class ChannelSdk implements SdkCallback {
     public void reportException(ChargeParams msg) {
         // A null msg still produces a report holding only device info.
         String text = buildExceptionParams(msg).toString();
-        ErrorReporter.report(context, "exception", "exception_MSG", text);
+        ResourceHelper.putPreference(context, "exception", "exception_MSG", text);
     }
 
     @Override
@@ -414,15 +411,15 @@ public class ChannelSdk implements SdkCallback {
         innerPlatform.appKey = platform.appKey != null && !(platform.appKey.equals("")) ? platform.appKey : "YOUR_APP_KEY";  //塞入自己密钥
 
         // channelId comes from the device channel lookup, not from the caller's platform.
-        innerPlatform.channelId = DeviceIdentity.getChannel(context,"com_game_channel");
+        innerPlatform.platformId = DeviceIdentity.getChannel(context,"com_game_channel");
         innerPlatform.sdkVersion = platform.sdkVersion;
         innerPlatform.userId = platform.userId;
-        innerPlatform.gameVersionNo = deviceInfo.gameVersionNo;
-        innerPlatform.gameVersionName = deviceInfo.gameVersionName;
+        innerPlatform.curGameVersionCode = deviceInfo.gameVersionNo;
+        innerPlatform.curGameVersionName = deviceInfo.gameVersionName;
         HashMap<String, Object> param = new HashMap<String, Object>();
         param = buildUserMap(innerPlatform, caller);
         // Put after buildUserMap, so it replaces any userAccount key from platform or caller.
-        param.put("userAccount", session.userName);
+        param.put("userAccount", session.userAccount);
 
         // Without a currency, the map keeps whatever the caller JSON supplied for that key.
         if (caller.currency != null) {
@@ -436,34 +433,34 @@ public class ChannelSdk implements SdkCallback {
     public void onAccountSwitch(PlatformInfo platform) {
         PlatformInfo innerPlatform = new PlatformInfo();
         innerPlatform.appId = platform.appId;
-        innerPlatform.channelId = platform.channelId;
+        innerPlatform.platformId = platform.platformId;
         innerPlatform.sdkVersion = platform.sdkVersion;
         innerPlatform.platformCode = platform.platformCode;
         // A null or empty extra is sent as "ext".
-        innerPlatform.extra = platform.extra != null && !(platform.extra.equals("")) ? platform.extra : "ext";
+        innerPlatform.ext = platform.ext != null && !(platform.ext.equals("")) ? platform.ext : "ext";
         HashMap<String, Object> param = new HashMap<String, Object>();
         // Only platform fields are sent here, with no device info.
         param = toPlatformOnlyMap(innerPlatform);
 
         toParams(param);
-        ParamMap account = toParams(param);
+        RequestParams account = toParams(param);
         ApiService.getInstance().getUserInfo((Activity) context, account, 3);
     }
 
     @Override
-    public void onPay(GameRoleInfo role, PlatformInfo platform) {
+    public void onPay(QyGameRoleInfo role, PlatformInfo platform) {
         PlatformInfo innerPlatform = new PlatformInfo();
         innerPlatform.appId = platform.appId;
         innerPlatform.appKey = platform.appKey;
-        innerPlatform.channelId = platform.channelId;
+        innerPlatform.platformId = platform.platformId;
         innerPlatform.sdkVersion = platform.sdkVersion;
         innerPlatform.userId = platform.userId;
-        innerPlatform.gameVersionNo = deviceInfo.gameVersionNo;
-        innerPlatform.gameVersionName = deviceInfo.gameVersionName;
+        innerPlatform.curGameVersionCode = deviceInfo.gameVersionNo;
+        innerPlatform.curGameVersionName = deviceInfo.gameVersionName;
 
         HashMap<String, Object> param = new HashMap<String, Object>();
         param = toRoleMap(role, innerPlatform);
-        param.put("userName", session.userName);
+        param.put("userName", session.userAccount);
         // Added after toRoleMap, so roleCTime replaces any same-named key from role, platform or
         // device.
         param.put("roleCTime", role.createRoleTime);
@@ -511,7 +508,7 @@ public class ChannelSdk implements SdkCallback {
         // Uses the static context, so the instance must have been created before this call.
         HashMap<String, Object> rd = new HashMap<String, Object>();
 
-        rd.put("orderid", PayRequest.payResultId);
+        rd.put("orderid", QuanYouRequest.payResultId);
         ApiService.getInstance().requestUrl(url, (Activity) context, toParams(rd), 6);
     }
 }

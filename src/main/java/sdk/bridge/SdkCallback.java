@@ -1,9 +1,9 @@
 package sdk.bridge;
 
-import sdk.game.core.data.AccountInfo;
+import sdk.data.model.PlatformInfo;
 import sdk.data.model.ChargeData;
 import sdk.data.model.ChargeParams;
-import sdk.game.core.data.GameRoleInfo;
+import sdk.data.model.QyGameRoleInfo;
 import sdk.data.model.PayResult;
 import sdk.data.model.ResultExtra;
 
@@ -16,9 +16,9 @@ public interface SdkCallback {
 	 */
 	void onPlatformInit(ChargeParams args);
 
-	void onLogin(AccountInfo response, ChargeData data);
+	void onLogin(PlatformInfo response, ChargeData data);
 
-	void onServiceBound(ResultExtra r,AccountInfo platformInfo);
+	void onServiceBound(ResultExtra r,PlatformInfo platformInfo);
 
 	/**
 	 * Gets only a message string, with no code or account attached.
@@ -31,7 +31,7 @@ public interface SdkCallback {
 
 	void onResume();
 
-	void onAccountSwitch(AccountInfo arg);
+	void onAccountSwitch(PlatformInfo arg);
 
 	/**
 	 * 退出游戏
@@ -42,11 +42,11 @@ public interface SdkCallback {
 	 * 登出账号
 	 * @param platformInfo
 	 */
-	void onLogout(AccountInfo platformInfo);
+	void onLogout(PlatformInfo platformInfo);
 
 	/**
 	 * 支付
 	 * @param args
 	 */
-	void onPay(GameRoleInfo args,AccountInfo platformInfo);
+	void onPay(QyGameRoleInfo args,PlatformInfo platformInfo);
 }

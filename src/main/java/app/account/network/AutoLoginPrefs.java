@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.core.account.pay.Logger;
+import app.pay.Logger;
 import app.pay.UserRepository;
 
 public class AutoLoginPrefs {
@@ -37,14 +37,14 @@ public class AutoLoginPrefs {
         int result = -777;
         try {
             UserRepository repository = new UserRepository(context, null);
-            String key = UserRepository.getUserKey(context);
+            String key = UserRepository.getAutoName(context);
             SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
             String json = sharedPreferences.getString(key, "");
             if (json.equals("")) {
                 return -777;
             }
             JSONObject localObj = new JSONObject(json);
-            JSONObject resultJson = repository.executeRequest(repository.buildRequestParams(localObj));
+            JSONObject resultJson = repository.autoLogin(repository.parseUser(localObj));
             int code = resultJson.optInt("code");
             result = code == 5 ? 29 : -29;
         } catch (JSONException e) {

@@ -5,11 +5,11 @@ import android.graphics.Bitmap;
 
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import util.cache.MemoryCache;
+import android.util.LruCache;
 
 public class BitmapCache {
 	private static BitmapCache instance;
-	private MemoryCache<String, Bitmap> cache;
+	private LruCache<String, Bitmap> cache;
 	private static String TAG = "Oo";
 
 	private int cacheSize;
@@ -38,7 +38,7 @@ public class BitmapCache {
 		cacheSize *= wholeRate;
 		LogUtil.printObject(TAG, "缓存大小---" + cacheSize);
 		// Unlike StateDrawableLoader's cache, evicted bitmaps are not recycled here.
-		this.cache = new MemoryCache<String, Bitmap>(this.cacheSize) {
+		this.cache = new LruCache<String, Bitmap>(this.cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
 				return value.getRowBytes() * value.getHeight();

@@ -43,10 +43,9 @@ import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import app.sdk.login.RequestSigner.PayChannelList;
-import app.sdk.login.RequestSigner.UserAction;
-import app.sdk.core.common.log.Logger;
-import u3007O8.u3007O.u3007O8.u3007O8_2;
+import app.network.model.PayChannelList;
+import app.network.model.UserAction;
+import app.pay.Logger;
 
 public class DeviceUtils {
 
@@ -1000,7 +999,7 @@ public class DeviceUtils {
     public static Boolean checkCallPhonePermission(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
             DebugLog.print("当前版本是6.0以上");
-            int checkCallPhonePermission = u3007O8_2.O8〇oO8〇88(context, "android.permission.CALL_PHONE");
+            int checkCallPhonePermission = context.checkSelfPermission("android.permission.CALL_PHONE");
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {
                 return true;
             } else {

@@ -8,7 +8,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.Logger;
 import app.sdk.login.callback.JsonBuilder;
 
 /**
@@ -62,17 +61,17 @@ public class JsonBeanParser {
                 }
             }
         } catch (JSONException e) {
-            // Errors are printed only when Logger.debug is set. Every failure falls through to the
+            // Errors are printed only when LogUtil.enabled is set. Every failure falls through to the
             // null below.
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (IllegalAccessException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (InstantiationException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         }
@@ -105,15 +104,15 @@ public class JsonBeanParser {
                 return model;
             }
         } catch (JSONException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (IllegalAccessException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (InstantiationException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         }
@@ -147,15 +146,15 @@ public class JsonBeanParser {
             }
             return arrayModel;
         } catch (JSONException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (IllegalAccessException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (InstantiationException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         }
@@ -185,15 +184,15 @@ public class JsonBeanParser {
             model.fromJson(root);
             return model;
         } catch (JSONException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (IllegalAccessException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         } catch (InstantiationException e) {
-            if (Logger.debug) {
+            if (LogUtil.enabled) {
                 e.printStackTrace();
             }
         }

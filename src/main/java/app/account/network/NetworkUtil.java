@@ -18,7 +18,7 @@ import java.security.UnrecoverableKeyException;
 import javax.net.ssl.SSLContext;
 import javax.net.ssl.TrustManagerFactory;
 
-import u300700oOOo.O8u3007oO8u300788.u3007Ooo.Ou3007;
+import org.apache.http.HttpVersion;
 
 /**
  * Network 工具类
@@ -27,13 +27,13 @@ public class NetworkUtil {
 
     private static final String TAG = "NetworkImpl";
 
-    public static u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.u300700oOOo_2 createHttpClient(Context ctx) {
-        u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.u300700oOOo_2 httpParams = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.u3007Ooo_2();
-        u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.ixvaVel_2.〇〇(httpParams, 30000);
-        u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.ixvaVel_2.O〇80Oo0O(httpParams, 30000);
-        u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.ixvaVel_2.Oo(httpParams, 1024 * 100);
-        u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.Ou300780Oo0O.〇O(httpParams, "UTF-8");
-        u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.Ou30070O8Oo.u3007O_2.〇o〇0O〇0O(httpParams, true);
+    public static org.apache.http.client.HttpClient createHttpClient(Context ctx) {
+        org.apache.http.params.HttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+        org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 30000);
+        org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 30000);
+        org.apache.http.params.HttpConnectionParams.setSocketBufferSize(httpParams, 1024 * 100);
+        org.apache.http.params.HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
+        org.apache.http.client.params.HttpClientParams.setRedirecting(httpParams, true);
 
         if (!isWifiConnected(ctx)) {
             // 使用CTWAP/CMWAP网络接入
@@ -46,12 +46,12 @@ public class NetworkUtil {
                 }
                 LogUtil.printObject(TAG, "portStr-->" + portStr);
                 LogUtil.printObject(TAG, "port-->" + port);
-                u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007O8O00oou3007 proxy = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007O8O00oou3007(portStr, port);
-                httpParams.〇o〇0O〇0O("http.route.default-proxy", proxy);
+                org.apache.http.HttpHost proxy = new org.apache.http.HttpHost(portStr, port);
+                httpParams.setParameter("http.route.default-proxy", proxy);
             }
 
         }
-        return new u300700oOOo.O8u3007oO8u300788.u3007Ooo.ou3007u3007oou3007o.o8o0.ou30070u30078ou3007(httpParams);
+        return new org.apache.http.impl.client.DefaultHttpClient(httpParams);
     }
 
     public static boolean isWifiConnected(Context context) {
@@ -69,24 +69,24 @@ public class NetworkUtil {
      * @param ctx context
      * @return client
      */
-    public static u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007u3007O8u30070u3007.u300700oOOo_2 createSslHttpClient(Context ctx) {
+    public static org.apache.http.client.HttpClient createSslHttpClient(Context ctx) {
         try {
             KeyStore trustStore = KeyStore.getInstance(KeyStore.getDefaultType());
             trustStore.load(null, null);
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.O8.oo0u3007OOu3007O8 sslFactory = new SystemTrustSslSocketFactory(trustStore);
+            org.apache.http.conn.ssl.SSLSocketFactory sslFactory = new SystemTrustSslSocketFactory(trustStore);
 
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.u300700oOOo_2 httpParams = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.u3007Ooo_2();
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.Ou300780Oo0O.O〇80Oo0O(httpParams, Ou3007.OOO);
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.Ou300780Oo0O.〇O(httpParams, "UTF-8");
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.u300780o.u300700oOOo_2 schemeRegistry = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.u300780o.u300700oOOo_2();
-            schemeRegistry.〇oO(new u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.u300780o.Oo0_2("http", u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.u300780o.u3007oO_2.Oo0(), 80));
-            schemeRegistry.〇oO(new u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.u300780o.Oo0_2("https", sslFactory, 443));
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.ou3007u3007oou3007o.ou30070u30078ou3007.u30078o00u3007.ixvaVel_2 ccm = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.ou3007u3007oou3007o.ou30070u30078ou3007.u30078o00u3007.ixvaVel_2(httpParams, schemeRegistry);
+            org.apache.http.params.HttpParams httpParams = new org.apache.http.params.BasicHttpParams();
+            org.apache.http.params.HttpProtocolParams.setVersion(httpParams, HttpVersion.HTTP_1_1);
+            org.apache.http.params.HttpProtocolParams.setContentCharset(httpParams, "UTF-8");
+            org.apache.http.conn.scheme.SchemeRegistry schemeRegistry = new org.apache.http.conn.scheme.SchemeRegistry();
+            schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("http", org.apache.http.conn.scheme.PlainSocketFactory.getSocketFactory(), 80));
+            schemeRegistry.register(new org.apache.http.conn.scheme.Scheme("https", sslFactory, 443));
+            org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager ccm = new org.apache.http.impl.conn.tsccm.ThreadSafeClientConnManager(httpParams, schemeRegistry);
 
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.ixvaVel_2.〇〇(httpParams, 1000 * 15);
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.ixvaVel_2.O〇80Oo0O(httpParams, 1000 * 15);
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.o0.ixvaVel_2.Oo(httpParams, 1024 * 100);
-            u300700oOOo.O8u3007oO8u300788.u3007Ooo.ou3007u3007oou3007o.o8o0.ou30070u30078ou3007 httpClient = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.ou3007u3007oou3007o.o8o0.ou30070u30078ou3007(ccm, httpParams);
+            org.apache.http.params.HttpConnectionParams.setConnectionTimeout(httpParams, 1000 * 15);
+            org.apache.http.params.HttpConnectionParams.setSoTimeout(httpParams, 1000 * 15);
+            org.apache.http.params.HttpConnectionParams.setSocketBufferSize(httpParams, 1024 * 100);
+            org.apache.http.impl.client.DefaultHttpClient httpClient = new org.apache.http.impl.client.DefaultHttpClient(ccm, httpParams);
 
             if (!isWifiConnected(ctx)) {
                 // 使用CTWAP/CMWAP网络接入
@@ -99,8 +99,8 @@ public class NetworkUtil {
                     }
                     LogUtil.printObject(TAG, "portStr-->" + portStr);
                     LogUtil.printObject(TAG, "port-->" + port);
-                    u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007O8O00oou3007 proxy = new u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007O8O00oou3007(portStr, port);
-                    httpParams.〇o〇0O〇0O("http.route.default-proxy", proxy);
+                    org.apache.http.HttpHost proxy = new org.apache.http.HttpHost(portStr, port);
+                    httpParams.setParameter("http.route.default-proxy", proxy);
                 }
 
             }
@@ -144,7 +144,7 @@ public class NetworkUtil {
         return activeInfo != null && activeInfo.isConnectedOrConnecting();
     }
 
-    public static class SystemTrustSslSocketFactory extends u300700oOOo.O8u3007oO8u300788.u3007Ooo.u3007ou3007.O8.oo0u3007OOu3007O8 {
+    public static class SystemTrustSslSocketFactory extends org.apache.http.conn.ssl.SSLSocketFactory {
 
         SSLContext sslContext = SSLContext.getInstance("TLS");
 
@@ -159,12 +159,12 @@ public class NetworkUtil {
         }
 
         @Override
-        public Socket 〇O8(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
+        public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException, UnknownHostException {
             return sslContext.getSocketFactory().createSocket(socket, host, port, autoClose);
         }
 
         @Override
-        public Socket 〇〇() throws IOException {
+        public Socket createSocket() throws IOException {
             return sslContext.getSocketFactory().createSocket();
         }
     }

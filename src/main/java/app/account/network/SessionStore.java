@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.core.account.model.SavedAccount;
+import app.network.model.Session2;
 
 public class SessionStore {
 
@@ -41,14 +41,14 @@ public class SessionStore {
      * @param cursor the cursor
      * @return the session
      */
-    private SavedAccount parseBasicSession(Cursor cursor) {
-        SavedAccount usersession = new SavedAccount();
+    private Session2 parseBasicSession(Cursor cursor) {
+        Session2 usersession = new Session2();
         usersession.userAccount = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_USER_NAME)));
         usersession.password = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_PASSWORD)));
         return usersession;
     }
 
-    private ContentValues toContentValues(SavedAccount session) {
+    private ContentValues toContentValues(Session2 session) {
         if (session == null)
             return null;
         ContentValues cv = new ContentValues();
@@ -91,8 +91,8 @@ public class SessionStore {
         }
     }
 
-    private SavedAccount cursorToSession(Cursor cursor) {
-        SavedAccount usersession = new SavedAccount();
+    private Session2 cursorToSession(Cursor cursor) {
+        Session2 usersession = new Session2();
         usersession.userId = cursor.getInt(cursor.getColumnIndex(KEY_USER_ID));
         usersession.userAccount = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_USER_NAME)));
         usersession.password = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_PASSWORD)));
@@ -129,11 +129,11 @@ public class SessionStore {
             return false;
         }
         //转成用户session对象
-        SavedAccount userSession = getSessionByName(account);
+        Session2 userSession = getSessionByName(account);
         return password.equals(userSession.password);
     }
 
-    public boolean saveSession(SavedAccount session) {
+    public boolean saveSession(Session2 session) {
         if (session == null || database == null)
             return false;
         String userName = DeviceUtils.encodeString(session.userAccount);
@@ -153,16 +153,16 @@ public class SessionStore {
         return database.delete(TABLE_SESSION, sql, args) > 0;
     }
 
-    public SavedAccount getSessionByName(String userName) {
+    public Session2 getSessionByName(String userName) {
         if (userName == null)
             return null;
         return querySession(KEY_USER_NAME + "=?", new String[]{userName});
     }
 
-    public SavedAccount[] getSessionArray() {
+    public Session2[] getSessionArray() {
         Cursor cursor = database.query(TABLE_SESSION, null, null, null, null, null, KEY_LAST_LOGIN + " desc ");
-        List<SavedAccount> sessionList = new ArrayList<SavedAccount>();
-        SavedAccount userSession;
+        List<Session2> sessionList = new ArrayList<Session2>();
+        Session2 userSession;
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 userSession = cursorToSession(cursor);
@@ -172,16 +172,16 @@ public class SessionStore {
         }
         cursor.close();
         if (sessionList.size() > 0) {
-            return sessionList.toArray(new SavedAccount[sessionList.size()]);
+            return sessionList.toArray(new Session2[sessionList.size()]);
         }
         return null;
     }
 
 
-    public List<SavedAccount> getLoginList() {
+    public List<Session2> getLoginList() {
         Cursor cursor = database.query(true, TABLE_SESSION, new String[]{KEY_USER_NAME, KEY_PASSWORD}, null, null, null, null, null, null);
-        List<SavedAccount> sessionList = new ArrayList<SavedAccount>();
-        SavedAccount userSession;
+        List<Session2> sessionList = new ArrayList<Session2>();
+        Session2 userSession;
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 userSession = parseBasicSession(cursor);
@@ -198,10 +198,10 @@ public class SessionStore {
         }
     }
 
-    public List<SavedAccount> getAllSessions() {
+    public List<Session2> getAllSessions() {
         Cursor cursor = database.query(TABLE_SESSION, null, null, null, null, null, KEY_LAST_LOGIN + " desc ");
-        List<SavedAccount> sessionList = new ArrayList<SavedAccount>();
-        SavedAccount userSession;
+        List<Session2> sessionList = new ArrayList<Session2>();
+        Session2 userSession;
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 userSession = cursorToSession(cursor);
@@ -219,14 +219,14 @@ public class SessionStore {
     /**
      * 获取上一次自动登录的session
      */
-    public SavedAccount getAutoLoginSession() {
+    public Session2 getAutoLoginSession() {
         return querySession(KEY_AUTO_LOGIN + "=?", new String[]{"1"});
     }
 
-    public SavedAccount querySession(String selection, String[] args) {
+    public Session2 querySession(String selection, String[] args) {
         if (database == null)
             return null;
-        SavedAccount userSession = null;
+        Session2 userSession = null;
         Cursor cursor = database.query(TABLE_SESSION, null, selection, args, null, null, KEY_LAST_LOGIN + " desc ");
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {

@@ -22,13 +22,13 @@ import java.io.InputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import util.cache.MemoryCache;
+import android.util.LruCache;
 
 public class StateDrawableLoader {
 	private static final String TAG = "O8\u3007oO8\u300788";
 	private static StateDrawableLoader instance = new StateDrawableLoader();
 	private int density;
-	private MemoryCache<String, Bitmap> bitmapCache;
+	private LruCache<String, Bitmap> bitmapCache;
 
 	/**
 	 * StateListDrawable uses the first added state that matches, so pressed and selected must come
@@ -179,7 +179,7 @@ public class StateDrawableLoader {
 
 		// 缓存大小
 		cacheSize *= wholeRate;
-		this.bitmapCache = new MemoryCache<String, Bitmap>(cacheSize) {
+		this.bitmapCache = new LruCache<String, Bitmap>(cacheSize) {
 			@Override
 			protected int sizeOf(String key, Bitmap value) {
 				// Sizes are in bytes, to match the byte budget.

@@ -57,7 +57,7 @@ public class AccountListAdapter extends BaseAdapter {
 		// A recycled row is reused as is. It is always an AccountItemView because this adapter is
 		// the only thing that creates rows.
 		if (convertView == null) {
-			holder = new AccountItemView(this.loginActivityImpl.context);
+			holder = new AccountItemView(this.loginActivityImpl.activity);
 			convertView = holder;
 		} else {
 			holder = (AccountItemView) convertView;
@@ -70,7 +70,7 @@ public class AccountListAdapter extends BaseAdapter {
 				// The account name must be read before the list entry is removed, or the index
 				// would point at the next entry.
 				String account = accounts.get(position).userAccount;
-				SessionStore.getInstance(loginActivityImpl.context).removeSession(account);
+				SessionStore.getInstance(loginActivityImpl.activity).removeSession(account);
 				accounts.remove(position);
 			
 			  // After removal, the first remaining session fills the fields. With exactly one
@@ -83,7 +83,7 @@ public class AccountListAdapter extends BaseAdapter {
 				  loginLayout.setEditAccount(accounts.get(0).userAccount);
 				  loginLayout.setEditPwd(accounts.get(0).password);  
 				  loginLayout.pullDownIcon.setVisibility(View.GONE);
-				  loginActivityImpl.dialog.dismiss();
+				  loginActivityImpl.dismissPopup();
             }else {
             	loginLayout.setEditAccount("");
  			   loginLayout.setEditPwd("");

@@ -3,7 +3,7 @@ package app.core.util;
 import android.util.Log;
 
 import sdk.bridge.GameSdkManager;
-import sdk.game.core.login.request.SdkRequest;
+import app.login.quanyou.QuanYouRequest;
 
 public class SdkManager extends GameSdkManager {
 	/**
@@ -11,6 +11,6 @@ public class SdkManager extends GameSdkManager {
 	 */
 	private SdkManager() {
 		Log.e("mmmm","---------------- QYManager construtor -------------------");
-		request = SdkRequest.getInstance(activity);
+		request = QuanYouRequest.getInstance(activity);
 	}
 }

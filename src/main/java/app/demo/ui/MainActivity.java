@@ -28,7 +28,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	TextView m;
 	private LinearLayout root;
 	/**
-	 * Set true only when onInit reports code 0.
+	 * Set true only when onIndex reports code 0.
 	 */
 	boolean initSuc = false;
 	/**
@@ -38,7 +38,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	IndexCallback payCallback = new IndexCallback() {
 
 		@Override
-		public void onInit(int code) {
+		public void onIndex(int code) {
 			if (code == 0) {
 				initSuc = true;
 				m.append("\n初始化成功");
@@ -48,14 +48,14 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onLogout(int code) {
+		public void onSelect(int code) {
 			if (code == 0) {
 				m.append("\n注销成功");
 			}
 		}
 
 		@Override
-		public void onLoginResult(Object callbackInfo, int code) {
+		public void onPick(Object callbackInfo, int code) {
 			MidLogger.logError("statusCode = "+code);
 			if (code == 0) {
 				// The payload is cast to CallbackInfo only on success. For other codes it is just
@@ -69,7 +69,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onExit(int code) {
+		public void onRemove(int code) {
 			MidLogger.logError("exitcode:"+code);
 			if (code == 0) {
 				// The SDK is released first because nothing runs after killProcess.
@@ -80,7 +80,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		}
 
 		@Override
-		public void onPayResult(final int code) {
+		public void onChange(final int code) {
 			if (code == 0) {
 				m.append("\n支付流程完成");
 			} else {
@@ -104,7 +104,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		// Back starts the SDK exit flow. The process ends only if onExit later reports code 0.
+		// Back starts the SDK exit flow. The process ends only if onRemove later reports code 0.
 		GameSdkManager.getInstance().exit();
 	}
 
@@ -118,12 +118,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			GameSdkManager.getInstance().initialize(this, new StatusCallback() {
 				
 				@Override
-				public void onAgree(int code, String agreement, String privacy) {
+				public void onStatus(int code, String agreement, String privacy) {
 					m.append("Agree code = " + code + ",agreement = "  + agreement + ",privacy = "  + privacy);
 				}
 				
 				@Override
-				public void onDisagree() {
+				public void onReady() {
 					MainActivity.this.finish();
 					// Declining the privacy terms closes this screen and ends the whole process.
 					System.exit(0);
@@ -135,7 +135,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		case 11:
 			// 初始化
 			SdkConfig sdkConfig = new SdkConfig();
-			sdkConfig.setActivity(this);
+			sdkConfig.setContext(this);
 			GameSdkManager.getInstance().bindEvent(sdkConfig, payCallback);
 			break;
 		case 12:
@@ -317,90 +317,90 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	}
 	private RoleInfo buildOrderTypeZeroAlt() {
 		RoleInfo info = new RoleInfo();
-		info.setDataType(0);
+		info.setInfoType(0);
 		info.setServerId("10088");
 		info.setServerName("88");
 		info.setRoleId("1002");
 		info.setRoleName("天行者2");
 		info.setProfession("紫荆之巅");
 		// Timestamps are Unix seconds stored as strings. For example, 12345678 ms becomes "12345".
-		info.setLevelUpTime("" + System.currentTimeMillis() / 1000);
+		info.setRoleUpLevelTime("" + System.currentTimeMillis() / 1000);
 		info.setBalance("0");
-		info.setGuildName("无帮派");
-		info.setCreateTime("" + System.currentTimeMillis() / 1000);
+		info.setPartyName("无帮派");
+		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
 	private RoleInfo buildOrderChannelOne() {
 		RoleInfo info = new RoleInfo();
-		info.setDataType(1);
+		info.setInfoType(1);
 		info.setServerId("10088");
 		info.setServerName("1");
 		info.setRoleId("1002");
 		info.setRoleName("天行者1");
 		info.setProfession("紫荆之巅");
-		info.setLevelUpTime("" + System.currentTimeMillis() / 1000);
+		info.setRoleUpLevelTime("" + System.currentTimeMillis() / 1000);
 		info.setBalance("0");
-		info.setGuildName("无帮派");
-		info.setCreateTime("" + System.currentTimeMillis() / 1000);
+		info.setPartyName("无帮派");
+		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
 	private RoleInfo buildOrderTypeOne() {
 		RoleInfo info = new RoleInfo();
-		info.setDataType(1);
+		info.setInfoType(1);
 		info.setServerId("10088");
 		info.setServerName("88");
 		info.setRoleId("1002");
 		info.setRoleName("天行者");
 		info.setProfession("紫荆之巅");
-		info.setLevelUpTime("" + System.currentTimeMillis() / 1000);
+		info.setRoleUpLevelTime("" + System.currentTimeMillis() / 1000);
 		info.setBalance("0");
-		info.setGuildName("无帮派");
-		info.setCreateTime("" + System.currentTimeMillis() / 1000);
+		info.setPartyName("无帮派");
+		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
 	private RoleInfo buildOrderTypeTwo() {
 		RoleInfo info = new RoleInfo();
-		info.setDataType(2);
+		info.setInfoType(2);
 		info.setServerId("10088");
 		info.setServerName("88");
 		info.setRoleId("1002");
 		info.setRoleName("天行者");
 		info.setProfession("紫荆之巅");
-		info.setLevelUpTime("" + System.currentTimeMillis() / 1000);
+		info.setRoleUpLevelTime("" + System.currentTimeMillis() / 1000);
 		info.setBalance("0");
-		info.setGuildName("无帮派");
-		info.setCreateTime("" + System.currentTimeMillis() / 1000);
+		info.setPartyName("无帮派");
+		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
 	private RoleInfo buildOrderTypeZero() {
 		RoleInfo info = new RoleInfo();
-		info.setDataType(0);
+		info.setInfoType(0);
 		info.setServerId("10088");
 		info.setServerName("88");
 		info.setRoleId("1002");
 		info.setRoleName("天行者");
 		info.setProfession("紫荆之巅");
-		info.setLevelUpTime("" + System.currentTimeMillis() / 1000);
+		info.setRoleUpLevelTime("" + System.currentTimeMillis() / 1000);
 		info.setBalance("0");
-		info.setGuildName("无帮派");
-		info.setCreateTime("" + System.currentTimeMillis() / 1000);
+		info.setPartyName("无帮派");
+		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
 	private PayInfo buildPayRequest() {
 		// The order time is kept in milliseconds, unlike the role timestamps, which are in
 		// seconds.
-		payRequest.setOrderTime(System.currentTimeMillis()+"");
+		payRequest.setCpOrderId(System.currentTimeMillis()+"");
 		payRequest.setServerId("10088");
 		payRequest.setRoleName("天行者");
-		payRequest.setPassThrough("透传字段");
+		payRequest.setCallBackStr("透传字段");
 		payRequest.setProductId("商品对应的productId");
-		payRequest.setBuyCount(1);
-		payRequest.setCurrencyType(1);
-		payRequest.setAmount(0);
+		payRequest.setQuantity(1);
+		payRequest.setPayType(1);
+		payRequest.setMoney(0);
 		payRequest.setProductName("黄金右脚");
 		payRequest.setRoleLevel(10);
-		payRequest.setCoinName("元宝");
-		payRequest.setExt("ext");
+		payRequest.setGameGold("元宝");
+		payRequest.setExStr("ext");
 		return payRequest;
 	}
 }

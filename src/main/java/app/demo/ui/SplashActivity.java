@@ -16,14 +16,14 @@ public class SplashActivity extends Activity {
 		// stack.
 		GameSdkManager.getInstance().initialize(this, new StatusCallback() {
 			@Override
-			public void onAgree(int code, String agreement, String privacy) {
+			public void onStatus(int code, String agreement, String privacy) {
 				Intent intent = new Intent(SplashActivity.this, MainActivity.class);
 				SplashActivity.this.startActivity(intent);
 				SplashActivity.this.finish();
 			}
 
 			@Override
-			public void onDisagree() {
+			public void onReady() {
 				// Declining ends the process at once.
 				android.os.Process.killProcess(android.os.Process.myPid());
 				SplashActivity.this.finish();

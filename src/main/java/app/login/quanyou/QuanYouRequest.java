@@ -169,20 +169,20 @@ public class QuanYouRequest extends BaseMainRequest {
 	}
 
 	@Override
-	public void onActivityEvent(Activity currentAct) {
+	public void hidePayPage(Activity currentAct) {
 
 	}
 	
 
 	@Override
-	public void dispatchResult(int what, BaseResponse o) {
+	public void startForResult(int what, BaseResponse o) {
 		dismissLoading();
 		MidLogger.logError("----------- TargetRequest callback -----------");
         MidLogger.logError("response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
         CallbackInfo mCallbackInfo = new CallbackInfo();
-        // Any response that is not a ManagerResponse throws ClassCastException here.
+        // Only the login-verify reply, a ManagerResponse, comes here.
         ManagerResponse response = (ManagerResponse)o;
-        MidLogger.logError("infos-->>"+response.getPayload().toJson().toString());
+        MidLogger.logError("infos-->>"+response.getPayload().getSession());
 
         // Code 15 counts as a verified login. userInfo must already be set by a login path, or
         // this throws.
@@ -277,7 +277,7 @@ public class QuanYouRequest extends BaseMainRequest {
 
 
 	@Override
-	public void loadEmptyData(int what, BaseResponse o) {
+	public void sendResult(int what, BaseResponse o) {
 		dismissLoading();
 		MidLogger.logError("loadEmptyData response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
 		
@@ -337,9 +337,9 @@ public class QuanYouRequest extends BaseMainRequest {
 		payResultId = chargeResult.orderId;
 		// roleInfo2 is set only by setPlugin with a non-null role, so that must happen before any
 		// payment.
-		MidLogger.logError("serverID:"+roleInfo2.getServerId()+" roleId:"+roleInfo2.getRoleId()+" roleName:"+roleInfo2.getRoleName()+" callBackStr:"+payInfo.getCallbackStr()+
+		MidLogger.logError("serverID:"+roleInfo2.getServerId()+" roleId:"+roleInfo2.getRoleId()+" roleName:"+roleInfo2.getRoleName()+" callBackStr:"+payInfo.getCallBackStr()+
 				" money:"+chargeResult.money+" PayType:"+payInfo.getPayType()+" notifyUrl:"+chargeResult.notifyUrl);
-		sdkHelper.pay(roleInfo2.getServerId(), roleInfo2.getRoleId(), roleInfo2.getRoleName(), payInfo.getCallbackStr(),
+		sdkHelper.pay(roleInfo2.getServerId(), roleInfo2.getRoleId(), roleInfo2.getRoleName(), payInfo.getCallBackStr(),
 				chargeResult.money, payInfo.getPayType(), payCallback, 2, chargeResult.notifyUrl);		
 	}
 
@@ -363,6 +363,12 @@ public class QuanYouRequest extends BaseMainRequest {
 	        }
 	    }
 
+
+	/** Drops this channel's request, so the next getInstance builds a new one. */
+	@Override
+	public void dispose() {
+		instance = null;
+	}
 
 	@Override
 	public void onFinish() {

@@ -85,7 +85,7 @@ public class AppInfo extends JsonBuilder {
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
 		return "k";
 	}
 	

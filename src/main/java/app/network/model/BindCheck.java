@@ -18,7 +18,7 @@ public class BindCheck extends JsonBuilder {
 		this.json = new JSONObject();
 		try {
 			// Key "a" is tel and "b" is email, the reverse of field declaration order, matching
-			// parseJson.
+			// fromJson.
 			putString("a", tel);
 			putString("b", email);
 			putString("c", noteVCcode);
@@ -44,7 +44,7 @@ public class BindCheck extends JsonBuilder {
 	}
 
 	@Override
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		if(json == null)
 			return;
 		this.json = json;

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.Logger;
+import app.account.network.LogUtil;
 import app.sdk.login.callback.JsonBuilder;
 
 /**
@@ -95,7 +95,7 @@ public class ChargeData extends JsonBuilder implements Serializable{
 			putString("n",cmdUp);
 			putInt("o",moneyType);
 		} catch (JSONException e) {
-			if (Logger.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			// Callers get null rather than a half-filled object.
@@ -134,7 +134,7 @@ public class ChargeData extends JsonBuilder implements Serializable{
 	
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
         return "g";
 	}
 	@Override

@@ -47,7 +47,7 @@ public class ChargeResult extends JsonBuilder{
 	/**
 	 * A null argument leaves every field and the stored object unchanged.
 	 */
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		if (json == null)
 			return;
 		this.json = json;

@@ -21,7 +21,7 @@ public class CommonResult extends JsonBuilder{
 			json = new JSONObject();
 			putInt("a", resultCode);
 			putString("b", resultDescr);
-			// Key "c" is not used here; parseJson also reads the charge text from "d".
+			// Key "c" is not used here; fromJson also reads the charge text from "d".
 			putString("d",chargeDescr);
 			
 		} catch (JSONException e) {
@@ -42,7 +42,7 @@ public class CommonResult extends JsonBuilder{
 				+ resultDescr + ", chargeDescr=" + chargeDescr + "]";
 	}
 
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		if(json == null)
 			return;
 		this.json = json;

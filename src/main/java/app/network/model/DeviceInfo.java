@@ -164,7 +164,7 @@ public class DeviceInfo extends JsonBuilder {
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
 		return "a";
 	}
 

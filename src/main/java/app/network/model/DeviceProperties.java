@@ -47,7 +47,7 @@ public class DeviceProperties extends JsonBuilder {
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
 		return "a";
 	}
 	

@@ -7,7 +7,7 @@ import app.sdk.login.callback.JsonBuilder;
 import app.account.network.LogUtil;
 
 /**
- * Wire model; toJson and parseJson must map each field to the same single-letter key, "a" to "f",
+ * Wire model; toJson and fromJson must map each field to the same single-letter key, "a" to "f",
  * or values land in the wrong field.
  */
 public class GameConfig extends JsonBuilder{
@@ -59,7 +59,7 @@ public class GameConfig extends JsonBuilder{
 				+ "]";
 	}
 
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		if(json == null)
 			return;
 		// Stored before the reads below, which take their values from this object.

@@ -2,7 +2,7 @@ package app.network.model;
 
 import org.json.JSONObject;
 
-import app.core.util.Logger;
+import app.account.network.LogUtil;
 import app.sdk.login.callback.JsonBuilder;
 
 public class GameDownInfo extends JsonBuilder {
@@ -14,7 +14,7 @@ public class GameDownInfo extends JsonBuilder {
 	public String gameDetailUrl;    //游戏详情页
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
 		return null;
 	}
 
@@ -31,7 +31,7 @@ public class GameDownInfo extends JsonBuilder {
 			putString("e", downloadUrl);
 			putString("f", gameDetailUrl);
 		} catch (Exception e) {
-			if (Logger.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			return null;

@@ -2,7 +2,7 @@ package app.network.model;
 
 import org.json.JSONObject;
 
-import app.core.util.Logger;
+import app.account.network.LogUtil;
 import app.sdk.login.callback.JsonBuilder;
 
 public class GameInstall extends JsonBuilder {
@@ -10,7 +10,7 @@ public class GameInstall extends JsonBuilder {
 	public int status = 0;
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
 		return null;
 	}
 
@@ -22,7 +22,7 @@ public class GameInstall extends JsonBuilder {
 			putString("a", packageName);
 			putInt("b", status);
 		} catch (Exception e) {
-			if (Logger.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			return null;

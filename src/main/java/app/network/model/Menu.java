@@ -85,7 +85,7 @@ public class Menu extends JsonBuilder implements Parcelable{
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
 		return "o";
 	}
 

@@ -53,7 +53,7 @@ public class Notice extends JsonBuilder{
 	 * Callers must pass a non-null object. A null here throws a NullPointerException, which the
 	 * JSONException handler does not catch.
 	 */
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		// getString and getInt throw for a missing "a", "b", "d" or "f". The exception is caught,
 		// and every later field keeps its old value.
 		try {

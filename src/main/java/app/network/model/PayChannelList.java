@@ -3,7 +3,7 @@ package app.network.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.Logger;
+import app.account.network.LogUtil;
 import app.sdk.login.callback.JsonBuilder;
 
 /**
@@ -41,7 +41,7 @@ public class PayChannelList extends JsonBuilder {
 			// Key "h" is not used. viewType is written and read as "i", so both sides must agree.
 			putString("i",viewType);
 		} catch (JSONException e) {
-			if (Logger.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			return null;
@@ -70,7 +70,7 @@ public class PayChannelList extends JsonBuilder {
 	}
 	
 	@Override
-	public String getTypeKey() {
+	public String getType() {
         return "e";
 	}
 

@@ -37,7 +37,7 @@ public class PayParams extends JsonBuilder {
 		return "l";
 	}
 
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		if (json == null)
 			return;
 		// An exception stops parsing and leaves every later field at its previous value.

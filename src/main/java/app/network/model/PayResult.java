@@ -3,7 +3,7 @@ package app.network.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.Logger;
+import app.account.network.LogUtil;
 import app.sdk.login.callback.JsonBuilder;
 
 public class PayResult extends JsonBuilder {
@@ -26,7 +26,7 @@ public class PayResult extends JsonBuilder {
 			// Key "e" is not used. isSandBox goes under "f".
 			putInt("f", isSandBox);
 		} catch (JSONException e) {
-			if (Logger.enabled) {
+			if (LogUtil.enabled) {
 				e.printStackTrace();
 			}
 			return null;
@@ -44,7 +44,7 @@ public class PayResult extends JsonBuilder {
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
         return "h";
 	}
 

@@ -9,7 +9,7 @@ import app.sdk.login.callback.JsonBuilder;
 import app.account.network.LogUtil;
 
 /**
- * Session fields travel under keys "a" to "v", and toJson and parseJson must give each field the
+ * Session fields travel under keys "a" to "v", and toJson and fromJson must give each field the
  * same letter.
  */
 public class Session2 extends JsonBuilder{
@@ -121,7 +121,7 @@ public class Session2 extends JsonBuilder{
 				+ ", isEnableShareGame="+ isEnableShareGame +", gmUid="+gmUid +", productId="+productId+"]";
 	}
 
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		if(json == null)
 			return;
 		this.json = json;

@@ -34,7 +34,7 @@ public class Suggestion extends JsonBuilder {
 		return "Suggestion[content = "+content+"contact = "+contact+"]";
 	}
 
-	public void parseJson(JSONObject json) {
+	public void fromJson(JSONObject json) {
 		this.content = getString("a");
 		this.contact = getString("b");
 	}

@@ -3,7 +3,7 @@ package app.network.model;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.util.Logger;
+import app.account.network.LogUtil;
 import app.sdk.login.callback.JsonBuilder;
 
 /**
@@ -36,8 +36,8 @@ public class UserAction extends JsonBuilder {
 			putInt("e", isBoutiqueDownloadsuccess);
 			putInt("f", isCancelLogin);
 		} catch (JSONException e) {
-			// Logs the trace through Logger and returns null instead of a partial object.
-			Logger.printObject(TAG,
+			// Logs the trace through LogUtil and returns null instead of a partial object.
+			LogUtil.printObject(TAG,
 					e.getStackTrace());
 			return null;
 		}
@@ -54,7 +54,7 @@ public class UserAction extends JsonBuilder {
 	}
 
 	@Override
-	public String getTypeKey() {
+	public String getType() {
         return "i";
 	}
 

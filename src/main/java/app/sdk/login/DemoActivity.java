@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.sdk.login.callback.Callback;
 import app.sdk.login.callback.ResultCallback;
-import app.sdk.login.model.UserInfo2;
+import app.network.model.UserInfo2;
 import app.account.network.DebugLog;
 import app.account.network.LogUtil;
 

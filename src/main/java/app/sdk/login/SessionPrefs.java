@@ -5,8 +5,8 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.login.model.UserInfo2;
-import app.sdk.login.pay.Logger;
+import app.network.model.UserInfo2;
+import app.pay.Logger;
 import app.pay.UserRepository;
 
 public class SessionPrefs {

@@ -29,11 +29,11 @@ import sdk.config.SdkConfig;
 import app.sdk.login.LoginCallbackInfo;
 import app.sdk.login.SdkService;
 import app.sdk.login.SessionPrefs;
-import app.game.sdk.login.account.Logger;
+import app.pay.Logger;
 import app.pay.UserRepository;
 import app.sdk.login.callback.Callback;
-import app.game.sdk.login.model.SavedAccount;
-import app.game.sdk.login.model.UserInfo2;
+import app.network.model.Session2;
+import app.network.model.UserInfo2;
 import app.task.async.AsyncRunner;
 import app.task.async.AsyncRunnerLoader;
 import app.account.network.AutoLoginPrefs;
@@ -74,7 +74,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.context = context;
-        this.taskRunner = new AsyncRunnerLoader().getRunner();
+        this.taskRunner = new AsyncRunnerLoader().get();
         this.loginRequest = new LoginCallbackInfo();
         this.user = new UserInfo2();
         this.loginListener = loginListener;
@@ -241,7 +241,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                             JSONObject userJson = repository.login(userName, password);
                             Logger.logError("userJson---->>" + userJson);
                             UserInfo2 user = repository.parseUser(userJson);
-                            currentUser = UserRepository.lastUser = user;
+                            currentUser = UserRepository.currentUser = user;
 
                             LoginDialog2.this.user = user;
 
@@ -292,7 +292,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                         repository = new UserRepository(context);
                         userJson = repository.register();
                         Logger.logError("rgeJson---->>>>" + userJson);
-                        UserInfo2 user = currentUser = UserRepository.lastUser = repository.parseUser(userJson);
+                        UserInfo2 user = currentUser = UserRepository.currentUser = repository.parseUser(userJson);
                         LoginDialog2.this.user = user;
 
                         if (currentUser != null) {
@@ -389,7 +389,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             loginRequest.sessionId = currentUser.getAccessToken();
             loginRequest.gmUid = currentUser.getUserid();
 
-            SdkService.currentSession = new SavedAccount();
+            SdkService.currentSession = new Session2();
             SdkService.currentSession.userAccount = currentUser.getUserAccount();
             SdkService.currentSession.loginTime = currentUser.getLoginTime();
             SdkService.currentSession.sign = currentUser.getSign();
@@ -445,7 +445,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                 public void run() {
                                     repository = new UserRepository(context);
                                     UserInfo2 user = repository.parseUser(userJson);
-                                    currentUser = UserRepository.lastUser = user;
+                                    currentUser = UserRepository.currentUser = user;
                                     repository.saveAccount(userJson, user.getUserAccount());
                                     AutoLoginPrefs.saveAutoName(context, currentUser.getUserAccount());
                                     AutoLoginPrefs.setAutoLogin(context, true);

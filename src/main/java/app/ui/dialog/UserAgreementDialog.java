@@ -80,9 +80,9 @@ public class UserAgreementDialog extends Dialog {
                 // The dialog is closed before the optional exit, so it is gone even when the app
                 // keeps running.
                 cancel();
-                // For type 2, closing while sessionState is 1 ends the whole app instead of just
+                // For type 2, closing an important notice (importance 1) ends the whole app instead of just
                 // dismissing the dialog.
-                if (type == 2 && SdkService.sessionUtil.sessionState == 1) {
+                if (type == 2 && SdkService.sessionUtil.importance == 1) {
                     LogUtil.printObject("UserAgreementDialog", "关闭整个程序------------------");
                     AppManager.getInstance().exitApp();
                 }

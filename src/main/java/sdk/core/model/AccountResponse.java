@@ -1,18 +1,18 @@
 package sdk.core.model;
 
-import sdk.game.core.data.AccountInfo;
+import sdk.data.model.PlatformInfo;
 
 /**
- * Adds a typed AccountInfo payload; it stays null until setPayload.
+ * Adds a typed PlatformInfo payload; it stays null until setPayload.
  */
 public class AccountResponse extends BaseResponse{
-	AccountInfo payload;
+	PlatformInfo payload;
 
-	public AccountInfo getPayload() {
+	public PlatformInfo getPayload() {
 		return payload;
 	}
 
-	public void setPayload(AccountInfo data) {
+	public void setPayload(PlatformInfo data) {
 		this.payload = data;
 	}
 	

@@ -1,18 +1,18 @@
 package sdk.core.model;
 
-import sdk.game.core.data.BillingResult;
+import sdk.data.model.PrivacyResult;
 
 /**
- * Adds a typed BillingResult payload; it stays null until setPayload.
+ * Adds a typed PrivacyResult payload; it stays null until setPayload.
  */
 public class DeviceResponse extends BaseResponse{
-	BillingResult payload;
+	PrivacyResult payload;
 
-	public BillingResult getPayload() {
+	public PrivacyResult getPayload() {
 		return payload;
 	}
 
-	public void setPayload(BillingResult data) {
+	public void setPayload(PrivacyResult data) {
 		this.payload = data;
 	}
 	

@@ -23,6 +23,10 @@ public class PayInfo{
 	private String exStr;
 	private String productId;
 	private String currency;
+	private String serverId;
+	private int quantity;
+	private String productDesc;
+	private int roleLevel;
 	public PayInfo() {
 	}
 	public String getCallBackStr() {
@@ -49,6 +53,22 @@ public class PayInfo{
 	public void setRoleId(String paramString) {
 		this.roleId = paramString;
 	}
+	public void setServerId(String serverId) {
+		this.serverId = serverId;
+	}
+
+	public void setQuantity(int quantity) {
+		this.quantity = quantity;
+	}
+
+	public void setProductDesc(String productDesc) {
+		this.productDesc = productDesc;
+	}
+
+	public void setRoleLevel(int roleLevel) {
+		this.roleLevel = roleLevel;
+	}
+
 	public void setCurrency(String paramString) {
 		this.currency = paramString;
 	}

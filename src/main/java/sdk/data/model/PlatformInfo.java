@@ -42,6 +42,9 @@ public class PlatformInfo extends JsonModel {
     public String forumPageStatus;
     public String forumActivityStatus;
     public String forumActivityParam;
+    public String userId;
+    public String sdkVersion;
+    public String platformCode;
 
     @Override
     public JSONObject toJson() {
@@ -64,6 +67,9 @@ public class PlatformInfo extends JsonModel {
             putString("gameName", gameName);
             putString("curGameVersionCode", curGameVersionCode);
             putString("curGameVersionName", curGameVersionName);
+            putString("userId", userId);
+            putString("sdkVersion", sdkVersion);
+            putString("platformCode", platformCode);
             return json;
         } catch (JSONException e) {
             e.printStackTrace();
@@ -109,6 +115,9 @@ public class PlatformInfo extends JsonModel {
         forumPageStatus = getString("forumPageStatus");
         forumActivityStatus = getString("forumActivityStatus");
         forumActivityParam = getString("forumActivityParam");
+        userId = getString("userId");
+        sdkVersion = getString("sdkVersion");
+        platformCode = getString("platformCode");
     }
 
     @Override

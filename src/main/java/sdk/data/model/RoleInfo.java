@@ -21,6 +21,7 @@ public class RoleInfo {
 	private String roleUpLevelTime; //升级
 	private String partyName;
 	private String vip;
+	private String profession;
 	private String balance;//余额
 	
 	public String getBalance() {
@@ -38,6 +39,10 @@ public class RoleInfo {
 	public void setServerName(String serverName) {
 		this.serverName = serverName;
 	}
+	public void setProfession(String profession) {
+		this.profession = profession;
+	}
+
 	public void setVip(String vip) {
 		this.vip = vip;
 	}

@@ -60,6 +60,7 @@ public class Session extends JsonModel {
 	 * Boxed so that null can mean "not set". Only then is the key left out of toJson.
 	 */
 	public Integer productId;
+	public String channelName;
 
 	@Override
 	public JSONObject toJson() {
@@ -85,6 +86,7 @@ public class Session extends JsonModel {
 			putInt("noLoginPay", noLoginPay);
 			putInt("isShowBind", isShowBind);
 			putString("tokenId", tokenId);
+			putString("channelName", channelName);
 			// These two keys are written only when present. Every other key is always written.
 			if(gmUid!=null){
 				putString("gmUid", gmUid);
@@ -126,6 +128,7 @@ public class Session extends JsonModel {
 		isShowBind = this.optInt("isShowBind", 0);
 		tokenId = getString("tokenId");
 		gmUid = getString("gmUid");
+		channelName = getString("channelName");
 		// Always sets a value, 0 when the key is absent. So once fromJson has run, productId is
 		// never null and toJson always writes "productId".
 		productId = this.optInt("productId",0);

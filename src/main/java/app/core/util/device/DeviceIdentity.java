@@ -32,8 +32,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import sdk.config.SdkConfig;
-import u300700oOOo.O8u3007oO8u300788.O8u3007oO8u300788.O8u3007oO8u300788.oo0u3007OOu3007O8.u3007o0u3007o0_2;
-import u3007O8.u3007O.u3007O8.u3007O8_2;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Identifier, meta-data and encoding utilities.
@@ -64,7 +63,7 @@ public class DeviceIdentity {
             try {
                 MessageDigest messageDigest = MessageDigest.getInstance("MD5");
                 byte[] hash = messageDigest.digest(input.getBytes("utf-8"));
-                return new String(u3007o0u3007o0_2.〇o08o(hash), "utf-8");
+                return new String(Base64.encodeBase64(hash), "utf-8");
             } catch (Exception e) {
                 if (SdkConfig.getInstance().isDebugEnabled()) {
                     e.printStackTrace();
@@ -177,7 +176,7 @@ public class DeviceIdentity {
     public static Boolean hasPhonePermission(Context context) {
         if (Build.VERSION.SDK_INT >= 23) {
             MidLogger.logError("当前版本是6.0以上");
-            int permission = u3007O8_2.O8〇oO8〇88(context, "android.permission.CALL_PHONE");
+            int permission = context.checkSelfPermission("android.permission.CALL_PHONE");
             if (permission == 0) {
                 return true;//有权限
             } else {
@@ -308,7 +307,7 @@ public class DeviceIdentity {
                         128
                 );
                 String value = applicationInfo.metaData.getString(key);
-                TagLogger.log("MeTaData", value);
+                LogUtil.log("MeTaData", value);
                 if (!TextUtils.isEmpty(value)) {
                     return value;
                 }
@@ -393,7 +392,7 @@ public class DeviceIdentity {
                         128
                 );
                 int value = applicationInfo.metaData.getInt(key);
-                TagLogger.log("MeTaData", String.valueOf(value));
+                LogUtil.log("MeTaData", String.valueOf(value));
                 if (value != 0) {
                     return value;
                 }
@@ -539,7 +538,7 @@ public class DeviceIdentity {
                 MidLogger.logError("========== channel ====>"+channels);
                 // the first two characters are stripped from the meta-data value
                 String channel = channels.substring(2, channels.length());
-                TagLogger.log("MeTaData", channels);
+                LogUtil.log("MeTaData", channels);
                 MidLogger.logError("========== 3 ======>" + channels);
                 if (!TextUtils.isEmpty(channel)) {
                     return channel;

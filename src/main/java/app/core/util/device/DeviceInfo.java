@@ -20,7 +20,6 @@ import java.net.SocketException;
 import java.util.Enumeration;
 import java.util.UUID;
 
-import compat.core.content.PermissionChecker;
 
 public class DeviceInfo {
 
@@ -41,7 +40,7 @@ public class DeviceInfo {
         // checking.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MidLogger.logError("当前版本是6.0以上");
-            isGranted = (PermissionChecker.checkPermission(context, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED);
+            isGranted = (context.checkSelfPermission(Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED);
         }
 
         return isGranted;

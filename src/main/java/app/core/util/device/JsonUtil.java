@@ -7,7 +7,21 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+
 public class JsonUtil {
+
+    /**
+     * 将json转为对象；json为空或无法解析时返回null
+     */
+    public static Object fromJson(String json, Class<?> cls) {
+        try {
+            return new Gson().fromJson(json, cls);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
 
     /**
      * 将数组转为ArrayList

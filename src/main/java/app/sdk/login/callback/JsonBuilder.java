@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.login.Config.LogUtil;
+import app.account.network.LogUtil;
 
 public abstract class JsonBuilder {
 

@@ -23,6 +23,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.account.network.LogUtil;
 import app.network.model.AppInfo;
 import app.network.model.ChatMessage;
 

@@ -1,6 +1,6 @@
 package app.sdk.login.callback;
 
-public interface BillingResult {
+public interface Callback {
 
 	void onCallback(int resultCode, Object obj);
 

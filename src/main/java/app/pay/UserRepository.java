@@ -18,12 +18,16 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.sdk.login.Config;
+import app.account.network.DebugLog;
+import app.account.network.DeviceUtils;
+import app.account.network.NetworkUtil;
+import app.core.util.device.DeviceInfo;
+import app.core.util.device.ResourceHelper;
 import app.network.model.NetworkError;
 import app.network.model.UserInfo2;
 import app.sdk.login.SessionPrefs;
 
-public class LoginApi {
+public class UserRepository {
     public static final String KEY_USER_JSON = "user_json";
     public static final String KEY_IS_BINDING = "is_binding";
     private static final String QUICK_LOGIN_PREFS = "quick_login";
@@ -35,10 +39,10 @@ public class LoginApi {
     ConfigReader configReader = new ConfigReader();
     Handler handler;
     Runnable networkErrorTask;
-    public LoginApi(Context context) {
+    public UserRepository(Context context) {
         this.context = context;
         baseUrl = context.getResources().getString(
-                LogUtils2.getStringResId(context, "domain_host"));
+                ResourceHelper.getResourceId(context, "string", "domain_host"));
         try {
             appInfo = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(), PackageManager.GET_META_DATA);
@@ -47,7 +51,7 @@ public class LoginApi {
         }
     }
 
-    public LoginApi(final Context context, Handler handler) {
+    public UserRepository(final Context context, Handler handler) {
 
         this.context = context;
         this.handler = handler;
@@ -61,6 +65,19 @@ public class LoginApi {
                     context.getPackageName(), PackageManager.GET_META_DATA);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * The reply of the last login as SessionPrefs.saveLoginUser keeps it, or null when none is
+     * kept.
+     */
+    public JSONObject readSavedJson() {
+        String saved = context.getSharedPreferences("login_user", 0).getString("user", "");
+        try {
+            return saved.equals("") ? null : new JSONObject(saved);
+        } catch (JSONException e) {
+            return null;
         }
     }
 
@@ -141,14 +158,14 @@ public class LoginApi {
         long adjustedTime = lag != 0 ? currentTime + lag : currentTime;
 
         params.put("mobile", "android");
-        params.put("phoneid", LoginLayout.getPhoneId(context_));
+        params.put("phoneid", DeviceInfo.getDeviceId(context_));
         params.put("timestamp", "" + adjustedTime);
         params.put("pvc",
-                Config.DeviceUtils.getMetaDataValue(context_, "com_game_pvc"));
+                DeviceUtils.getMetaDataValue(context_, "com_game_pvc"));
         params.put("game",
-                Config.DeviceUtils.getMetaDataString(context_, "com_game_name"));
+                DeviceUtils.getMetaDataString(context_, "com_game_name"));
         if (appInfo != null) {
-            params.put("channel", Config.DeviceUtils.getMetaDataValue(context_,
+            params.put("channel", DeviceUtils.getMetaDataValue(context_,
                     "com_game_channel"));
         }
         return params;
@@ -156,7 +173,7 @@ public class LoginApi {
 
     public JSONObject register(String username, String password) {
 
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -168,7 +185,7 @@ public class LoginApi {
                 String url = null;
                 url = baseUrl
                         + configReader.getConfigValue(context, "register_url");
-                Config.DebugLog.print("UUUUUUUU-->>" + url);
+                DebugLog.print("UUUUUUUU-->>" + url);
                 HashMap<String, Object> params = buildCommonParams(context);
                 params.put("username", username);
                 params.put("password", password);
@@ -176,7 +193,7 @@ public class LoginApi {
                 InputStream inputStream = PayRequestHelper.requestPost(context,
                         "regist", url, params);
                 jsonObject = new JSONObject(
-                        ResultDecoder.decode(inputStream));
+                        DeviceUtil.readString(inputStream));
                 return jsonObject;
             }
         } catch (Exception e) {
@@ -220,10 +237,10 @@ public class LoginApi {
                                       String oldusername) {
         JSONObject json = null;
         ConfigReader configReader = new ConfigReader();
-        String url = LoginApi.baseUrl
+        String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context, "binding_account_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.putAll(LoginApi.buildCommonParams(context));
+        params.putAll(UserRepository.buildCommonParams(context));
         params.put("username", username);
         params.put("password", password);
         params.put("oldusername", oldusername);
@@ -257,7 +274,7 @@ public class LoginApi {
         try {
             InputStream inputStream = PayRequestHelper.requestPost(context,
                     "openLogin", url, params);
-            jsonObject = new JSONObject(ResultDecoder.decode(inputStream));
+            jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();
@@ -270,7 +287,7 @@ public class LoginApi {
      */
     public void recordShare(final String s) {
 
-        String url = LoginApi.baseUrl
+        String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context, "share_record_url");
         HashMap<String, Object> params = buildCommonParams(context);
         params.put("alias", s);
@@ -286,19 +303,19 @@ public class LoginApi {
 
     }
 
-    public JSONObject quickRegister() {
+    public JSONObject register() {
         JSONObject jsonObject = null;
         try {
             String url = baseUrl
                     + configReader.getConfigValue(context, "register_quick_url");
-            Config.DebugLog.print("UUUUUUUU-->>" + url);
+            DebugLog.print("UUUUUUUU-->>" + url);
             HashMap<String, Object> params = buildCommonParams(context);
             params.put("sign", Md5Signer.signParams(context, params));
             Logger.logError("quickLogin=="
                     + "登录接口（一键注册）:" + url);
             InputStream inputStream = PayRequestHelper.requestPost(context,
                     "autoRegist", url, params);
-            jsonObject = new JSONObject(ResultDecoder.decode(inputStream));
+            jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
             return jsonObject;
         } catch (Exception e) {
             e.printStackTrace();
@@ -308,7 +325,7 @@ public class LoginApi {
 
     public JSONObject openIdLogin(String openuid, String openidinfo,
                                   String bindingaccount, String pas, String email) {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -336,7 +353,7 @@ public class LoginApi {
                 Logger.logError("登录接口（密码）:" + url);
                 InputStream inputStream = PayRequestHelper.requestPost(context,
                         "openLogin", url, params);
-                jsonObject = new JSONObject(ResultDecoder.decode(inputStream));
+                jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
                 Logger.logError("openLogin==" + jsonObject.toString());
                 return jsonObject;
             }
@@ -377,13 +394,13 @@ public class LoginApi {
             user.setRoleId("");
             user.setRolename("");
             user.setOauth(true);
-            LoginApi.currentUser = user;
+            UserRepository.currentUser = user;
         }
         return user;
     }
 
     public JSONObject requestSmsCode(String callNumber) throws Exception {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -400,7 +417,7 @@ public class LoginApi {
             params.put("sign", Md5Signer.signParams(context, params));
             InputStream inputStream = PayRequestHelper.requestPost(
                     context, "getSmsCodeError", getSmsUrl, params);
-            json = new JSONObject(ResultDecoder.decode(inputStream));
+            json = new JSONObject(DeviceUtil.readString(inputStream));
             return json;
         }
         return json;
@@ -419,7 +436,7 @@ public class LoginApi {
 
     public JSONObject sendSmsCode(String phoneNumber) throws Exception {
 
-        if (! DbHelper.isNetworkAvailable( context )) {
+        if (! NetworkUtil.isNetworkConnected( context )) {
             if (handler != null) {
                 handler.post( networkErrorTask );
             }
@@ -436,14 +453,14 @@ public class LoginApi {
             params.put("sign", Md5Signer.signParams(context, params));
             InputStream inputStream = PayRequestHelper.requestPost(
                     context, "getSmsCodeError", getSmsUrl, params);
-            json = new JSONObject(ResultDecoder.decode(inputStream));
+            json = new JSONObject(DeviceUtil.readString(inputStream));
             return json;
         }
         return json;
     }
 
     public String getRuntimeConfig() {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -451,11 +468,11 @@ public class LoginApi {
         }
         String status;
         ConfigReader configReader = new ConfigReader();
-        String url = LoginApi.baseUrl
+        String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context,
                 "getSdkRuntimeConf_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.putAll(LoginApi.buildCommonParams(context));
+        params.putAll(UserRepository.buildCommonParams(context));
         params.put("sign", Md5Signer.signParams(context, params));
         try {
             InputStream inputStream = PayRequestHelper.requestPost(context,
@@ -469,7 +486,7 @@ public class LoginApi {
     }
 
     public JSONObject login(String username, String password) {
-        if (! DbHelper.isNetworkAvailable( context )) {
+        if (! NetworkUtil.isNetworkConnected( context )) {
             if (handler != null) {
                 handler.post( networkErrorTask );
             }
@@ -480,14 +497,14 @@ public class LoginApi {
             if (username != null && password != null) {
                 String url = baseUrl
                         + configReader.getConfigValue(context, "login_url");
-                Config.DebugLog.print("UUUUUUUU-->>" + url);
+                DebugLog.print("UUUUUUUU-->>" + url);
                 HashMap<String, Object> params = buildCommonParams(context);
                 params.put("username", username);
                 params.put("password", Md5Signer.md5(password));
                 params.put("sign", Md5Signer.signParams(context, params));
                 InputStream inputStream = PayRequestHelper.requestPost(context,
                         "login", url, params);
-                jsonObject = new JSONObject(ResultDecoder.decode(inputStream));
+                jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
                 Logger.logError("login==" + jsonObject.toString());
             }
         } catch (Exception e) {
@@ -498,7 +515,7 @@ public class LoginApi {
     }
 
     public JSONObject ignorePasswordChange(String username) {
-        if (! DbHelper.isNetworkAvailable( context )) {
+        if (! NetworkUtil.isNetworkConnected( context )) {
             if (handler != null) {
                 handler.post( networkErrorTask );
             }
@@ -507,13 +524,13 @@ public class LoginApi {
         try {
             String url = baseUrl
                     + configReader.getConfigValue(context, "ignore_change_url");
-            Config.DebugLog.print("UUUUUUUU-->>" + url);
+            DebugLog.print("UUUUUUUU-->>" + url);
             HashMap<String, Object> params = buildCommonParams(context);
             params.put("username", username);
             params.put("sign", Md5Signer.signParams(context, params));
             InputStream inputStream = PayRequestHelper.requestPost(context,
                     "updatePasswordStatus", url, params);
-            return new JSONObject(ResultDecoder.decode(inputStream));
+            return new JSONObject(DeviceUtil.readString(inputStream));
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -522,7 +539,7 @@ public class LoginApi {
 
     public ArrayList<HashMap<String, Object>> getDepositRecords()
             throws Exception {
-        if (! DbHelper.isNetworkAvailable( context )) {
+        if (! NetworkUtil.isNetworkConnected( context )) {
             if (handler != null) {
                 handler.post( networkErrorTask );
             }
@@ -536,7 +553,7 @@ public class LoginApi {
         params.put("sign", Md5Signer.signParams(context, params));
         InputStream inputStream = PayRequestHelper.requestPost(context,
                 "payRecord", url, params);
-        String result = ResultDecoder.decode(inputStream);
+        String result = DeviceUtil.readString(inputStream);
         if (result == null || result.equals(""))
             return null;
         else {
@@ -569,7 +586,7 @@ public class LoginApi {
     }
 
     public String reportNetworkError(NetworkError networkError) {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -577,11 +594,11 @@ public class LoginApi {
         }
         String status = null;
         ConfigReader configReader = new ConfigReader();
-        String url = LoginApi.baseUrl
+        String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context,
                 "networkerror_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.putAll(LoginApi.buildCommonParams(context));
+        params.putAll(UserRepository.buildCommonParams(context));
         params.put("time", networkError.ntime);
         params.put("action", networkError.naction);
         params.put("code", networkError.ncode);
@@ -612,7 +629,7 @@ public class LoginApi {
         params.put("sign", Md5Signer.signParams(context, params));
         InputStream inputStream = PayRequestHelper.requestPost(context,
                 "valSmsCode", url, params);
-        JSONObject json = new JSONObject(ResultDecoder.decode(inputStream));
+        JSONObject json = new JSONObject(DeviceUtil.readString(inputStream));
         return json;
     }
 
@@ -632,7 +649,7 @@ public class LoginApi {
         params.put("sign", Md5Signer.signParams(context, params));
         InputStream inputStream = PayRequestHelper.requestPost(context,
                 "valSmsCode", url, params);
-        JSONObject json = new JSONObject(ResultDecoder.decode(inputStream));
+        JSONObject json = new JSONObject(DeviceUtil.readString(inputStream));
         return json;
     }
 
@@ -653,7 +670,7 @@ public class LoginApi {
                 return null;
             else {
                 json = new JSONObject(getUser);
-                userInfo = parseUserObject(json);
+                userInfo = parseUser(json);
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -665,7 +682,7 @@ public class LoginApi {
      * 保存用户数据
      */
 
-    public void saveUserLocally(JSONObject userInfo, String userName) {
+    public void saveAccount(JSONObject userInfo, String userName) {
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "user", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -688,7 +705,7 @@ public class LoginApi {
 
     public JSONObject changePassword(String username, String password,
                                      String newpassword) throws Exception {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -704,7 +721,7 @@ public class LoginApi {
         params.put("sign", Md5Signer.signParams(context, params));
         InputStream inputStream = PayRequestHelper.requestPost(context,
                 "changePassword", url, params);
-        JSONObject json = new JSONObject(ResultDecoder.decode(inputStream));
+        JSONObject json = new JSONObject(DeviceUtil.readString(inputStream));
         return json;
     }
 
@@ -712,7 +729,7 @@ public class LoginApi {
      * 自动登录
      */
     public JSONObject autoLogin(UserInfo2 user) {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -724,7 +741,7 @@ public class LoginApi {
                 String url = baseUrl
                         + configReader.getConfigValue(context,
                         "login_auto_url");
-                Config.DebugLog.print("UUUUUUUU-->>" + url);
+                DebugLog.print("UUUUUUUU-->>" + url);
                 HashMap<String, Object> params = buildCommonParams(context);
                 params.put("username", user.getUsername());
                 params.put("timestamp", user.getTimestamp());
@@ -732,7 +749,7 @@ public class LoginApi {
                 params.put("sign", Md5Signer.signParams(context, params));
                 InputStream inputStream = PayRequestHelper.requestPost(context,
                         "autoLogin", url, params);
-                jsonObject = new JSONObject(ResultDecoder.decode(inputStream));
+                jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
             }
         } catch (Exception e) {
             jsonObject = null;
@@ -874,10 +891,10 @@ public class LoginApi {
                                   String email, String oldusername) {
         JSONObject json = null;
         ConfigReader configReader = new ConfigReader();
-        String url = LoginApi.baseUrl
+        String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context, "binding_account_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.putAll(LoginApi.buildCommonParams(context));
+        params.putAll(UserRepository.buildCommonParams(context));
         params.put("username", username);
         params.put("password", password);
         params.put("email", email);
@@ -898,7 +915,7 @@ public class LoginApi {
         return null;
     }
 
-    public UserInfo2 parseUserObject(JSONObject object) {
+    public UserInfo2 parseUser(JSONObject object) {
         UserInfo2 user = null;
         if (object != null) {
             user = new UserInfo2();
@@ -915,10 +932,10 @@ public class LoginApi {
                                    String email) {
         JSONObject json = null;
         ConfigReader configReader = new ConfigReader();
-        String url = LoginApi.baseUrl
+        String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context, "bindingCheck_url");
         HashMap<String, Object> params = new HashMap<String, Object>();
-        params.putAll(LoginApi.buildCommonParams(context));
+        params.putAll(UserRepository.buildCommonParams(context));
         params.put("username", username);
         params.put("password", password);
         params.put("email", email);
@@ -945,7 +962,7 @@ public class LoginApi {
     }
 
     public JSONObject findPassword(String accountNumber, String callNumber) {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -963,7 +980,7 @@ public class LoginApi {
                 InputStream inputStream = PayRequestHelper.requestPost(
                         context, "findPasswordError", url, params);
                 JSONObject json = new JSONObject(
-                        ResultDecoder.decode(inputStream));
+                        DeviceUtil.readString(inputStream));
                 return json;
             } catch (Exception e) {
                 e.printStackTrace();
@@ -974,7 +991,7 @@ public class LoginApi {
     }
 
     public JSONObject forgetPassword(String username, String email) {
-        if ( !DbHelper.isNetworkAvailable( context ) ) {
+        if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
             }
@@ -990,7 +1007,7 @@ public class LoginApi {
             params.put("sign", Md5Signer.signParams(context, params));
             InputStream inputStream = PayRequestHelper.requestPost(context,
                     "forgetPassword", url, params);
-            JSONObject json = new JSONObject(ResultDecoder.decode(inputStream));
+            JSONObject json = new JSONObject(DeviceUtil.readString(inputStream));
             Logger.logError("forgetPassword==" + json.toString());
             return json;
         } catch (Exception e) {

@@ -1,0 +1,8 @@
+package app.network.model;
+
+import sdk.data.model.ModelResult;
+
+/** Told the order once the server has answered it. */
+public interface SessionCallback {
+	void onResult(ModelResult result);
+}
