@@ -93,17 +93,18 @@ public class SdkInstance implements ISdkInstance {
         @Override
         public void onFailed(String s, String s1) {
             LogUtils.d("quick 初始化失败");
+            // A failure sends false to the waiting callbacks, then empties the queue and resets
+            // the state to None, so the next init call starts a new SDK init.
             for (int i = 0; i < mInitCbs.size(); ++i) {
                 final SdkInitCallback cb = mInitCbs.get(i);
                 LogUtils.d("cbcb::",cb);
                 LogUtils.d("mInitCbs.size()::",mInitCbs.size());
-                // A failure sends false to the waiting callbacks and resets the state to None, so
-                // the next init call starts a new SDK init.
-                mInitState = InitState.None;
                 cb.run(false);
 
 
             }
+            mInitCbs.clear();
+            mInitState = InitState.None;
         }
 
         @Override
@@ -245,25 +246,10 @@ public class SdkInstance implements ISdkInstance {
                 AppUtil.exitApp();
             }
 
+            // A registered logout listener hears every logout success as well.
             LogUtils.d("mLogoutNotifier == ",mLogoutNotifier);
-            if(null != mLogoutNotifier) {
+            if(null != mLogoutListener) {
                 mLogoutListener.on(new PiResult<Object>(0, null));
-
-                mInitState = InitState.None;
-                if(null != mCheckCb && QuickChannel == 259){
-                    mCheckCb.on(new PiResult<JSONObject>(0,"切换账号"));
-                }
-                else
-                    return;
-            }
-            else {
-                if(null != mCheckCb && QuickChannel == 259){
-                    mInitState = InitState.None;
-                    mCheckCb.on(new PiResult<JSONObject>(0,"切换账号"));
-                }
-                else
-                    AppUtil.exitApp();
-
             }
         }
     };
