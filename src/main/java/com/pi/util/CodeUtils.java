@@ -39,8 +39,7 @@ public final class CodeUtils
     public final static String[] sPackageNameZfb = { PC };
     
     /**
-     * Every scan appends to this one shared list and returns it, so entries from earlier scans and
-     * from mHandler stay in it.
+     * Every scan starts this one shared list anew, fills it and returns it; mHandler appends to it.
      */
     public final static ArrayList result = new ArrayList();
     
@@ -54,6 +53,7 @@ public final class CodeUtils
         // DexFile reads class names from this installed code path.
         String packageCodePath = AppUtil.getApp().getPackageCodePath();// 得到当前app路径
         AppUtil.getCurrentActivity();
+        result.clear();
         try
         {
             DexFile dexfile = new DexFile(packageCodePath);
@@ -108,7 +108,7 @@ public final class CodeUtils
         }
         catch (IOException e)
         {
-            // On an I/O failure the shared list is returned as it already stands.
+            // On an I/O failure the list is returned with what was found before it.
             LogUtils.e("error IO=", e);
             e.printStackTrace();
         }

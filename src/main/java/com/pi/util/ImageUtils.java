@@ -14,13 +14,13 @@ public final class ImageUtils
     /** 图片显示 本地图 */
     public static void showImage(ImageView view, int loadImg, int defImg)
     {
-        // A loadImg of -1 is passed to 〇〇0〇88 as is, but is replaced by R.drawable.svg_error_white
-        // for 〇O〇.
+        // A loadImg of -1 is passed to placeholder as is, but is replaced by R.drawable.svg_error_white
+        // for error.
         RequestOptions options = new RequestOptions()
-            .〇〇0〇88(loadImg)
-            .〇O〇(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
+            .placeholder(loadImg)
+            .error(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
         // The image shown is the defImg resource. loadImg only feeds the options.
-        Glide.O〇(AppUtil.getApp()).load(defImg).apply(options).into(view);
+        Glide.with(AppUtil.getApp()).load(defImg).apply(options).into(view);
     }
     
     /**
@@ -29,9 +29,9 @@ public final class ImageUtils
     public static void showImage(ImageView view, int loadImg, File file)
     {
         RequestOptions options = new RequestOptions()
-            .〇〇0〇88(loadImg)
-            .〇O〇(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
-        Glide.O〇(AppUtil.getApp()).load(file).apply(options).into(view);
+            .placeholder(loadImg)
+            .error(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
+        Glide.with(AppUtil.getApp()).load(file).apply(options).into(view);
     }
     
     /**
@@ -40,9 +40,9 @@ public final class ImageUtils
     public static void showImage(ImageView view, int loadImg, String url)
     {
         RequestOptions options = new RequestOptions()
-            .〇〇0〇88(loadImg)
-            .〇O〇(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
-        Glide.O〇(AppUtil.getApp()).load(url).apply(options).into(view);
+            .placeholder(loadImg)
+            .error(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
+        Glide.with(AppUtil.getApp()).load(url).apply(options).into(view);
     }
     
     /**
@@ -51,9 +51,9 @@ public final class ImageUtils
     public static void showImageByBase64(ImageView view, int loadImg, byte[] base64)
     {
         RequestOptions options = new RequestOptions()
-            .〇〇0〇88(loadImg)
-            .〇O〇(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
+            .placeholder(loadImg)
+            .error(loadImg == -1 ? R.drawable.svg_error_white : loadImg);
         // The bytes are handed to Glide exactly as given. Nothing in this method decodes Base64.
-        Glide.O〇(AppUtil.getApp()).load(base64).apply(options).into(view);
+        Glide.with(AppUtil.getApp()).load(base64).apply(options).into(view);
     }
 }
