@@ -1,0 +1,3 @@
+package api.service;
+
+public class ApiException extends Exception {}

@@ -1,0 +1,3 @@
+package api.service;
+
+public class AppUtils extends Exception {}

@@ -1,0 +1,3 @@
+package api.service.callback;
+
+public interface HttpCallback<Req, Res> {}

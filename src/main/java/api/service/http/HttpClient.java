@@ -1,0 +1,3 @@
+package api.service.http;
+
+public interface HttpClient<T> {}

@@ -1,0 +1,3 @@
+package api.service.model;
+
+public class VersionRequest {}

@@ -1,0 +1,3 @@
+package api.service.support.token;
+
+public class File {}
