@@ -2,42 +2,43 @@ package app.codec.bitmap;
 
 import java.io.EOFException;
 
-import app.codec.base.common.AppLogger;
-import app.codec.base.io.stream.BitState;
-import app.codec.base.io.stream.EventReader;
-import app.codec.base.io.stream.EventSink;
-import app.codec.base.io.stream.ShortArrayBuilder;
-import app.codec.base.io.stream.ShortEncoder;
-import app.codec.base.io.stream.ShortInput;
+import com.tencent.tinker.android.dex.DexException;
+import com.tencent.tinker.android.dx.instruction.InstructionPromoter;
+import com.tencent.tinker.android.dx.instruction.InstructionReader;
+import com.tencent.tinker.android.dx.instruction.InstructionVisitor;
+import com.tencent.tinker.android.dx.instruction.InstructionWriter;
+import com.tencent.tinker.android.dx.instruction.ShortArrayCodeInput;
+import com.tencent.tinker.android.dx.instruction.ShortArrayCodeOutput;
+import com.tencent.tinker.commons.dexpatcher.util.AbstractIndexMap;
 
 /**
  * Rewrites a short array by replaying its events through the mapper. Only the value field of each
  * event changes.
  */
 public final class ShortArrayTransformer {
-    public ShortArrayTransformer(final IntMapper mapper) {
+    public ShortArrayTransformer(final AbstractIndexMap mapper) {
         this.mapper = mapper;
     }
 
-    public short[] transformShorts(final short[] input) throws AppLogger {
-        final ShortArrayBuilder builder = new ShortArrayBuilder(input.length);
-        final BitState sequencer = new BitState();
-        final ShortEncoder encoder = new ShortEncoder(builder, sequencer);
-        final EventReader reader = new EventReader(new ShortInput(input));
+    public short[] transformShorts(final short[] input) throws DexException {
+        final ShortArrayCodeOutput builder = new ShortArrayCodeOutput(input.length);
+        final InstructionPromoter sequencer = new InstructionPromoter();
+        final InstructionWriter encoder = new InstructionWriter(builder, sequencer);
+        final InstructionReader reader = new InstructionReader(new ShortArrayCodeInput(input));
         try {
             // The input is read twice: first into the sequencer, then into the encoder.
             reader.accept(new RemappingEncoder(sequencer));
             reader.accept(new RemappingEncoder(encoder));
         } catch (final EOFException e) {
-            throw new AppLogger(e);
+            throw new DexException(e);
         }
-        return builder.toArray();
+        return builder.getArray();
     }
 
-    private final IntMapper mapper;
+    private final AbstractIndexMap mapper;
 
-    private final class RemappingEncoder extends EventSink {
-        RemappingEncoder(final EventSink child) {
+    private final class RemappingEncoder extends InstructionVisitor {
+        RemappingEncoder(final InstructionVisitor child) {
             super(child);
         }
 
@@ -49,16 +50,16 @@ public final class ShortArrayTransformer {
             // on as -1.
             switch (code) {
             case 2:
-                mapped = mapper.mapSecond(value);
+                mapped = mapper.adjustTypeIdIndex(value);
                 break;
             case 3:
-                mapped = mapper.mapPrimary(value);
+                mapped = mapper.adjustStringIndex(value);
                 break;
             case 4:
-                mapped = mapper.mapFifth(value);
+                mapped = mapper.adjustMethodIdIndex(value);
                 break;
             case 5:
-                mapped = mapper.mapFourth(value);
+                mapped = mapper.adjustFieldIdIndex(value);
                 break;
             default:
                 mapped = value;
@@ -68,54 +69,54 @@ public final class ShortArrayTransformer {
         }
 
         @Override
-        public void emitBrief(final int first, final int second, final int value, final int code, final int count,
+        public void visitOneRegisterInsn(final int first, final int second, final int value, final int code, final int count,
                                final long buffer, final int bufferLen) {
             // Only value is remapped; code and every other argument go on unchanged. The code
             // still names the slot the value was mapped through.
-            super.emitBrief(first, second, remapValue(value, code), code, count, buffer, bufferLen);
+            super.visitOneRegisterInsn(first, second, remapValue(value, code), code, count, buffer, bufferLen);
         }
 
         @Override
-        public void emitShort(final int first, final int second, final int value, final int code,
+        public void visitZeroRegisterInsn(final int first, final int second, final int value, final int code,
                                final int count, final long buffer) {
-            super.emitShort(first, second, remapValue(value, code), code, count, buffer);
+            super.visitZeroRegisterInsn(first, second, remapValue(value, code), code, count, buffer);
         }
 
         @Override
-        public void emitPlain(final int first, final int second, final int value, final int code, final int count,
+        public void visitTwoRegisterInsn(final int first, final int second, final int value, final int code, final int count,
                                final long buffer, final int bufferLen, final int shift) {
-            super.emitPlain(first, second, remapValue(value, code), code, count, buffer, bufferLen, shift);
+            super.visitTwoRegisterInsn(first, second, remapValue(value, code), code, count, buffer, bufferLen, shift);
         }
 
         @Override
-        public void emitExtended(final int first, final int second, final int value, final int code,
+        public void visitFiveRegisterInsn(final int first, final int second, final int value, final int code,
                                   final int count, final long buffer, final int bufferLen,
                                   final int shift, final int shiftLen, final int tail,
                                   final int rangeStart) {
-            super.emitExtended(first, second, remapValue(value, code), code, count, buffer, bufferLen, shift, shiftLen,
+            super.visitFiveRegisterInsn(first, second, remapValue(value, code), code, count, buffer, bufferLen, shift, shiftLen,
                     tail, rangeStart);
         }
 
         @Override
-        public void emitCompact(final int first, final int second, final int value, final int code, final int count,
+        public void visitThreeRegisterInsn(final int first, final int second, final int value, final int code, final int count,
                                  final long mask, final int maskLen,
                                  final int shiftfectHi, final int shiftfectLo) {
-            super.emitCompact(first, second, remapValue(value, code), code, count, mask, maskLen, shiftfectHi, shiftfectLo);
+            super.visitThreeRegisterInsn(first, second, remapValue(value, code), code, count, mask, maskLen, shiftfectHi, shiftfectLo);
         }
 
         @Override
-        public void emitWide(final int primary, final int second, final int value, final int code, final int count,
+        public void visitFourRegisterInsn(final int primary, final int second, final int value, final int code, final int count,
                               final long bufHi, final int bufLenHi,
                               final int bitsMid, final int cMid,
                               final int shiftBitsHi) {
-            super.emitWide(primary, second, remapValue(value, code), code, count, bufHi, bufLenHi, bitsMid, cMid,
+            super.visitFourRegisterInsn(primary, second, remapValue(value, code), code, count, bufHi, bufLenHi, bitsMid, cMid,
                     shiftBitsHi);
         }
 
         @Override
-        public void emitFrame(final int first, final int second, final int value, final int code, final int count,
+        public void visitRegisterRangeInsn(final int first, final int second, final int value, final int code, final int count,
                                final long buffer, final int bufferLen, final int shift) {
-            super.emitFrame(first, second, remapValue(value, code), code, count, buffer, bufferLen, shift);
+            super.visitRegisterRangeInsn(first, second, remapValue(value, code), code, count, buffer, bufferLen, shift);
         }
     }
 }

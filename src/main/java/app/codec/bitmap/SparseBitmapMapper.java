@@ -1,52 +1,54 @@
 package app.codec.bitmap;
 
-import app.codec.base.bits.BitRankSet;
-import app.codec.base.bits.RankSelectBits;
+import com.tencent.tinker.android.utils.SparseIntArray;
+import com.tencent.tinker.commons.dexpatcher.util.AbstractIndexMap;
+
+import java.util.BitSet;
 
 /**
  * Remaps values through fourteen separate tables. A value that has an entry is
  * replaced by it, a value marked as removed maps to -1, any other value stays as it is.
  */
-public class SparseBitmapMapper extends IntMapper {
+public class SparseBitmapMapper extends AbstractIndexMap {
     /**
      * Each slot pairs one rank table with one select bitset: primaryRank with selectFirst,
      * rankSecond with selectSecond, and so on. Slot N's map, put and mark methods only touch that
      * pair.
      */
-    private final BitRankSet primaryRank = new BitRankSet();
-    private final BitRankSet rankSecond = new BitRankSet();
-    private final BitRankSet rankThird = new BitRankSet();
-    private final BitRankSet rankFourth = new BitRankSet();
-    private final BitRankSet rankFifth = new BitRankSet();
-    private final BitRankSet rankSixth = new BitRankSet();
-    private final BitRankSet rankSeventh = new BitRankSet();
-    private final BitRankSet rankEighth = new BitRankSet();
-    private final BitRankSet rankNinth = new BitRankSet();
-    private final BitRankSet rankTenth = new BitRankSet();
-    private final BitRankSet rankEleventh = new BitRankSet();
-    private final BitRankSet rankTwelfth = new BitRankSet();
-    private final BitRankSet rankThirteenth = new BitRankSet();
-    private final BitRankSet rankFourteenth = new BitRankSet();
+    private final SparseIntArray primaryRank = new SparseIntArray();
+    private final SparseIntArray rankSecond = new SparseIntArray();
+    private final SparseIntArray rankThird = new SparseIntArray();
+    private final SparseIntArray rankFourth = new SparseIntArray();
+    private final SparseIntArray rankFifth = new SparseIntArray();
+    private final SparseIntArray rankSixth = new SparseIntArray();
+    private final SparseIntArray rankSeventh = new SparseIntArray();
+    private final SparseIntArray rankEighth = new SparseIntArray();
+    private final SparseIntArray rankNinth = new SparseIntArray();
+    private final SparseIntArray rankTenth = new SparseIntArray();
+    private final SparseIntArray rankEleventh = new SparseIntArray();
+    private final SparseIntArray rankTwelfth = new SparseIntArray();
+    private final SparseIntArray rankThirteenth = new SparseIntArray();
+    private final SparseIntArray rankFourteenth = new SparseIntArray();
     /**
      * Bits here are set only by the markSelect methods, and only at indices of zero or more.
      */
-    private final RankSelectBits selectFirst = new RankSelectBits();
-    private final RankSelectBits selectSecond = new RankSelectBits();
-    private final RankSelectBits selectThird = new RankSelectBits();
-    private final RankSelectBits selectFourth = new RankSelectBits();
-    private final RankSelectBits selectFifth = new RankSelectBits();
-    private final RankSelectBits selectSixth = new RankSelectBits();
-    private final RankSelectBits selectSeventh = new RankSelectBits();
-    private final RankSelectBits selectEighth = new RankSelectBits();
-    private final RankSelectBits selectNinth = new RankSelectBits();
-    private final RankSelectBits selectTenth = new RankSelectBits();
-    private final RankSelectBits selectEleventh = new RankSelectBits();
-    private final RankSelectBits selectTwelfth = new RankSelectBits();
-    private final RankSelectBits selectThirteenth = new RankSelectBits();
-    private final RankSelectBits selectFourteenth = new RankSelectBits();
+    private final BitSet selectFirst = new BitSet();
+    private final BitSet selectSecond = new BitSet();
+    private final BitSet selectThird = new BitSet();
+    private final BitSet selectFourth = new BitSet();
+    private final BitSet selectFifth = new BitSet();
+    private final BitSet selectSixth = new BitSet();
+    private final BitSet selectSeventh = new BitSet();
+    private final BitSet selectEighth = new BitSet();
+    private final BitSet selectNinth = new BitSet();
+    private final BitSet selectTenth = new BitSet();
+    private final BitSet selectEleventh = new BitSet();
+    private final BitSet selectTwelfth = new BitSet();
+    private final BitSet selectThirteenth = new BitSet();
+    private final BitSet selectFourteenth = new BitSet();
 
     @Override
-    public int mapPrimary(int primary) {
+    public int adjustStringIndex(int primary) {
         // The table entry is checked first, so a value that has both an entry and a removed mark
         // maps to its entry, not to -1.
         int idx = primaryRank.indexOfKey(primary);
@@ -65,8 +67,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapSecond(int second) {
-        // Same order as mapPrimary: rankSecond entry, then selectSecond mark, then the value
+    public int adjustTypeIdIndex(int second) {
+        // Same order as adjustStringIndex: rankSecond entry, then selectSecond mark, then the value
         // itself.
         int idx = rankSecond.indexOfKey(second);
         if (idx < 0) {
@@ -79,8 +81,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapThird(int third) {
-        // Same order as mapPrimary, using rankThird and selectThird.
+    public int adjustProtoIdIndex(int third) {
+        // Same order as adjustStringIndex, using rankThird and selectThird.
         int idx = rankThird.indexOfKey(third);
         if (idx < 0) {
             if (third >= 0 && selectThird.get(third)) {
@@ -92,8 +94,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapFourth(int fourth) {
-        // Same order as mapPrimary, using rankFourth and selectFourth.
+    public int adjustFieldIdIndex(int fourth) {
+        // Same order as adjustStringIndex, using rankFourth and selectFourth.
         int idx = rankFourth.indexOfKey(fourth);
         if (idx < 0) {
             if (fourth >= 0 && selectFourth.get(fourth)) {
@@ -105,8 +107,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapFifth(int fifth) {
-        // Same order as mapPrimary, using rankFifth and selectFifth.
+    public int adjustMethodIdIndex(int fifth) {
+        // Same order as adjustStringIndex, using rankFifth and selectFifth.
         int idx = rankFifth.indexOfKey(fifth);
         if (idx < 0) {
             if (fifth >= 0 && selectFifth.get(fifth)) {
@@ -118,8 +120,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapSixth(int sixth) {
-        // Same order as mapPrimary, using rankSixth and selectSixth.
+    public int adjustTypeListOffset(int sixth) {
+        // Same order as adjustStringIndex, using rankSixth and selectSixth.
         int idx = rankSixth.indexOfKey(sixth);
         if (idx < 0) {
             if (sixth >= 0 && selectSixth.get(sixth)) {
@@ -131,8 +133,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapSeventh(int seventh) {
-        // Same order as mapPrimary, using rankSeventh and selectSeventh.
+    public int adjustAnnotationOffset(int seventh) {
+        // Same order as adjustStringIndex, using rankSeventh and selectSeventh.
         int idx = rankSeventh.indexOfKey(seventh);
         if (idx < 0) {
             if (seventh >= 0 && selectSeventh.get(seventh)) {
@@ -144,8 +146,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapEighth(int eighth) {
-        // Same order as mapPrimary, using rankEighth and selectEighth.
+    public int adjustAnnotationSetOffset(int eighth) {
+        // Same order as adjustStringIndex, using rankEighth and selectEighth.
         int idx = rankEighth.indexOfKey(eighth);
         if (idx < 0) {
             if (eighth >= 0 && selectEighth.get(eighth)) {
@@ -157,8 +159,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapNinth(int ninth) {
-        // Same order as mapPrimary, using rankNinth and selectNinth.
+    public int adjustAnnotationSetRefListOffset(int ninth) {
+        // Same order as adjustStringIndex, using rankNinth and selectNinth.
         int idx = rankNinth.indexOfKey(ninth);
         if (idx < 0) {
             if (ninth >= 0 && selectNinth.get(ninth)) {
@@ -170,8 +172,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapTenth(int tenth) {
-        // Same order as mapPrimary, using rankTenth and selectTenth.
+    public int adjustAnnotationsDirectoryOffset(int tenth) {
+        // Same order as adjustStringIndex, using rankTenth and selectTenth.
         int idx = rankTenth.indexOfKey(tenth);
         if (idx < 0) {
             if (tenth >= 0 && selectTenth.get(tenth)) {
@@ -183,8 +185,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapEleventh(int eleventh) {
-        // Same order as mapPrimary, using rankEleventh and selectEleventh.
+    public int adjustStaticValuesOffset(int eleventh) {
+        // Same order as adjustStringIndex, using rankEleventh and selectEleventh.
         int idx = rankEleventh.indexOfKey(eleventh);
         if (idx < 0) {
             if (eleventh >= 0 && selectEleventh.get(eleventh)) {
@@ -196,8 +198,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapTwelfth(int twelfth) {
-        // Same order as mapPrimary, using rankTwelfth and selectTwelfth.
+    public int adjustClassDataOffset(int twelfth) {
+        // Same order as adjustStringIndex, using rankTwelfth and selectTwelfth.
         int idx = rankTwelfth.indexOfKey(twelfth);
         if (idx < 0) {
             if (twelfth >= 0 && selectTwelfth.get(twelfth)) {
@@ -209,8 +211,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapThirteenth(int thirteenth) {
-        // Same order as mapPrimary, using rankThirteenth and selectThirteenth.
+    public int adjustDebugInfoItemOffset(int thirteenth) {
+        // Same order as adjustStringIndex, using rankThirteenth and selectThirteenth.
         int idx = rankThirteenth.indexOfKey(thirteenth);
         if (idx < 0) {
             if (thirteenth >= 0 && selectThirteenth.get(thirteenth)) {
@@ -222,8 +224,8 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     @Override
-    public int mapFourteenth(int fourteenth) {
-        // Same order as mapPrimary, using rankFourteenth and selectFourteenth.
+    public int adjustCodeOffset(int fourteenth) {
+        // Same order as adjustStringIndex, using rankFourteenth and selectFourteenth.
         int idx = rankFourteenth.indexOfKey(fourteenth);
         if (idx < 0) {
             if (fourteenth >= 0 && selectFourteenth.get(fourteenth)) {
@@ -235,7 +237,7 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     /**
-     * index is the input value to be replaced, not a position. mapPrimary looks it up with
+     * index is the input value to be replaced, not a position. adjustStringIndex looks it up with
      * indexOfKey.
      */
     public void putRankPrimary(int index, int value) {
@@ -295,7 +297,7 @@ public class SparseBitmapMapper extends IntMapper {
     }
 
     /**
-     * Negative indices are ignored, matching mapPrimary, which never consults the bitset for them.
+     * Negative indices are ignored, matching adjustStringIndex, which never consults the bitset for them.
      */
     public void markSelectFirst(int index) {
         if (index < 0) return;
