@@ -6,27 +6,31 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import com.tencent.tinker.ziputils.ziputil.TinkerZipEntry;
+import com.tencent.tinker.ziputils.ziputil.TinkerZipFile;
+import com.tencent.tinker.ziputils.ziputil.TinkerZipOutputStream;
+
 public class ZipFileUtils
 {
     private static final int BUFFER_SIZE = 4096;
 
-    public static void writeFileEntry(ZipEntryHeader header, File file, long offset, EntryWriter writer)
+    public static void writeFileEntry(TinkerZipEntry header, File file, long crc, TinkerZipOutputStream writer)
         throws IOException
     {
-        ZipEntryHeader localHeader = new ZipEntryHeader(header);
+        TinkerZipEntry localHeader = new TinkerZipEntry(header);
 
         // Entry is written uncompressed, so both sizes are the file length.
-        localHeader.setCompressionMethod(0);
+        localHeader.setMethod(0);
         // Sizes are taken from file.length() before reading, so a file changing mid-copy makes
         // them disagree with the data.
         localHeader.setCompressedSize(file.length());
         localHeader.setSize(file.length());
-        localHeader.setOffset(offset);
+        localHeader.setCrc(crc);
 
         BufferedInputStream bi = null;
         try {
             bi = new BufferedInputStream(new FileInputStream(file));
-            writer.putNextEntry(new ZipEntryHeader(localHeader));
+            writer.putNextEntry(new TinkerZipEntry(localHeader));
 
             byte[] buffer = new byte[BUFFER_SIZE];
             for (int read = -1; (read = bi.read(buffer)) != -1;) {
@@ -58,14 +62,14 @@ public class ZipFileUtils
         }
     }
 
-    public static void copyEntryData(EntryDataSource src, ZipEntryHeader header, EntryWriter writer)
+    public static void copyEntryData(TinkerZipFile src, TinkerZipEntry header, TinkerZipOutputStream writer)
         throws IOException
     {
         InputStream in = null;
         try {
             in = src.getInputStream(header);
             // Input is opened first, so a failing source adds no entry.
-            writer.putNextEntry(new ZipEntryHeader(header));
+            writer.putNextEntry(new TinkerZipEntry(header));
 
             byte[] buffer = new byte[BUFFER_SIZE];
             for (int read = -1; (read = in.read(buffer)) != -1;) {
