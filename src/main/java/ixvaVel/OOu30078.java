@@ -3,8 +3,8 @@ package ixvaVel;
 import java.util.concurrent.TimeUnit;
 
 public final class OOu30078 {
-    @u300700oOOo.u3007o0u3007o0.O8u3007oO8u300788.u3007o0u3007o0_2
-    private final ixvaVel.ou30070u3007OoO.u3007u3007.ixvaVel_2 delegate;
+    @org.jetbrains.annotations.NotNull
+    private final okhttp3.internal.connection.RealConnectionPool delegate;
 
     public OOu30078() {
         // Defaults to 5 idle connections kept alive for 5 minutes.
@@ -14,40 +14,45 @@ public final class OOu30078 {
     public OOu30078(
             int maxIdleConnections,
             long keepAliveDuration,
-            @u300700oOOo.u3007o0u3007o0.O8u3007oO8u300788.u3007o0u3007o0_2 TimeUnit timeUnit) {
-        Oo0.o8ou3007u3007Ou30078O.OoO08o.oOO0808.O〇〇〇o(timeUnit, "timeUnit");
+            @org.jetbrains.annotations.NotNull TimeUnit timeUnit) {
         // The delegate built here belongs to this instance alone.
-        this(new ixvaVel.ou30070u3007OoO.u3007u3007.ixvaVel_2(
-                ixvaVel.ou30070u3007OoO.ixvaVel.u3007o0u3007o0_2.〇o〇0O〇0O,
+        this(new okhttp3.internal.connection.RealConnectionPool(
+                okhttp3.internal.concurrent.TaskRunner.INSTANCE,
                 maxIdleConnections,
                 keepAliveDuration,
-                timeUnit));
+                checkTimeUnit(timeUnit)));
+    }
+
+    // Java allows no statement before this(...), so the check runs inside the argument list.
+    private static TimeUnit checkTimeUnit(TimeUnit timeUnit) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(timeUnit, "timeUnit");
+        return timeUnit;
     }
 
     /**
      * A delegate passed in may be shared, so wrappers built on the same one see the same state.
      */
-    public OOu30078(@u300700oOOo.u3007o0u3007o0.O8u3007oO8u300788.u3007o0u3007o0_2 ixvaVel.ou30070u3007OoO.u3007u3007.ixvaVel_2 delegate) {
-        Oo0.o8ou3007u3007Ou30078O.OoO08o.oOO0808.O〇〇〇o(delegate, "delegate");
+    public OOu30078(@org.jetbrains.annotations.NotNull okhttp3.internal.connection.RealConnectionPool delegate) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(delegate, "delegate");
         // Every public method below forwards to this one delegate.
         this.delegate = delegate;
     }
 
     /** 获取 delegate 字段。 */
-    @u300700oOOo.u3007o0u3007o0.O8u3007oO8u300788.u3007o0u3007o0_2
-    public final ixvaVel.ou30070u3007OoO.u3007u3007.ixvaVel_2 〇O8() {
+    @org.jetbrains.annotations.NotNull
+    public final okhttp3.internal.connection.RealConnectionPool 〇O8() {
         return delegate;
     }
 
     public final int O8〇oO8〇88() {
-        return delegate.〇o0〇o0();
+        return delegate.idleConnectionCount();
     }
 
     public final int 〇o0〇o0() {
-        return delegate.Oo0();
+        return delegate.connectionCount();
     }
 
     public final void 〇Ooo() {
-        delegate.〇oO();
+        delegate.evictAll();
     }
 }
