@@ -3,46 +3,68 @@ package standin;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.math.BigInteger;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
+import java.security.MessageDigest;
+import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Stand-in for the servers the app talks to, on this machine (127.0.0.1, PORT): the config points
- * the app here. Each path is one context that answers from the request and the state kept here.
+ * Stand-in for the servers the app talks to, which can't be had here: one JDK HttpServer on
+ * 127.0.0.1 (PORT), where the app's settings point. Every answer is computed from the request and
+ * from what this server keeps.
  * - /activation: the ad server's activation report (GET with OAID and channel); each one is
  *   recorded in ACTIVATIONS and answered 200, or 400 when OAID or channel is missing.
+ * - /main/index.php: the game SDK server's actions (api.ApiService; code 15 = success), signed
+ *   with the game's key; it keeps the verified logins by phone, the role reports and the orders.
  */
-public final class StandInServer {
+public class StandInServer {
 
     public static final int PORT = 18080;
+    public static final String HOST = "http://127.0.0.1:" + PORT;
+    /** What api.ApiService.baseUrl is set to, to reach this server. */
+    public static final String API_URL = HOST + "/main/index.php?m=index&";
+    /** The game's signing key, the meta-data com_game_token the game signs with. */
+    static final String GAME_TOKEN = "sample_game_token";
+
+    private static final int SUCCESS = 15;
+    /** The fields ApiService signs. */
+    private static final List<String> SIGNED = Arrays.asList("game", "channel", "mobile", "phoneid", "timestamp", "apknum", "pvc");
 
     /** The query of each activation received, in order. */
-    public static final List<Map<String, String>> ACTIVATIONS = Collections.synchronizedList(new ArrayList<>());
+    public static final List<Map<String, String>> ACTIVATIONS = new CopyOnWriteArrayList<>();
+    /** Verified logins by the phone id that made them. */
+    public static final Map<String, JSONObject> logins = new ConcurrentHashMap<>();
+    public static final List<Map<String, String>> roleReports = new CopyOnWriteArrayList<>();
+    public static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
+    private static final AtomicInteger orderSequence = new AtomicInteger();
 
     private static HttpServer server;
 
+    /** Starts afresh: a running server is stopped and what it kept is dropped. */
     public static synchronized void start() throws IOException {
         stop();
         ACTIVATIONS.clear();
+        logins.clear();
+        roleReports.clear();
+        orders.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
-        server.createContext("/activation", exchange -> {
-            Map<String, String> query = query(exchange);
-            if (query.get("OAID") == null || query.get("channel") == null) {
-                answer(exchange, 400, "{\"code\":400,\"msg\":\"OAID and channel are required\"}");
-                return;
-            }
-            ACTIVATIONS.add(query);
-            answer(exchange, 200, "{\"code\":0,\"msg\":\"activated " + query.get("OAID") + " on "
-                    + query.get("channel") + "\"}");
-        });
+        server.createContext("/activation", StandInServer::activation);
+        server.createContext("/main/index.php", StandInServer::sdkAction);
         server.start();
     }
 
@@ -53,27 +75,166 @@ public final class StandInServer {
         }
     }
 
-    /** The request's query parameters, decoded. */
-    static Map<String, String> query(HttpExchange exchange) {
-        Map<String, String> params = new LinkedHashMap<>();
-        String raw = exchange.getRequestURI().getRawQuery();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                String name = eq < 0 ? pair : pair.substring(0, eq);
-                String value = eq < 0 ? "" : pair.substring(eq + 1);
-                params.put(URLDecoder.decode(name, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
-            }
+    private static void activation(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        if (query.get("OAID") == null || query.get("channel") == null) {
+            send(exchange, 400, "{\"code\":400,\"msg\":\"OAID and channel are required\"}");
+            return;
         }
-        return params;
+        ACTIVATIONS.add(query);
+        send(exchange, 200, "{\"code\":0,\"msg\":\"activated " + query.get("OAID") + " on " + query.get("channel") + "\"}");
     }
 
-    static void answer(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] body = json.getBytes(StandardCharsets.UTF_8);
+    private static void sdkAction(HttpExchange exchange) throws IOException {
+        Map<String, String> query = parseForm(exchange.getRequestURI().getRawQuery());
+        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        JSONObject reply;
+        try {
+            reply = sign(form, SIGNED).equals(form.get("sign"))
+                    ? answer(query.get("a"), form) : result(1, "签名错误", null);
+        } catch (Exception e) {
+            reply = result(1, String.valueOf(e), null);
+        }
+        send(exchange, 200, reply.toString());
+    }
+
+    private static JSONObject answer(String action, Map<String, String> form) throws Exception {
+        String phone = form.get("phoneid");
+        switch (action) {
+            case "getSdkPrivacyConf":
+                return result(SUCCESS, "", new JSONObject()
+                        .put("uaUrl", HOST + "/agreement/" + form.get("game") + ".html")
+                        .put("privacyUrl", HOST + "/privacy/" + form.get("game") + ".html"));
+            case "getSdkRuntimeConf":
+                return result(SUCCESS, "", new JSONObject()
+                        .put("appId", form.get("appId"))
+                        .put("appKey", md5(form.get("appId") + GAME_TOKEN))
+                        .put("platformId", form.get("platformId"))
+                        .put("appname", form.get("game"))
+                        .put("refreshtime", 600)
+                        .put("forumPageStatus", "1")
+                        .put("forumActivityStatus", "1")
+                        .put("forumActivityParam", "activity_" + form.get("appId")));
+            case "login":
+                if (!loginSign(form.get("userid"), form.get("logintime")).equals(form.get("Sign"))) {
+                    return result(2, "登录校验失败", null);
+                }
+                logins.put(phone, new JSONObject(form));
+                return result(SUCCESS, "", new JSONObject().put("session", new JSONObject()
+                        .put("uid", form.get("userid"))
+                        .put("nickName", form.get("nickname"))
+                        .put("token", md5(form.get("userid") + form.get("timestamp")))));
+            case "getUserInfo": {
+                JSONObject login = logins.get(phone);
+                if (login == null) {
+                    return result(3, "未登录", null);
+                }
+                return result(SUCCESS, "", new JSONObject()
+                        .put("userId", login.getString("userid"))
+                        .put("platformUserId", login.getString("openuid"))
+                        .put("userAccount", login.optString("nickname"))
+                        .put("loginTime", login.getString("logintime"))
+                        .put("sign", login.getString("Sign"))
+                        .put("channelName", form.get("channel")));
+            }
+            case "setUserInfo":
+                if (!logins.containsKey(phone)) {
+                    return result(3, "未登录", null);
+                }
+                roleReports.add(form);
+                return result(SUCCESS, "", null);
+            case "submitOrder": {
+                int cents = Integer.parseInt(form.get("money"));
+                if (!logins.containsKey(phone) || cents <= 0) {
+                    return result(4, cents <= 0 ? "金额错误" : "未登录", null);
+                }
+                String orderId = "SO" + orderSequence.incrementAndGet();
+                JSONObject order = new JSONObject()
+                        .put("orderId", orderId)
+                        .put("money", cents / 100.0)
+                        .put("notifyUrl", HOST + "/notify");
+                orders.put(orderId, new JSONObject(form).put("order", order));
+                return result(SUCCESS, "", order);
+            }
+            case "checkBalance":
+            case "costDeduction": {
+                JSONObject login = logins.get(phone);
+                if (login == null) {
+                    return result(3, "未登录", null);
+                }
+                int balance = login.optInt("balance", 0);
+                if (action.equals("costDeduction")) {
+                    int amount = Integer.parseInt(form.get("amount"));
+                    if (amount > balance) {
+                        return result(5, "余额不足", null);
+                    }
+                    balance -= amount;
+                    login.put("balance", balance);
+                }
+                return result(SUCCESS, "", new JSONObject().put("ret", "0").put("balance", String.valueOf(balance)));
+            }
+            default:
+                return result(1, "unknown action " + action, null);
+        }
+    }
+
+    /** The sign the account server gives a login, which the SDK server checks. */
+    static String loginSign(String userId, String loginTime) throws Exception {
+        return md5(userId + loginTime + GAME_TOKEN);
+    }
+
+    private static JSONObject result(int code, String message, JSONObject payload) {
+        try {
+            JSONObject json = new JSONObject().put("code", code).put("message", message);
+            return payload == null ? json : json.put("payload", payload);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** md5 of the sorted "key=value" strings of these fields, then the game's key. */
+    static String sign(Map<String, String> form, List<String> fields) throws Exception {
+        TreeMap<String, String> sorted = new TreeMap<>();
+        for (String field : fields) {
+            sorted.put(field + "=" + form.get(field), "");
+        }
+        return md5(String.join("", sorted.keySet()) + GAME_TOKEN);
+    }
+
+    static String md5(String text) throws Exception {
+        byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+        return String.format("%032x", new BigInteger(1, digest));
+    }
+
+    static Map<String, String> parseForm(String text) throws IOException {
+        Map<String, String> form = new LinkedHashMap<>();
+        if (text != null && !text.isEmpty()) {
+            for (String pair : text.split("&")) {
+                int eq = pair.indexOf('=');
+                if (eq > 0) {
+                    form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+                }
+            }
+        }
+        return form;
+    }
+
+    static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return out.toString("UTF-8");
+    }
+
+    static void send(HttpExchange exchange, int status, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
+            out.write(bytes);
         }
     }
 }

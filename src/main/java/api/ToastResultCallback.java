@@ -156,14 +156,13 @@ public class ToastResultCallback<T> extends BaseCallback<T> {
             }
 
             // Continues only if a fresh BaseResponse does not already hold code 15. The failure
-            // then reaches sendResult as code -1. From onFailure str is null, so the message set
-            // is null.
+            // then reaches sendResult as code -1, with the transport's message.
             obj = new BaseResponse();
             if (obj.getCode() == successCode) {
                 return;
             }
             obj.setCode(-1);
-            obj.setMessage(str);
+            obj.setMessage(errMsg);
             GameSdkManager.getInstance().sendResult(what, obj);
         }
     }

@@ -10,6 +10,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.pi.plugin_quicksdk.QuickSplashActivity;
@@ -24,12 +25,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.time.Duration;
 
+import api.ApiService;
+import sdk.bridge.SdkSession;
 import standin.StandInServer;
 
 /**
@@ -73,11 +77,28 @@ public class AppStart {
         System.out.println("Activation reports received by the stand-in server: " + StandInServer.ACTIVATIONS);
     }
 
+    /**
+     * The game SDK's demo: its launcher SplashActivity asks the SDK server (the stand-in) for the
+     * privacy terms, and the SDK's consent dialog shows over it.
+     */
+    @Test
+    public void demo() throws Exception {
+        ApiService.baseUrl = StandInServer.API_URL;
+        Activity splash = Robolectric.buildActivity(app.demo.ui.SplashActivity.class).setup().get();
+        SdkSession.await("the consent dialog", () -> ShadowDialog.getLatestDialog() != null);
+        show(splash, "demo-splash");
+        show(ShadowDialog.getLatestDialog().getWindow(), ShadowDialog.getLatestDialog().getClass().getName(), "demo");
+    }
+
     /** Prints the activity's texts and writes its window as target/screenshots/NAME.png. */
     static void show(Activity activity, String name) throws IOException {
+        show(activity.getWindow(), activity.getClass().getName(), name);
+    }
+
+    static void show(Window window, String title, String name) throws IOException {
         shadowOf(Looper.getMainLooper()).idle();
-        View root = activity.getWindow().getDecorView();
-        System.out.println("== " + activity.getClass().getName());
+        View root = window.getDecorView();
+        System.out.println("== " + title);
         printTexts(root);
         Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));

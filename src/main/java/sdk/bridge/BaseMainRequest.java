@@ -468,6 +468,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         // passes.
         if (temp < 2) {
             Toast.makeText(hostContext, "访问过于频繁请稍后重试", Toast.LENGTH_LONG).show();
+            dismissLoading();
             return;
         }
         SharedPreferences.Editor editor = sp.edit();
@@ -1196,8 +1197,17 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         dismissLoading();
         MidLogger.logError("loadEmptyData response code:" + resode.getCode() + " | msg:" + resode.getMessage() + " | what:" + code);
         switch (code) {
-            // Only type 7 is handled, opening a CountdownDialog on the current Activity. Loading
-            // is dismissed for every type.
+            // A failed init, login check or order reaches the game as in dispatchResult; type 7
+            // opens a CountdownDialog on the current Activity. Loading is dismissed for every type.
+            case 1:
+                sdkListener.onIndex(-11);
+                break;
+            case 3:
+                sdkListener.onPick((CallbackInfo) null, -25);
+                break;
+            case 5:
+                sdkListener.onChange(-34);
+                break;
             case 7:
                 MidLogger.logError("------------ 未接入聊天监控API -------------");
                 CountdownDialog mCheckprivacyDialog = new CountdownDialog((Activity) hostContext);

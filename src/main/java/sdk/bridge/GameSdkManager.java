@@ -100,9 +100,11 @@ public class GameSdkManager implements ActivityBridge {
         request(activity).release();
     }
 
+    /** Drops the channel's manager and its request; the next call builds them again. */
     @Override
     public void dispose() {
         request(activity).dispose();
+        instance = null;
     }
 
     @Override

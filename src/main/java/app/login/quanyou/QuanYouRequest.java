@@ -364,9 +364,13 @@ public class QuanYouRequest extends BaseMainRequest {
 	    }
 
 
-	/** Drops this channel's request, so the next getInstance builds a new one. */
+	/**
+	 * Releases what the base request holds (its release is skipped by this channel's own) and
+	 * drops this request, so the next getInstance builds a new one.
+	 */
 	@Override
 	public void dispose() {
+		super.release();
 		instance = null;
 	}
 
