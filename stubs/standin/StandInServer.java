@@ -14,6 +14,7 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -31,6 +32,8 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   recorded in ACTIVATIONS and answered 200, or 400 when OAID or channel is missing.
  * - /main/index.php: the game SDK server's actions (api.ApiService; code 15 = success), signed
  *   with the game's key; it keeps the verified logins by phone, the role reports and the orders.
+ * - /sdk/...: the account server's calls (app.pay.UserRepository; code 5 = success), signed over
+ *   all their fields; it keeps the accounts.
  */
 public class StandInServer {
 
@@ -42,11 +45,15 @@ public class StandInServer {
     static final String GAME_TOKEN = "sample_game_token";
 
     private static final int SUCCESS = 15;
+    private static final int ACCOUNT_OK = 5;
     /** The fields ApiService signs. */
     private static final List<String> SIGNED = Arrays.asList("game", "channel", "mobile", "phoneid", "timestamp", "apknum", "pvc");
 
     /** The query of each activation received, in order. */
     public static final List<Map<String, String>> ACTIVATIONS = new CopyOnWriteArrayList<>();
+    /** Accounts by name: md5 password, user id, the current login time and access token. */
+    public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    private static final AtomicInteger userSequence = new AtomicInteger(100000);
     /** Verified logins by the phone id that made them. */
     public static final Map<String, JSONObject> logins = new ConcurrentHashMap<>();
     public static final List<Map<String, String>> roleReports = new CopyOnWriteArrayList<>();
@@ -59,12 +66,14 @@ public class StandInServer {
     public static synchronized void start() throws IOException {
         stop();
         ACTIVATIONS.clear();
+        accounts.clear();
         logins.clear();
         roleReports.clear();
         orders.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/activation", StandInServer::activation);
         server.createContext("/main/index.php", StandInServer::sdkAction);
+        server.createContext("/sdk/", StandInServer::accountAction);
         server.start();
     }
 
@@ -132,7 +141,7 @@ public class StandInServer {
                 return result(SUCCESS, "", new JSONObject()
                         .put("userId", login.getString("userid"))
                         .put("platformUserId", login.getString("openuid"))
-                        .put("userAccount", login.optString("nickname"))
+                        .put("userAccount", accountOf(login.getString("userid")).getString("username"))
                         .put("loginTime", login.getString("logintime"))
                         .put("sign", login.getString("Sign"))
                         .put("channelName", form.get("channel")));
@@ -176,6 +185,94 @@ public class StandInServer {
             default:
                 return result(1, "unknown action " + action, null);
         }
+    }
+
+    private static void accountAction(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        String action = exchange.getRequestURI().getPath().substring("/sdk/".length());
+        JSONObject reply;
+        try {
+            List<String> signed = new ArrayList<>(form.keySet());
+            signed.remove("sign");
+            reply = sign(form, signed).equals(form.get("sign"))
+                    ? account(action, form) : result(1, "签名错误", null);
+        } catch (Exception e) {
+            reply = result(1, String.valueOf(e), null);
+        }
+        send(exchange, 200, reply.toString());
+    }
+
+    private static JSONObject account(String action, Map<String, String> form) throws Exception {
+        String name = form.get("username");
+        JSONObject account = name == null ? null : accounts.get(name);
+        switch (action) {
+            case "register_quick": {
+                String password = md5(String.valueOf(Math.random())).substring(0, 8);
+                return loggedIn(newAccount("qy" + userSequence.incrementAndGet(), password, form), password, "注册成功");
+            }
+            case "register":
+                if (account != null) {
+                    return result(4, "帐号已存在", null);
+                }
+                return loggedIn(newAccount(name, form.get("password"), form), form.get("password"), "注册成功");
+            case "login":
+                if (account == null) {
+                    return result(3, "帐号不存在", null);
+                }
+                if (!account.getString("password").equals(form.get("password"))) {
+                    return result(2, "密码错误", null);
+                }
+                return loggedIn(account, "", "登录成功");
+            case "login_auto":
+                if (account == null || !account.getString("accesstoken").equals(form.get("accesstoken"))) {
+                    return result(2, "登录已失效，请重新登录", null);
+                }
+                return loggedIn(account, "", "登录成功");
+            default:
+                return result(1, "unknown action " + action, null);
+        }
+    }
+
+    private static JSONObject newAccount(String name, String password, Map<String, String> form) throws Exception {
+        JSONObject account = new JSONObject()
+                .put("username", name)
+                .put("password", md5(password))
+                .put("userid", String.valueOf(userSequence.incrementAndGet()))
+                .put("game", form.get("game"))
+                .put("channel", form.get("channel"))
+                .put("accesstoken", "");
+        accounts.put(name, account);
+        return account;
+    }
+
+    /** A new login of the account: its time, access token and the sign the SDK server checks. */
+    private static JSONObject loggedIn(JSONObject account, String password, String message) throws Exception {
+        String userId = account.getString("userid");
+        String loginTime = String.valueOf(System.currentTimeMillis() / 1000);
+        account.put("accesstoken", md5(userId + loginTime + Math.random()));
+        JSONObject data = new JSONObject()
+                .put("userid", userId)
+                .put("username", account.getString("username"))
+                .put("password", password)
+                .put("nickname", account.getString("username"))
+                .put("openuid", userId)
+                .put("sex", "0")
+                .put("logintime", loginTime)
+                .put("accesstoken", account.getString("accesstoken"))
+                .put("sign", loginSign(userId, loginTime))
+                .put("account_status", 1)
+                .put("game", account.getString("game"))
+                .put("channel", account.getString("channel"));
+        return result(ACCOUNT_OK, message, null).put("a", "0").put("data", data);
+    }
+
+    private static JSONObject accountOf(String userId) throws Exception {
+        for (JSONObject account : accounts.values()) {
+            if (account.getString("userid").equals(userId)) {
+                return account;
+            }
+        }
+        throw new IllegalStateException("no account " + userId);
     }
 
     /** The sign the account server gives a login, which the SDK server checks. */

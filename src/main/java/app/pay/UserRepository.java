@@ -55,6 +55,8 @@ public class UserRepository {
 
         this.context = context;
         this.handler = handler;
+        baseUrl = context.getResources().getString(
+                ResourceHelper.getResourceId(context, "string", "domain_host"));
         networkErrorTask = new Runnable() {
             public void run() {
                 Toast.makeText(context, "网络出错", Toast.LENGTH_LONG).show();

@@ -3,15 +3,28 @@ package sdk.bridge;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
 
 import org.junit.rules.ExternalResource;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import api.ApiService;
+import app.login.ui.RegisterView;
+import app.pay.UserRepository;
+import app.sdk.login.SdkFacade;
+import app.sdk.login.SdkService;
+import app.sdk.login.SessionPrefs;
 import http.core.client.HttpClient;
 import okhttp3.Dispatcher;
 import okhttp3.OkHttpClient;
@@ -19,7 +32,8 @@ import standin.StandInServer;
 
 /**
  * For the game SDK's tests: the stand-in server is started and ApiService points at it; after
- * the test the SDK's manager is disposed, so the next test starts from a new one.
+ * the test the SDK's manager, its login facade and the kept session are dropped, so the next test
+ * starts from new ones.
  */
 public class SdkSession extends ExternalResource {
 
@@ -40,7 +54,50 @@ public class SdkSession extends ExternalResource {
         }
         GameSdkManager.activity = null;
         BaseMainRequest.initSucceeded = false;
+        ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
+        SessionPrefs.clearSession(RuntimeEnvironment.getApplication());
+        SdkService.currentSession = null;
+        UserRepository.currentUser = null;
         StandInServer.stop();
+    }
+
+    /** The views of this type under root, in layout order. */
+    public static <T extends View> List<T> views(View root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        if (type.isInstance(root)) {
+            found.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(views(((ViewGroup) root).getChildAt(i), type));
+            }
+        }
+        return found;
+    }
+
+    public static Button button(Dialog dialog, String text) {
+        for (Button button : views(dialog.getWindow().getDecorView(), Button.class)) {
+            if (button.getText().toString().equals(text)) {
+                return button;
+            }
+        }
+        throw new AssertionError("no button " + text);
+    }
+
+    /** Fills the login dialog's account and password and taps 登录. */
+    public static void login(Dialog loginDialog, String account, String password) {
+        List<EditText> fields = views(loginDialog.getWindow().getDecorView(), EditText.class);
+        fields.get(0).setText(account);
+        fields.get(1).setText(password);
+        button(loginDialog, "登录").performClick();
+    }
+
+    /** One-click register in the login dialog: waits for the new account, then confirms it. */
+    public static RegisterView quickRegister(Dialog loginDialog) {
+        button(loginDialog, "一键注册").performClick();
+        RegisterView panel = views(loginDialog.getWindow().getDecorView(), RegisterView.class).get(0);
+        await("the new account", () -> panel.accountInput.getText().length() > 0);
+        return panel;
     }
 
     public static void idle() {

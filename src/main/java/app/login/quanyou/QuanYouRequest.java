@@ -280,6 +280,8 @@ public class QuanYouRequest extends BaseMainRequest {
 	public void sendResult(int what, BaseResponse o) {
 		dismissLoading();
 		MidLogger.logError("loadEmptyData response code:" + o.getCode() + " | msg:" + o.getMessage() + " | what:" + what);
+		// The login check failed: the game hears it as a failed login.
+		getSdkCallback().onWarning(o.getMessage(), o.getCode());
 		
 		
 	}

@@ -112,6 +112,7 @@ public class RegisterView extends LinearLayout implements View.OnClickListener
 
 		ImageView backImage = new ImageView(context);
 		backImage.setId(ID_BACK_BUTTON);
+		backImage.setImageResource(android.R.drawable.ic_menu_revert);
 		backImage.setOnClickListener(this);
 		RelativeLayout.LayoutParams backLayoutParams = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);

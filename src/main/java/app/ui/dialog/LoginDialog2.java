@@ -59,6 +59,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     private EditText passwordInput;
 
     private static RegisterView accountPanel;
+    private View loginLayout;
     private LoginDialog loadingDialog;
     static UserInfo2 currentUser;
     UserRepository repository;
@@ -241,6 +242,17 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                             JSONObject userJson = repository.login(userName, password);
                             Logger.logError("userJson---->>" + userJson);
                             UserInfo2 user = repository.parseUser(userJson);
+                            // A reply without an account is the server's refusal: its message is shown.
+                            if (user == null || user.getUserid() == null) {
+                                final String message = userJson == null ? "网络连接失败，请检查网络设置" : userJson.optString("message");
+                                ((Activity) context).runOnUiThread(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        showToast(message);
+                                    }
+                                });
+                                return;
+                            }
                             currentUser = UserRepository.currentUser = user;
 
                             LoginDialog2.this.user = user;
@@ -316,6 +328,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         versionView.setPadding(0, 40, 0, 0);
         mainLayout.addView(versionView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 
+        loginLayout = mainLayout;
         addContentView(mainLayout, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT));
     }
@@ -398,6 +411,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             SdkService.currentSession.gmUid = currentUser.getUserid();
             SdkService.currentSession.password = currentUser.getPassword();
             PrefsUtil.putString(context, "mpwd", "pwd", currentUser.getPassword());
+            PrefsUtil.putBoolean(context, "dq", "cmge_isLogin", true);
 
 
             LogUtil.printObject(TAG, "callbackUser---->" + user.toString());
@@ -406,7 +420,12 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         }
 
         if (result != null) {
-            loginListener.onCallback(0, result);
+            ((Activity) context).runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    loginListener.onCallback(0, result);
+                }
+            });
         }
         if (isLogin) {
             ((Activity) context).runOnUiThread(new Runnable() {
@@ -425,7 +444,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         }
     }
 
-    // 121: confirm button of the register panel, 120: user agreement link
+    // 121: confirm button of the register panel, 120: user agreement link, 123: back to the login form
     @Override
     public void onClick(View v) {
 
@@ -462,6 +481,10 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                         DeviceUtils.showToast(context, "网络连接失败，请检查网络设置");
                     }
                 }
+                break;
+
+            case 123:
+                setContentView(loginLayout);
                 break;
 
             case 120: {

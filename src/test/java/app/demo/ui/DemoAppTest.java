@@ -40,19 +40,6 @@ public class DemoAppTest {
     @Rule
     public SdkSession sdk = new SdkSession();
 
-    private static String log(MainActivity main) {
-        return main.m.getText().toString();
-    }
-
-    private static MainActivity initialized() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(11).performClick();
-        SdkSession.await("runtime config", () -> ShadowDialog.getLatestDialog() instanceof CountdownDialog);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the splash's time
-        SdkSession.await("init", () -> log(main).contains("初始化成功"));
-        return main;
-    }
-
     @Test
     public void privacyIsAskedOnceAndTheAnswerKept() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
@@ -100,7 +87,7 @@ public class DemoAppTest {
 
     @Test
     public void initReportsSuccessAndTheFailedChatCheckShowsALockedNotice() {
-        MainActivity main = initialized();
+        MainActivity main = DemoScreen.initialized();
         Button ok = ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId(main, "pgame_chat_ok"));
         assertFalse(ok.isEnabled());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -113,7 +100,7 @@ public class DemoAppTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(11).performClick();
         main.findViewById(11).performClick();
-        assertTrue(log(main).endsWith("初始化失败"));
+        assertTrue(DemoScreen.log(main).endsWith("初始化失败"));
 
         main.getSharedPreferences("phone_info_init", 0).edit().putLong("time", 0).commit();
         ConnectivityManager connectivity = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -133,7 +120,7 @@ public class DemoAppTest {
 
     @Test
     public void exitAsksAndReportsTheAnswer() {
-        MainActivity main = initialized();
+        MainActivity main = DemoScreen.initialized();
         main.findViewById(15).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         ask.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -148,12 +135,12 @@ public class DemoAppTest {
 
     @Test
     public void communityAndEventPagesOpenAtMostOncePerFiveSeconds() {
-        MainActivity main = initialized();
+        MainActivity main = DemoScreen.initialized();
         main.findViewById(18).performClick();
-        assertTrue(log(main).endsWith("社区按钮状态：1"));
+        assertTrue(DemoScreen.log(main).endsWith("社区按钮状态：1"));
         assertEquals("您点击了社区按钮", ShadowToast.getTextOfLatestToast());
         main.findViewById(19).performClick();
-        assertTrue(log(main).endsWith("事件按钮状态：1"));
+        assertTrue(DemoScreen.log(main).endsWith("事件按钮状态：1"));
         assertEquals("您点击了活动按钮", ShadowToast.getTextOfLatestToast());
 
         main.findViewById(18).performClick();

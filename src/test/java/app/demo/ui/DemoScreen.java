@@ -1,0 +1,30 @@
+package app.demo.ui;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import sdk.bridge.SdkSession;
+import sdk.ui.CountdownDialog;
+
+/** For the tests: the demo's MainActivity, its log, and its init done from the init button. */
+final class DemoScreen {
+
+    static String log(MainActivity main) {
+        return main.m.getText().toString();
+    }
+
+    static MainActivity initialized() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(11).performClick();
+        SdkSession.await("runtime config", () -> ShadowDialog.getLatestDialog() instanceof CountdownDialog);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the splash's time
+        SdkSession.await("init", () -> log(main).contains("初始化成功"));
+        return main;
+    }
+}

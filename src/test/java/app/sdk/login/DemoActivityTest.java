@@ -1,0 +1,41 @@
+package app.sdk.login;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.account.network.PrefsUtil;
+import app.login.ui.RegisterView;
+import sdk.bridge.SdkSession;
+
+@RunWith(RobolectricTestRunner.class)
+public class DemoActivityTest {
+
+    @Rule
+    public SdkSession sdk = new SdkSession();
+
+    @Test
+    public void loginButtonShowsTheUserAndLogoutClearsTheLogin() {
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        demo.findViewById(1).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        RegisterView panel = SdkSession.quickRegister(dialog);
+        String account = panel.accountInput.getText().toString();
+        panel.findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
+        TextView log = SdkSession.views(demo.getWindow().getDecorView(), TextView.class).get(2);
+        SdkSession.await("the user", () -> log.getText().toString().startsWith("UserInfo2 [username=" + account));
+        assertTrue(PrefsUtil.getBoolean(demo, "dq", "cmge_isLogin"));
+
+        SdkFacade.getInstance(demo).logout();
+        assertFalse(PrefsUtil.getBoolean(demo, "dq", "cmge_isLogin"));
+    }
+}
