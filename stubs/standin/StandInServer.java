@@ -32,8 +32,10 @@ import java.util.concurrent.atomic.AtomicInteger;
  *   recorded in ACTIVATIONS and answered 200, or 400 when OAID or channel is missing.
  * - /main/index.php: the game SDK server's actions (api.ApiService; code 15 = success), signed
  *   with the game's key; it keeps the verified logins by phone, the role reports and the orders.
- * - /sdk/...: the account server's calls (app.pay.UserRepository; code 5 = success), signed over
- *   all their fields; it keeps the accounts.
+ * - /sdk/...: the account server's calls (app.pay.UserRepository, PaymentApi; code 5 =
+ *   success), signed over all their fields; it keeps the accounts. Its deposit is billing, which
+ *   answers unpaid.
+ * - /notify: the game's server, told of each paid order; it records what it receives.
  */
 public class StandInServer {
 
@@ -57,23 +59,39 @@ public class StandInServer {
     /** Verified logins by the phone id that made them. */
     public static final Map<String, JSONObject> logins = new ConcurrentHashMap<>();
     public static final List<Map<String, String>> roleReports = new CopyOnWriteArrayList<>();
+    public static final List<Map<String, String>> payReports = new CopyOnWriteArrayList<>();
+    /** What the game's server was told at /notify, in order. */
+    public static final List<Map<String, String>> notifications = new CopyOnWriteArrayList<>();
     public static final Map<String, JSONObject> orders = new ConcurrentHashMap<>();
     private static final AtomicInteger orderSequence = new AtomicInteger();
+
+    /** The billing of a deposit. */
+    public interface Billing {
+        JSONObject answer(Map<String, String> deposit) throws Exception;
+    }
+
+    /** Billing here answers every deposit unpaid; start() puts this answer back. */
+    private static final Billing UNPAID = deposit -> result(6, "未支付", null);
+    public static volatile Billing billing = UNPAID;
 
     private static HttpServer server;
 
     /** Starts afresh: a running server is stopped and what it kept is dropped. */
     public static synchronized void start() throws IOException {
         stop();
+        billing = UNPAID;
         ACTIVATIONS.clear();
         accounts.clear();
         logins.clear();
         roleReports.clear();
+        payReports.clear();
+        notifications.clear();
         orders.clear();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
         server.createContext("/activation", StandInServer::activation);
         server.createContext("/main/index.php", StandInServer::sdkAction);
         server.createContext("/sdk/", StandInServer::accountAction);
+        server.createContext("/notify", StandInServer::notify);
         server.start();
     }
 
@@ -99,8 +117,14 @@ public class StandInServer {
         Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
         JSONObject reply;
         try {
-            reply = sign(form, SIGNED).equals(form.get("sign"))
-                    ? answer(query.get("a"), form) : result(1, "签名错误", null);
+            if (query.get("a") == null) {
+                // The pay-result report, which carries no action and no signature.
+                payReports.add(form);
+                reply = result(SUCCESS, "充值结果已上报", null);
+            } else {
+                reply = sign(form, SIGNED).equals(form.get("sign"))
+                        ? answer(query.get("a"), form) : result(1, "签名错误", null);
+            }
         } catch (Exception e) {
             reply = result(1, String.valueOf(e), null);
         }
@@ -154,8 +178,8 @@ public class StandInServer {
                 return result(SUCCESS, "", null);
             case "submitOrder": {
                 int cents = Integer.parseInt(form.get("money"));
-                if (!logins.containsKey(phone) || cents <= 0) {
-                    return result(4, cents <= 0 ? "金额错误" : "未登录", null);
+                if (!logins.containsKey(phone) || cents < 0) {
+                    return result(4, cents < 0 ? "金额错误" : "未登录", null);
                 }
                 String orderId = "SO" + orderSequence.incrementAndGet();
                 JSONObject order = new JSONObject()
@@ -223,6 +247,11 @@ public class StandInServer {
                     return result(2, "密码错误", null);
                 }
                 return loggedIn(account, "", "登录成功");
+            case "deposit":
+                if (account == null) {
+                    return result(3, "帐号不存在", null);
+                }
+                return billing.answer(form);
             case "login_auto":
                 if (account == null || !account.getString("accesstoken").equals(form.get("accesstoken"))) {
                     return result(2, "登录已失效，请重新登录", null);
@@ -231,6 +260,13 @@ public class StandInServer {
             default:
                 return result(1, "unknown action " + action, null);
         }
+    }
+
+    private static void notify(HttpExchange exchange) throws IOException {
+        Map<String, String> form = parseForm(readBody(exchange.getRequestBody()));
+        notifications.add(form);
+        boolean known = form.get("orderid") != null && orders.containsKey(form.get("orderid"));
+        send(exchange, 200, result(known ? SUCCESS : 1, known ? "发货成功" : "订单不存在", null).toString());
     }
 
     private static JSONObject newAccount(String name, String password, Map<String, String> form) throws Exception {
@@ -280,7 +316,7 @@ public class StandInServer {
         return md5(userId + loginTime + GAME_TOKEN);
     }
 
-    private static JSONObject result(int code, String message, JSONObject payload) {
+    static JSONObject result(int code, String message, JSONObject payload) {
         try {
             JSONObject json = new JSONObject().put("code", code).put("message", message);
             return payload == null ? json : json.put("payload", payload);

@@ -226,6 +226,7 @@ public class MainActivity extends Activity implements OnClickListener {
         payOrder.setProductDesc("黄金右脚");
         payOrder.setMoney(10);
         payOrder.setProductId("A330");
+        payOrder.setRoleId("1002");
         payOrder.setRoleName("天行者");
         payOrder.setServerId("1");
         return payOrder;

@@ -162,35 +162,37 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 			showExitConfirm();
 			return;
 		case 1:
-			// The network call runs off the UI thread, and the dialog is cancelled right after
-			// start(). The toast and submitOrder are posted back to the UI thread, but
-			// payListener.onResult is called from this worker thread.
+			// The parameters are checked before anything is sent. The network call runs off the UI
+			// thread with the loading dialog up, and the dialog is cancelled right after start().
+			// The result, the toast and submitOrder are posted back to the UI thread.
+			final String errorMsg = ParamValidator.validateRechargeParams(payRequest.money, payRequest.callBackInfo, payRequest.serverId, payRequest.roleName, payRequest.roleId);
+			if (errorMsg != null) {
+				Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
+				payListener.onResult(-36, errorMsg);
+				break;
+			}
+			showLoading();
 			new Thread(new Runnable() {
 				public void run() {
 					String payResult = payNetwork.deposit(context, 1, payRequest.money, payRequest.callBackInfo, payRequest.serverId, payRequest.roleName, payRequest.roleId);
-					String errorMsg = ParamValidator.validateRechargeParams(payRequest.money, payRequest.callBackInfo, payRequest.serverId, payRequest.roleName, payRequest.roleId);
-					if (errorMsg != null) {
-						((Activity) context).runOnUiThread(new Runnable() {
-							public void run() {
-								Toast.makeText(context, errorMsg, Toast.LENGTH_LONG).show();
-							}
-						});
-					}
 					DebugLog.print("payResult--->>>" + payResult);
-					BillingResult result = payNetwork.toResponse(payResult);
+					final BillingResult result = payNetwork.toResponse(payResult);
 					DebugLog.print("result.toString()-->>" + result.toString());
-					if (result.getContent() != null) {
-						((Activity) context).runOnUiThread(new Runnable() {
-							public void run() {
+					((Activity) context).runOnUiThread(new Runnable() {
+						public void run() {
+							dismissLoading();
+							if (result.getContent() != null) {
+								// The channel's server client may not exist yet on this path.
+								ChannelSdk.getInstance(context);
 								ChannelSdk.submitOrder(payRequest.syncGameUrl);
+								payListener.onResult(0, "支付流程完成");
+							} else {
+								// Code 0 means success. Code -36 is used both for a failed payment and
+								// for the user closing the dialog.
+								payListener.onResult(-36, "支付失败或关闭支付界面");
 							}
-						});
-						payListener.onResult(0, "支付流程完成");
-					} else {
-						// Code 0 means success. Code -36 is used both for a failed payment and for
-						// the user closing the dialog.
-						payListener.onResult(-36, "支付失败或关闭支付界面");
-					}
+						}
+					});
 				}
 			}).start();
 			break;

@@ -173,7 +173,7 @@ public class PaymentApi {
 				bos.write(b);
 			}
 			bos.close();
-			return null;
+			return new BillingResult(bos.toString("UTF-8"));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

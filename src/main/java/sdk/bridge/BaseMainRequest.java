@@ -430,6 +430,10 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     public abstract void hidePayPage(Activity act);
 
     public void sendRoleInfoToPlatform(RoleInfo roleInfo, PlatformInfo platformInfo) {
+        // Nobody is logged in yet: there is no user to report the role of.
+        if (!loggedIn) {
+            return;
+        }
         roleIdCache = roleInfo.getRoleId();
         roleNameCache = roleInfo.getRoleName();
         QyGameRoleInfo gameRoleInfo = new QyGameRoleInfo();
@@ -909,7 +913,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                 case 2:  ///升级
                     // Level-up is reported only when the level differs from the last reported
                     // level; the cache starts at "-1".
-                    if (!upgradeLevelCache.equals(info.getRoleLevel())) {
+                    if (!TextUtils.equals(upgradeLevelCache, info.getRoleLevel())) {
                         Log.e("midLog", "uplevevl");
                         upgradeLevelCache = info.getRoleLevel();
                     } else {

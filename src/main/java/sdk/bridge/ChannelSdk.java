@@ -473,6 +473,7 @@ public class ChannelSdk implements SdkCallback {
     public void onRoleInfo(PayResult payResult) {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param = toPayMap(payResult);
+        ApiService.getInstance().requestUrl(ApiService.baseUrl, (Activity) context, toParams(param), 6);
     }
 
     /**

@@ -7,7 +7,7 @@ public class ParamValidator {
 
     public static String validateRechargeParams(double money, String callBackInfo, String serverId,
                                                 String roleName, String roleId) {
-        if (money <= 0) {
+        if (money < 0) {
             return "充值金额错误";
         }
         if (callBackInfo != null && callBackInfo.length() > 255) {

@@ -391,6 +391,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// seconds.
 		payRequest.setCpOrderId(System.currentTimeMillis()+"");
 		payRequest.setServerId("10088");
+		payRequest.setRoleId("1002");
 		payRequest.setRoleName("天行者");
 		payRequest.setCallBackStr("透传字段");
 		payRequest.setProductId("商品对应的productId");

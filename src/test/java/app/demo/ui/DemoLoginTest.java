@@ -30,12 +30,6 @@ public class DemoLoginTest {
     @Rule
     public SdkSession sdk = new SdkSession();
 
-    private static Dialog openLogin(MainActivity main) {
-        main.findViewById(12).performClick();
-        SdkSession.await("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof LoginDialog2);
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static int count(String text, String part) {
         return text.split(java.util.regex.Pattern.quote(part), -1).length - 1;
     }
@@ -43,7 +37,7 @@ public class DemoLoginTest {
     @Test
     public void registerLogInLogOutAndLogInAgainWithTheKeptAccount() {
         MainActivity main = DemoScreen.initialized();
-        Dialog dialog = openLogin(main);
+        Dialog dialog = DemoScreen.openLogin(main);
         RegisterView panel = SdkSession.quickRegister(dialog);
         String account = panel.accountInput.getText().toString();
         String password = panel.passwordInput.getText().toString();
@@ -61,7 +55,7 @@ public class DemoLoginTest {
         // The dialog opens with the account and password it kept, and they log in (the login
         // throttle's stamp set back, as a later second).
         main.getSharedPreferences("phone_info_login", 0).edit().putLong("time", 0).commit();
-        Dialog again = openLogin(main);
+        Dialog again = DemoScreen.openLogin(main);
         List<EditText> fields = SdkSession.views(again.getWindow().getDecorView(), EditText.class);
         assertEquals(account, fields.get(0).getText().toString());
         assertEquals(password, fields.get(1).getText().toString());
@@ -71,9 +65,7 @@ public class DemoLoginTest {
 
     @Test
     public void switchingAccountReportsTheLogoutAndAsksAgain() {
-        MainActivity main = DemoScreen.initialized();
-        SdkSession.quickRegister(openLogin(main)).findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
-        SdkSession.await("the login", () -> DemoScreen.log(main).contains("CallbackInfo [statusCode=0"));
+        MainActivity main = DemoScreen.loggedIn();
         Dialog first = ShadowDialog.getLatestDialog();
 
         main.findViewById(17).performClick();
@@ -86,7 +78,7 @@ public class DemoLoginTest {
     @Test
     public void refusedLoginsReachTheGameAndOnlyTheServerCanRefuseAPassword() {
         MainActivity main = DemoScreen.initialized();
-        Dialog dialog = openLogin(main);
+        Dialog dialog = DemoScreen.openLogin(main);
         RegisterView panel = SdkSession.quickRegister(dialog);
         String account = panel.accountInput.getText().toString();
         panel.findViewById(RegisterView.ID_BACK_BUTTON).performClick();

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.network.PrefsUtil;
+import app.login.ui.PaymentConfirmView;
 import app.login.ui.RegisterView;
 import sdk.bridge.SdkSession;
 
@@ -37,5 +38,19 @@ public class DemoActivityTest {
 
         SdkFacade.getInstance(demo).logout();
         assertFalse(PrefsUtil.getBoolean(demo, "dq", "cmge_isLogin"));
+    }
+
+    @Test
+    public void payButtonShowsTheResult() {
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        demo.findViewById(1).performClick();
+        SdkSession.quickRegister(ShadowDialog.getLatestDialog()).findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
+        TextView log = SdkSession.views(demo.getWindow().getDecorView(), TextView.class).get(2);
+        SdkSession.await("the user", () -> log.getText().toString().startsWith("UserInfo2"));
+
+        demo.findViewById(2).performClick();
+        SdkSession.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PaymentConfirmView.class).get(0)
+                .confirmButton.performClick();
+        SdkSession.await("the result", () -> log.getText().toString().startsWith("支付失败或关闭支付界面"));
     }
 }
