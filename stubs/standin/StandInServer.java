@@ -55,6 +55,9 @@ public class StandInServer {
     public static final List<Map<String, String>> ACTIVATIONS = new CopyOnWriteArrayList<>();
     /** Accounts by name: md5 password, user id, the current login time and access token. */
     public static final Map<String, JSONObject> accounts = new ConcurrentHashMap<>();
+    /** The account server's records: SMS codes by phone, and each rank, share, deposit and error report. */
+    public static final Map<String, String> smsCodes = new ConcurrentHashMap<>();
+    public static final List<Map<String, String>> accountRecords = new CopyOnWriteArrayList<>();
     private static final AtomicInteger userSequence = new AtomicInteger(100000);
     /** Verified logins by the phone id that made them. */
     public static final Map<String, JSONObject> logins = new ConcurrentHashMap<>();
@@ -82,6 +85,8 @@ public class StandInServer {
         billing = UNPAID;
         ACTIVATIONS.clear();
         accounts.clear();
+        smsCodes.clear();
+        accountRecords.clear();
         logins.clear();
         roleReports.clear();
         payReports.clear();
@@ -218,8 +223,11 @@ public class StandInServer {
         try {
             List<String> signed = new ArrayList<>(form.keySet());
             signed.remove("sign");
-            reply = sign(form, signed).equals(form.get("sign"))
-                    ? account(action, form) : result(1, "签名错误", null);
+            if (!sign(form, signed).equals(form.get("sign"))) {
+                send(exchange, 403, result(1, "签名错误", null).toString());
+                return;
+            }
+            reply = account(action, form);
         } catch (Exception e) {
             reply = result(1, String.valueOf(e), null);
         }
@@ -251,7 +259,79 @@ public class StandInServer {
                 if (account == null) {
                     return result(3, "帐号不存在", null);
                 }
+                accountRecords.add(form);
                 return billing.answer(form);
+            case "billing":
+            case "google_order":
+                return account == null ? result(3, "帐号不存在", null) : billing.answer(form);
+            case "open_login":
+            case "openid_login": {
+                String openId = form.containsKey("openid") ? form.get("openid") : form.get("openuid");
+                String key = (form.containsKey("type") ? form.get("type") : form.get("openidchannel")) + "_" + openId;
+                JSONObject open = accounts.containsKey(key) ? accounts.get(key) : newAccount(key, openId, form);
+                return loggedIn(open, "", "登录成功");
+            }
+            case "bind_account": {
+                JSONObject old = accounts.get(form.get("oldusername"));
+                if (old == null) {
+                    return result(3, "帐号不存在", null);
+                }
+                if (account != null) {
+                    return result(4, "帐号已存在", null);
+                }
+                accounts.remove(form.get("oldusername"));
+                old.put("username", name).put("password", md5(form.get("password"))).put("email", form.get("email"));
+                accounts.put(name, old);
+                return loggedIn(old, "", "绑定成功");
+            }
+            case "binding_check":
+                return account == null ? result(ACCOUNT_OK, "帐号可用", null) : result(4, "帐号已存在", null);
+            case "change_password":
+                if (account == null || !account.getString("password").equals(md5(form.get("password")))) {
+                    return result(2, "密码错误", null);
+                }
+                account.put("password", md5(form.get("newpassword")));
+                return result(ACCOUNT_OK, "修改成功", null);
+            case "forget_password":
+                if (account == null || !form.get("callnumber").equals(account.optString("phone"))) {
+                    return result(2, "手机号与帐号不符", null);
+                }
+                return result(ACCOUNT_OK, "新密码已发送到 " + form.get("callnumber"), null);
+            case "sms_code":
+                smsCodes.put(form.get("phoneNum"), String.valueOf(100000 + (int) (Math.random() * 900000)));
+                return result(ACCOUNT_OK, "验证码已发送", null);
+            case "sms_verify":
+                if (!form.get("veriCode").equals(smsCodes.get(form.get("phoneNum")))) {
+                    return result(2, "验证码错误", null);
+                }
+                if (account != null) {
+                    account.put("phone", form.get("phoneNum"));
+                }
+                return result(ACCOUNT_OK, "验证成功", null);
+            case "runtime_conf":
+                return result(ACCOUNT_OK, "", null).put("data", new JSONObject()
+                        .put("session_id", md5(form.get("phoneid") + form.get("timestamp")))
+                        .put("logger", "0")
+                        .put("timestamp", String.valueOf(System.currentTimeMillis() / 1000))
+                        .put("payment", "1")
+                        .put("service_tel", "400-000-0000")
+                        .put("agreement_site", HOST + "/agreement/" + form.get("game") + ".html"));
+            case "deposits": {
+                org.json.JSONArray records = new org.json.JSONArray();
+                for (Map<String, String> record : accountRecords) {
+                    if (name != null && name.equals(record.get("username")) && record.containsKey("card_info")) {
+                        records.put(new JSONObject().put("game", record.get("game")).put("paycode", record.get("payment"))
+                                .put("money", record.get("amount")).put("gold", "0").put("time", record.get("timestamp")));
+                    }
+                }
+                return result(ACCOUNT_OK, "", null).put("data", records);
+            }
+            case "ignore_change":
+            case "rank":
+            case "share_record":
+            case "network_error":
+                accountRecords.add(form);
+                return result(ACCOUNT_OK, "已记录", null);
             case "login_auto":
                 if (account == null || !account.getString("accesstoken").equals(form.get("accesstoken"))) {
                     return result(2, "登录已失效，请重新登录", null);

@@ -80,6 +80,8 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
     public String userAccount;
     public String userPassword;
     public BindCheck bindCheck;
+    /** The server's reply to the quick register the register form shows. */
+    private JSONObject registerReply;
     private boolean popupDismissed = true;
 
     public LoginPresenter(Activity activity) {
@@ -190,16 +192,18 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
     public void showAccountPopup() {
         ListView lv = new ListView(activity);
 
-        // A null list shows no popup; an empty list still shows an empty one.
-        if (getSavedAccounts() != null) {
+        // A null list shows no popup; an empty list still shows an empty one. The adapter and the
+        // click listener share one list, so a deleted row is gone from both.
+        List<Session2> accounts = getSavedAccounts();
+        if (accounts != null) {
 
-            accountAdapter = new AccountListAdapter(getSavedAccounts(), this, loginLayout);
+            accountAdapter = new AccountListAdapter(accounts, this, loginLayout);
             lv.setAdapter(accountAdapter);
             // Row children must not take focus, or item clicks would not reach the list.
             lv.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
             lv.setDivider(StateDrawableLoader.getInstance().loadAssetDrawable(activity, "login_listview_divide.jpg"));
 
-            lv.setOnItemClickListener(new AccountItemClickListener(getSavedAccounts()));
+            lv.setOnItemClickListener(new AccountItemClickListener(accounts));
             // The popup width equals the row minus both icons, e.g. 600 - 80 - 60 = 460 px.
             accountPopup = new PopupWindow(lv, loginLayout.accountRow.getWidth() - loginLayout.accountIcon.getWidth() - loginLayout.pullDownIcon.getWidth(), LayoutParams.WRAP_CONTENT, true);
             accountPopup.setOutsideTouchable(true);
@@ -231,6 +235,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
     public void onCreate(Bundle arg0) {
 
         AppManager.getInstance().addActivity(activity);
+        appContext = activity.getApplicationContext();
 
         Intent in = activity.getIntent();
         what = in.getIntExtra("what", 0);
@@ -375,10 +380,26 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
             case 101:
                 DebugLog.print("------- ID_STARTLOGIN ------");
                 if (isLoginInputValid(loginLayout.getUserAccount(), loginLayout.getPassword())) {
-                    UserRepository repo = new UserRepository(appContext, new Handler());
-                    JSONObject json = repo.login(userAccount, userPassword);
-                    UserRepository.currentUser = repo.parseUser(json);
+                    userAccount = loginLayout.getUserAccount();
+                    userPassword = loginLayout.getPassword();
+                    final UserRepository repo = new UserRepository(appContext, new Handler());
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            JSONObject json = repo.login(userAccount, userPassword);
+                            UserRepository.currentUser = repo.parseUser(json);
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    onLoginReply(json, UserRepository.currentUser);
+                                }
+                            });
+                        }
+                    }).start();
                 }
+                break;
+            case LoginLayout.ID_PULL_DOWN:
+                showAccountPopup();
                 break;
             // 校验帐号输入与网络状态
             case 102:
@@ -398,13 +419,25 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 registerView = new RegisterView(activity);
                 registerView.setMbtnListener(this);
 
-                // currentUser is static and shared; here it is loaded from saved JSON and used to
-                // prefill the register form.
-                UserRepository repo = new UserRepository(activity, new Handler());
-                JSONObject json = repo.readSavedJson();
-                UserRepository.currentUser = repo.parseUser(json);
-                registerView.accountInput.setText(UserRepository.currentUser.getUserAccount());
-                registerView.passwordInput.setText(UserRepository.currentUser.getPassword());
+                // currentUser is static and shared; here it is the account the server's quick
+                // register makes, shown on the register form.
+                final UserRepository repo = new UserRepository(activity, new Handler());
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        registerReply = repo.register();
+                        UserRepository.currentUser = repo.parseUser(registerReply);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (UserRepository.currentUser != null) {
+                                    registerView.accountInput.setText(UserRepository.currentUser.getUserAccount());
+                                    registerView.passwordInput.setText(UserRepository.currentUser.getPassword());
+                                }
+                            }
+                        });
+                    }
+                }).start();
                 onViewClick(registerView);
 
                 break;
@@ -423,13 +456,13 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 registerView.getUserAccount();
                 registerView.getPassword();
                 UserRepository repo1 = new UserRepository(appContext, new Handler());
-                UserInfo2 newUser = repo1.parseUser(null);
+                UserInfo2 newUser = repo1.parseUser(registerReply);
                 UserRepository.currentUser = newUser;
                 repo1.register(null, newUser.getUserAccount());
                 AutoLoginPrefs.saveAutoName(appContext, newUser.getUserAccount());
                 AutoLoginPrefs.setAutoLogin(appContext, true);
                 SessionPrefs.setCachedUser(newUser);
-                SessionPrefs.saveLoginUser(appContext, null);
+                SessionPrefs.saveLoginUser(appContext, registerReply);
                 DebugLog.print("------- ID_REGIST ------end ");
                 break;
             default:
@@ -452,6 +485,35 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
             hasconsumed = true;
         }
         return hasconsumed;
+    }
+
+    /**
+     * A reply with an account saves it (SessionStore, with the auto-login choice), answers the
+     * handler and finishes; any other shows the server's message.
+     */
+    private void onLoginReply(JSONObject json, UserInfo2 user) {
+        if (user == null || user.getUserid() == null) {
+            resetStatus(false);
+            showToast(json == null ? "网络连接失败，请检查网络设置" : json.optString("message"));
+            return;
+        }
+        AutoLoginPrefs.saveAutoName(appContext, user.getUserAccount());
+        AutoLoginPrefs.setAutoLogin(appContext, loginLayout.autoLogin);
+        SessionPrefs.setCachedUser(user);
+        SessionPrefs.saveLoginUser(appContext, json);
+        Session2 session = new Session2();
+        session.userId = Integer.parseInt(user.getUserid());
+        session.userAccount = user.getUserAccount();
+        session.password = userPassword;
+        SessionStore.getInstance(activity).saveSession(session);
+        callbackInfo.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
+        callbackInfo.userName = user.getUserAccount();
+        callbackInfo.timestamp = user.getLoginTime();
+        callbackInfo.sign = user.getSign();
+        callbackInfo.tokenId = user.getAccessToken();
+        callbackInfo.gmUid = user.getUserid();
+        sendCallback();
+        activity.finish();
     }
 
     /**

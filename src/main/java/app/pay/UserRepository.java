@@ -70,19 +70,6 @@ public class UserRepository {
         }
     }
 
-    /**
-     * The reply of the last login as SessionPrefs.saveLoginUser keeps it, or null when none is
-     * kept.
-     */
-    public JSONObject readSavedJson() {
-        String saved = context.getSharedPreferences("login_user", 0).getString("user", "");
-        try {
-            return saved.equals("") ? null : new JSONObject(saved);
-        } catch (JSONException e) {
-            return null;
-        }
-    }
-
     public static String getAutoName(Context context_auto) {
         SharedPreferences preferences = context_auto.getSharedPreferences(
                 "autoname", 0);

@@ -95,9 +95,12 @@ public class GameSdkManager implements ActivityBridge {
         request(activity).sdkExit2();
     }
 
+    /** Nothing to release before the channel's manager is made. */
     @Override
     public void release() {
-        request(activity).release();
+        if (instance != null) {
+            instance.request.release();
+        }
     }
 
     /** Drops the channel's manager and its request; the next call builds them again. */

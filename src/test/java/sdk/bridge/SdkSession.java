@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import api.ApiService;
+import app.account.network.SessionStore;
 import app.login.ui.RegisterView;
 import app.pay.UserRepository;
 import app.sdk.login.SdkFacade;
@@ -55,6 +56,7 @@ public class SdkSession extends ExternalResource {
         GameSdkManager.activity = null;
         BaseMainRequest.initSucceeded = false;
         ReflectionHelpers.setStaticField(SdkFacade.class, "instance", null);
+        ReflectionHelpers.setStaticField(SessionStore.class, "instance", null);
         SessionPrefs.clearSession(RuntimeEnvironment.getApplication());
         SdkService.currentSession = null;
         UserRepository.currentUser = null;

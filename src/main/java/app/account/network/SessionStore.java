@@ -17,6 +17,7 @@ public class SessionStore {
     private static final String TAG = "OoO08o";
 
     private final SQLiteDatabase database;
+    private final Context context;
 
     private static SessionStore instance;
 
@@ -31,6 +32,7 @@ public class SessionStore {
     private static final String KEY_LAST_LOGIN = "last_login_time";
 
     private SessionStore(Context ctx) {
+        context = ctx;
         SessionDbHelper dbHelper = new SessionDbHelper(ctx);
         this.database = dbHelper.getWritableDatabase();
     }
@@ -57,6 +59,7 @@ public class SessionStore {
         cv.put(KEY_PASSWORD, DeviceUtils.encodeString(session.password));
         cv.put(KEY_MONEY, session.money);
         cv.put(KEY_EMAIL, session.bindEmail);
+        cv.put(KEY_AUTO_LOGIN, AutoLoginPrefs.isAutoLogin(context) ? 1 : 0);
         cv.put(KEY_LAST_LOGIN, System.currentTimeMillis());
         return cv;
     }
@@ -124,7 +127,7 @@ public class SessionStore {
     public boolean checkLogin(String account, String password) {
         if (database == null)
             return false;
-        Cursor cursor = database.query(TABLE_SESSION, null, KEY_USER_NAME + "=?", new String[]{account}, null, null, KEY_LAST_LOGIN + " desc ");
+        Cursor cursor = database.query(TABLE_SESSION, null, KEY_USER_NAME + "=?", new String[]{DeviceUtils.encodeString(account)}, null, null, KEY_LAST_LOGIN + " desc ");
         if (cursor.getCount() < 1) {
             return false;
         }
@@ -156,7 +159,7 @@ public class SessionStore {
     public Session2 getSessionByName(String userName) {
         if (userName == null)
             return null;
-        return querySession(KEY_USER_NAME + "=?", new String[]{userName});
+        return querySession(KEY_USER_NAME + "=?", new String[]{DeviceUtils.encodeString(userName)});
     }
 
     public Session2[] getSessionArray() {

@@ -15,8 +15,9 @@ public class PayOrder {
 	private String amount;
 	private String glod;
 	private String callbackInfo;
-	private String signature;
-	private String signedData;
+	/** The store's signature of the purchase and its signed data; empty until the store gives them. */
+	private String signature = "";
+	private String signedData = "";
 	private String agentOrder;
 	private String agentMoney;
 	private String sku;

@@ -34,6 +34,8 @@ public class SdkFacade {
 		AppManager.getInstance().addActivity(activity);
 
 		appContext = activity;
+		// logout stops it again.
+		appContext.startService(new Intent(appContext, SdkService.class));
 
 		startWorkerThread();
 	}

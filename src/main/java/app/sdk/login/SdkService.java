@@ -54,9 +54,12 @@ public final class SdkService extends Service {
 		}
 		return sessionChecked;
 	}
+	/** The service keeps the saved sessions: it restores them when it starts. */
 	@Override
 	public void onCreate() {
 		super.onCreate();
+		appContext = getApplicationContext();
+		restoreSession(this);
 	}
 
 	@Override
