@@ -28,7 +28,7 @@ public class CommonResult extends JsonBuilder{
 			if(LogUtil.enabled)
 				e.printStackTrace();
 		}
-		return null;
+		return json;
 	}
 
 	public String getType() {

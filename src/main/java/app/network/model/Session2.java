@@ -82,6 +82,7 @@ public class Session2 extends JsonBuilder{
 			putInt("o",isAgentPubeit);
 			putInt("p",isFastPay);
 			putInt("q", noLoginPay);
+			putInt("r", isShowBind);
 			putString("s",tokenId);
 			
 			putInt("v",isEnableShareGame);

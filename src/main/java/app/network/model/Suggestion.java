@@ -35,6 +35,7 @@ public class Suggestion extends JsonBuilder {
 	}
 
 	public void fromJson(JSONObject json) {
+		this.json = json;
 		this.content = getString("a");
 		this.contact = getString("b");
 	}

@@ -31,7 +31,7 @@ public class CallResult extends JsonModel {
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
-		return null;
+		return json;
 	}
 
 	@Override

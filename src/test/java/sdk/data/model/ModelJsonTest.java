@@ -2,15 +2,20 @@ package sdk.data.model;
 
 import static org.junit.Assert.assertEquals;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import app.network.model.CommonResult;
+import app.network.model.Session2;
+import app.network.model.Suggestion;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModelJsonTest {
 
     @Test
-    public void platformInfoAndSessionKeepTheirFieldsThroughJson() {
+    public void modelsKeepTheirFieldsThroughJson() throws Exception {
         PlatformInfo info = new PlatformInfo();
         info.appId = "10088";
         info.platformId = "000000";
@@ -35,5 +40,41 @@ public class ModelJsonTest {
         assertEquals("player1", readSession.userAccount);
         assertEquals("quanyou", readSession.channelName);
         assertEquals("1700000000", readSession.loginTime);
+
+        // Each side goes through the JSON text, as a saved or sent model does.
+        CallResult call = new CallResult();
+        call.resultCode = 0;
+        call.resultDescr = "ok";
+        call.chargeDescr = "6元";
+        CallResult readCall = new CallResult();
+        readCall.fromJson(new JSONObject(call.toJson().toString()));
+        assertEquals(0, readCall.resultCode);
+        assertEquals("6元", readCall.chargeDescr);
+
+        CommonResult common = new CommonResult();
+        common.resultCode = 0;
+        common.resultDescr = "ok";
+        CommonResult readCommon = new CommonResult();
+        readCommon.fromJson(new JSONObject(common.toJson().toString()));
+        assertEquals(0, readCommon.resultCode);
+        assertEquals("ok", readCommon.resultDescr);
+
+        Suggestion suggestion = new Suggestion();
+        suggestion.content = "充值未到账";
+        suggestion.contact = "qq 10001";
+        Suggestion readSuggestion = new Suggestion();
+        readSuggestion.fromJson(new JSONObject(suggestion.toJson().toString()));
+        assertEquals("充值未到账", readSuggestion.content);
+        assertEquals("qq 10001", readSuggestion.contact);
+
+        Session2 saved = new Session2();
+        saved.userId = 7;
+        saved.userAccount = "player1";
+        saved.isShowBind = 1;
+        Session2 restored = new Session2();
+        restored.fromJson(new JSONObject(saved.toJson().toString()));
+        assertEquals(7, restored.userId);
+        assertEquals("player1", restored.userAccount);
+        assertEquals(1, restored.isShowBind);
     }
 }
