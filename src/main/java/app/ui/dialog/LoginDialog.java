@@ -74,6 +74,7 @@ public class LoginDialog extends Dialog {
 		textViewParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
 		ProgressBar progressBar = new ProgressBar(getContext());
 		rootLayout.addView(progressBar, textViewParams);
+		rootLayout.addView(messageView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	public void buildAccountView() {
@@ -156,6 +157,8 @@ public class LoginDialog extends Dialog {
 
 	public void setMessage(String message) {
 		messageView.setText(message);
+		// the 50dp spinner panel grows around the message
+		rootLayout.getLayoutParams().width = rootLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 		rootLayout.setPadding(DensityUtil.dpToPx(context, 45), DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 45),
 				DensityUtil.dpToPx(context, 20));
 	}

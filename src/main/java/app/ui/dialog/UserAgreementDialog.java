@@ -92,6 +92,7 @@ public class UserAgreementDialog extends Dialog {
         closeParam.rightMargin = DensityUtil.dp(activity, 5);
         closeParam.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
         closeParam.addRule(RelativeLayout.CENTER_VERTICAL);
+        titleLayout.addView(closeImage, closeParam);
         LinearLayout contentLayout = new LinearLayout(activity);
         LinearLayout.LayoutParams contentParam = new LinearLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         contentLayout.setPadding(DensityUtil.dp(activity, 5),0, DensityUtil.dp(activity, 5),DensityUtil.dp(activity, 5) );
