@@ -1,5 +1,6 @@
 package sdk.bridge;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import org.junit.rules.ExternalResource;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -61,6 +63,32 @@ public class SdkSession extends ExternalResource {
         SdkService.currentSession = null;
         UserRepository.currentUser = null;
         StandInServer.stop();
+    }
+
+    /**
+     * Runs the action, which must end the app: its System.exit is caught, so the test JVM goes
+     * on.
+     */
+    public static void assertEndsTheApp(Runnable action) {
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            action.run();
+            fail("the app did not end");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
     }
 
     /** The views of this type under root, in layout order. */

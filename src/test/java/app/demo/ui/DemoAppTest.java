@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
-import java.security.Permission;
 import java.time.Duration;
 
 import app.core.util.device.ResourceHelper;
@@ -61,25 +60,8 @@ public class DemoAppTest {
     public void disagreeingEndsTheApp() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         SdkSession.await("privacy dialog", () -> ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
-        try {
-            ShadowDialog.getLatestDialog().findViewById(ResourceHelper.getViewId(splash, "pgame_pri_disagree")).performClick();
-            fail("the app did not end");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
-        } finally {
-            System.setSecurityManager(before);
-        }
+        SdkSession.assertEndsTheApp(() -> ShadowDialog.getLatestDialog()
+                .findViewById(ResourceHelper.getViewId(splash, "pgame_pri_disagree")).performClick());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
         assertFalse(ResourceHelper.hasPreference(splash, splash.getPackageName(), "isagree"));
         assertNull(shadowOf(splash).getNextStartedActivity());

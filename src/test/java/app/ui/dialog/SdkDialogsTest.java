@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static sdk.bridge.SdkSession.button;
 import static sdk.bridge.SdkSession.idle;
@@ -26,13 +25,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 
 import app.network.model.Notice;
 import app.network.model.PayResult;
 import app.sdk.login.SdkService;
+import sdk.bridge.SdkSession;
 
 /** The SDK's dialogs built in code, shown over an activity with their assets. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -150,24 +149,9 @@ public class SdkDialogsTest {
         SdkService.sessionUtil.importance = 1;
         UserAgreementDialog important = new UserAgreementDialog(activity, 2);
         important.show();
-        SecurityManager before = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkPermission(Permission perm) {
-            }
-
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-        });
         try {
-            views(important.getWindow().getDecorView(), ImageView.class).get(0).performClick();
-            fail("the app did not end");
-        } catch (SecurityException e) {
-            assertEquals("exit 0", e.getMessage());
+            SdkSession.assertEndsTheApp(() -> views(important.getWindow().getDecorView(), ImageView.class).get(0).performClick());
         } finally {
-            System.setSecurityManager(before);
             SdkService.sessionUtil = null;
         }
         assertFalse(important.isShowing());
