@@ -174,23 +174,32 @@ public class GameSdkManager implements ActivityBridge {
         request(activity).onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
+    /** As the three below: a server reply that arrives before the channel's manager is made is dropped. */
     @Override
     public void dispatchResult(int requestCode, BaseResponse response) {
-        request(activity).dispatchResult(requestCode, response);
+        if (instance != null) {
+            instance.request.dispatchResult(requestCode, response);
+        }
     }
 
     @Override
     public void requestPermissions(int requestCode, BaseResponse response) {
-        request(activity).requestPermissions(requestCode, response);
+        if (instance != null) {
+            instance.request.requestPermissions(requestCode, response);
+        }
     }
 
     @Override
     public void startForResult(int requestCode, BaseResponse response) {
-        request(activity).startForResult(requestCode, response);
+        if (instance != null) {
+            instance.request.startForResult(requestCode, response);
+        }
     }
 
     @Override
     public void sendResult(int requestCode, BaseResponse response) {
-        request(activity).sendResult(requestCode, response);
+        if (instance != null) {
+            instance.request.sendResult(requestCode, response);
+        }
     }
 }

@@ -49,8 +49,7 @@ public class SdkSession extends ExternalResource {
     @Override
     protected void after() {
         // Answers still on their way would reach the next test's SDK.
-        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "client").dispatcher();
-        await("calls in flight", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        settle();
         if (GameSdkManager.activity != null) {
             GameSdkManager.getInstance().dispose();
             idle();
@@ -128,6 +127,13 @@ public class SdkSession extends ExternalResource {
         RegisterView panel = views(loginDialog.getWindow().getDecorView(), RegisterView.class).get(0);
         await("the new account", () -> panel.accountInput.getText().length() > 0);
         return panel;
+    }
+
+    /** Waits until no server call is in flight, then runs the answers they posted. */
+    public static void settle() {
+        Dispatcher calls = ReflectionHelpers.<OkHttpClient>getField(HttpClient.getInstance(), "client").dispatcher();
+        await("calls in flight", () -> calls.runningCallsCount() + calls.queuedCallsCount() == 0);
+        idle();
     }
 
     public static void idle() {

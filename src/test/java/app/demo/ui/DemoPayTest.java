@@ -37,7 +37,7 @@ public class DemoPayTest {
     public SdkSession sdk = new SdkSession();
 
     /** Billing that answers paid: only tests set it. */
-    static final StandInServer.Billing PAID = deposit -> new JSONObject().put("code", 5).put("message", "支付成功")
+    public static final StandInServer.Billing PAID = deposit -> new JSONObject().put("code", 5).put("message", "支付成功")
             .put("data", new JSONObject().put("type", "1").put("content", "paid " + deposit.get("amount")));
 
     private static Dialog pay(MainActivity main) {

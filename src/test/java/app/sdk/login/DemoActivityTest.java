@@ -1,5 +1,6 @@
 package app.sdk.login;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -14,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.network.PrefsUtil;
+import app.demo.ui.DemoPayTest;
 import app.login.ui.PaymentConfirmView;
 import app.login.ui.RegisterView;
 import sdk.bridge.SdkSession;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class DemoActivityTest {
@@ -52,5 +55,15 @@ public class DemoActivityTest {
         SdkSession.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PaymentConfirmView.class).get(0)
                 .confirmButton.performClick();
         SdkSession.await("the result", () -> log.getText().toString().startsWith("支付失败或关闭支付界面"));
+
+        // Paid through the facade alone: the game's server answers no order, and that answer has no game to reach.
+        StandInServer.billing = DemoPayTest.PAID;
+        SdkFacade.getInstance(demo).pay("s9", "r77", "Mage", "order-abc", 25.5, 1, demo.payListener, 3, StandInServer.HOST + "/notify");
+        SdkSession.views(ShadowDialog.getLatestDialog().getWindow().getDecorView(), PaymentConfirmView.class).get(0)
+                .confirmButton.performClick();
+        SdkSession.await("the game told", () -> StandInServer.notifications.size() == 1);
+        SdkSession.settle();
+        assertEquals("支付流程完成\n", log.getText().toString());
+        assertFalse(demo.isFinishing());
     }
 }
