@@ -106,4 +106,13 @@ public class AccountApiTest {
         assertEquals("login", errors.get(0).naction);
         assertEquals("403", errors.get(0).ncode);
     }
+
+    @Test
+    public void aRefusedDeviceIdFallsBackToTheAndroidId() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CALL_PHONE);
+        shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setReadPhoneStatePermission(false);
+        app.core.util.device.DeviceInfo.phoneId = null;
+        assertEquals(app.core.util.device.DeviceInfo.getAndroidId(context), app.core.util.device.DeviceInfo.getDeviceId(context));
+        assertEquals(app.core.util.device.DeviceIdentity.getDeviceId(context), app.core.util.device.DeviceIdentity.getImsi(context));
+    }
 }

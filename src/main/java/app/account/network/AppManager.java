@@ -3,6 +3,7 @@ package app.account.network;
 import android.app.Activity;
 import android.app.Application;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,7 +11,7 @@ public class AppManager extends Application {
 
     private static AppManager instance;
 
-    private List<Activity> activities = new ArrayList<Activity>();
+    private List<WeakReference<Activity>> activities = new ArrayList<WeakReference<Activity>>();
 
     private AppManager() {
     }
@@ -23,12 +24,15 @@ public class AppManager extends Application {
     }
 
     public void addActivity(Activity ac) {
-        activities.add(ac);
+        activities.add(new WeakReference<Activity>(ac));
     }
 
     public void exitApp() {
-        for (Activity activity : activities) {
-            activity.finish();
+        for (WeakReference<Activity> ref : activities) {
+            Activity activity = ref.get();
+            if (activity != null) {
+                activity.finish();
+            }
         }
         System.exit(0);
     }

@@ -588,7 +588,8 @@ public class DeviceUtils {
             GAME_ID = readGameIdByReflection(context);
             if (TextUtils.isEmpty(GAME_ID)) {
                 ApplicationInfo info = packageManager.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-                GAME_ID = String.valueOf(info.metaData.get("XXWAN_GAME_ID"));
+                Object gameId = info.metaData.get("XXWAN_GAME_ID");
+                GAME_ID = gameId != null ? String.valueOf(gameId) : null;
                 LogUtil.printObject(TAG, "读取配置xml中DouID----=" + GAME_ID);
             }
 
@@ -627,7 +628,7 @@ public class DeviceUtils {
                 reader = new BufferedReader(isr);
 
                 String key = reader.readLine();
-                if (!decodeNumericString(key).equals(noticeId)) {
+                if (key == null || !decodeNumericString(key).equals(noticeId)) {
                     writeImsiFile(context, file, noticeId);
                     PrefsUtil.putString(context, "noticeID", keyname, noticeId);
                     return false;

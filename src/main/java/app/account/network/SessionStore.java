@@ -129,8 +129,10 @@ public class SessionStore {
             return false;
         Cursor cursor = database.query(TABLE_SESSION, null, KEY_USER_NAME + "=?", new String[]{DeviceUtils.encodeString(account)}, null, null, KEY_LAST_LOGIN + " desc ");
         if (cursor.getCount() < 1) {
+            cursor.close();
             return false;
         }
+        cursor.close();
         //转成用户session对象
         Session2 userSession = getSessionByName(account);
         return password.equals(userSession.password);

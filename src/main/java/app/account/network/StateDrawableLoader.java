@@ -80,13 +80,13 @@ public class StateDrawableLoader {
 			}
 		}
 		// Only the nine-patch branch can reach this, since loadAssetDrawable always wraps its
-		// result in a BitmapDrawable. The path is then parsed as a decimal color, e.g. "-16777216"
-		// is opaque black; a non-numeric path throws NumberFormatException.
+		// result in a BitmapDrawable. A path that is a decimal color is then that color, e.g.
+		// "-16777216" is opaque black; any other path gives a transparent layer, like an empty one.
 		if (pressed == null) {
-			pressed = new ColorDrawable(Integer.valueOf(pressedPath));
+			pressed = new ColorDrawable(pressedPath.matches("-?\\d+") ? Integer.valueOf(pressedPath) : 0x00000000);
 		}
 		if (normal == null) {
-			normal = new ColorDrawable(Integer.valueOf(normalPath));
+			normal = new ColorDrawable(normalPath.matches("-?\\d+") ? Integer.valueOf(normalPath) : 0x00000000);
 		}
 		// Checked, pressed and selected share one drawable and all come before enabled, so any of
 		// them overrides the normal image.

@@ -155,4 +155,25 @@ public class PayViewsTest {
         error.hideContent();
         assertEquals(View.GONE, ((View) spinner.getParent()).getVisibility());
     }
+
+    @Test
+    public void aBoxWhoseImageIsNoNinePatchStillShows() {
+        Activity activity = host();
+        // A box whose image is not a nine-patch gets a clear layer in its place.
+        StateListDrawable box = (StateListDrawable) app.account.network.StateDrawableLoader
+                .createStateDrawableFromPath(activity, "chargebackgrdpre.9.png", "login_check.png", true);
+        assertTrue(box.getStateDrawable(box.findStateDrawableIndex(new int[] {android.R.attr.state_pressed}))
+                instanceof NinePatchDrawable);
+    }
+
+    @Test
+    public void aHalfSizeCaptureScalesTheBackgroundToo() {
+        Activity activity = host();
+        // Captured at half size, the background is scaled with the view: its bottom row is blue.
+        android.graphics.drawable.GradientDrawable background = new android.graphics.drawable.GradientDrawable(
+                android.graphics.drawable.GradientDrawable.Orientation.TOP_BOTTOM, new int[] {0xFFFF0000, 0xFF0000FF});
+        android.graphics.Bitmap shot = app.core.util.device.DrawableUtil.captureView(null, new View(activity), 100, 100, 2, background);
+        assertEquals(50, shot.getHeight());
+        assertTrue(android.graphics.Color.red(shot.getPixel(25, 49)) < 64);
+    }
 }

@@ -156,4 +156,15 @@ public class SdkDialogsTest {
         }
         assertFalse(important.isShowing());
     }
+
+    @Test
+    public void anEmptyNoticeFileCountsAsANewNotice() throws Exception {
+        Activity activity = host();
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+        java.io.File file = new java.io.File(android.os.Environment.getExternalStorageDirectory(), "notice.dat");
+        file.getParentFile().mkdirs();
+        assertTrue(file.createNewFile());
+        assertFalse(app.account.network.DeviceUtils.checkNoticeFile(activity, "notice.dat", "game", "n1"));
+        assertTrue(app.account.network.DeviceUtils.checkNoticeFile(activity, "notice.dat", "game", "n1"));
+    }
 }

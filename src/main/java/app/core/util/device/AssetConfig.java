@@ -13,12 +13,10 @@ public class AssetConfig {
 	public static String readConfigValue ( Context ctx, String value ) {
 		Properties pro = new Properties ();
 		String valueStr = "";
-		try {
-		    InputStream in = ctx.getAssets().open("game_config.properties");
+		try (InputStream in = ctx.getAssets().open("game_config.properties")) {
 		    //如果是properties文件
 		    pro.load(in);
 		    valueStr = pro.getProperty(value);
-		    in.close();
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}

@@ -153,7 +153,11 @@ public class DeviceIdentity {
         if (!TextUtils.isEmpty(imsi)) {
             imsi = decodeNumbers(imsi);
         } else {
-            imsi = ((TelephonyManager) mContext.getSystemService("phone")).getSubscriberId();
+            try {
+                imsi = ((TelephonyManager) mContext.getSystemService("phone")).getSubscriberId();
+            } catch (SecurityException e) {
+                // Android 10 and later refuse the subscriber ID to ordinary apps.
+            }
             if (TextUtils.isEmpty(imsi)) {
                 String deviceId = getDeviceId(mContext);
                 if (!TextUtils.isEmpty(deviceId)) {
@@ -575,7 +579,9 @@ public class DeviceIdentity {
             }
         }
 
-        buffer.deleteCharAt(buffer.length() - 1);
+        if (!hashMap.isEmpty()) {
+            buffer.deleteCharAt(buffer.length() - 1);
+        }
         return buffer.toString();
     }
 

@@ -132,7 +132,11 @@ public class DeviceInfo {
         if(hasPhonePermission(context)){ //有权限
             tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (tm != null) {
-                phoneId = tm.getDeviceId();
+                try {
+                    phoneId = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    // Android 10 and later refuse the device ID to ordinary apps.
+                }
             }
             Log.i("pgame", "tm-phoneId = "+phoneId);
             // With the permission, an empty device ID falls back to the Android ID only; that

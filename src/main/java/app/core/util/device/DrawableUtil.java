@@ -33,11 +33,11 @@ public class DrawableUtil {
             retBitmap = Bitmap.createBitmap((int) (width * scaleFactor),
                     (int) (height * scaleFactor), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(retBitmap);
-        Rect r = new Rect(0, 0, (int) (width), (int) (height));
+        Rect r = new Rect(0, 0, (int) (width * scaleFactor), (int) (height * scaleFactor));
         mNeedBlurDrawable.setBounds(r);
 		mNeedBlurDrawable.draw(canvas);
 
-        // The scale is applied after the background is drawn, so it affects only the view.
+        // The background is drawn at the scaled size; the scale applied after it affects only the view.
         if (downSampling > 1) {
             canvas.scale(scaleFactor, scaleFactor);
         }
