@@ -212,7 +212,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
             accountPopup.setBackgroundDrawable(new BitmapDrawable());
             // The x offset is 15 dp plus the account icon width, e.g. 30 px at density 2.0 plus 80
             // = 110 px, so the list starts after the icon.
-            accountPopup.showAsDropDown(loginLayout.accountRow, DensityUtil.dp2px(activity, 15) + loginLayout.accountIcon.getWidth(), LayoutParams.WRAP_CONTENT);
+            accountPopup.showAsDropDown(loginLayout.accountRow, DensityUtil.dp2px(activity, 15) + loginLayout.accountIcon.getWidth(), 0);
             lv.setOnKeyListener(new OnKeyListener() {
 
                 @Override
@@ -453,17 +453,35 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                     DeviceUtils.showToast(activity, "网络连接失败，请检查网络设置");
                     return;
                 }
-                registerView.getUserAccount();
-                registerView.getPassword();
-                UserRepository repo1 = new UserRepository(appContext, new Handler());
-                UserInfo2 newUser = repo1.parseUser(registerReply);
-                UserRepository.currentUser = newUser;
-                repo1.register(null, newUser.getUserAccount());
-                AutoLoginPrefs.saveAutoName(appContext, newUser.getUserAccount());
-                AutoLoginPrefs.setAutoLogin(appContext, true);
-                SessionPrefs.setCachedUser(newUser);
-                SessionPrefs.saveLoginUser(appContext, registerReply);
-                DebugLog.print("------- ID_REGIST ------end ");
+                userAccount = registerView.getUserAccount();
+                userPassword = registerView.getPassword();
+                final UserRepository repo1 = new UserRepository(appContext, new Handler());
+                new Thread(new Runnable() {
+                    @Override
+                    public void run() {
+                        // The quick register's account is made already; an account or password
+                        // the user typed is registered now.
+                        UserInfo2 shown = repo1.parseUser(registerReply);
+                        final JSONObject json = shown != null && userAccount.equals(shown.getUserAccount()) && userPassword.equals(shown.getPassword())
+                                ? registerReply : repo1.register(userAccount, userPassword);
+                        final UserInfo2 newUser = repo1.parseUser(json);
+                        activity.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (newUser == null || newUser.getUserid() == null) {
+                                    showToast(json == null ? "网络连接失败，请检查网络设置" : json.optString("message"));
+                                    return;
+                                }
+                                UserRepository.currentUser = newUser;
+                                AutoLoginPrefs.saveAutoName(appContext, newUser.getUserAccount());
+                                AutoLoginPrefs.setAutoLogin(appContext, true);
+                                SessionPrefs.setCachedUser(newUser);
+                                SessionPrefs.saveLoginUser(appContext, json);
+                                DebugLog.print("------- ID_REGIST ------end ");
+                            }
+                        });
+                    }
+                }).start();
                 break;
             default:
                 // The 123 button and the close button both go back one screen, like the back key.

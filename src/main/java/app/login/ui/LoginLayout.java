@@ -308,7 +308,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
 
                     // While the field has focus, the password is shown in plain text. It is masked
                     // again only when focus moves away.
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD + InputType.TYPE_CLASS_TEXT);
                     InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
                     // SHOW_FORCED brings up the keyboard as soon as the password field gains
                     // focus.

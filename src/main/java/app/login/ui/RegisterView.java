@@ -8,6 +8,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -156,7 +157,7 @@ public class RegisterView extends LinearLayout implements View.OnClickListener
 		accountIconParams.leftMargin = DensityUtil.dp(context, 10);
 		accountRow.addView(accountIcon, accountIconParams);
 
-		accountInput = new TextView(context);
+		accountInput = new EditText(context);
 		// LengthFilter caps the account at 20 characters, typed or pasted.
 		accountInput.setSingleLine();
 		accountInput.setTextSize(16);  
@@ -204,7 +205,7 @@ public class RegisterView extends LinearLayout implements View.OnClickListener
 		passwordRow.addView(passwordIcon, accountIconParams);
 
 		this.passwordEnabled = true;
-		passwordInput = new TextView(context);
+		passwordInput = new EditText(context);
 		passwordInput.setTextSize(16);  
 		passwordInput.setFilters(new InputFilter[]
 		{ new InputFilter.LengthFilter(20)});

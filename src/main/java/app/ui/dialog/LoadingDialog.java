@@ -19,8 +19,7 @@ import android.widget.TextView;
 public class LoadingDialog extends Dialog
 {
 	/**
-	 * Holds only the most recent dialog from show2. An earlier one is replaced without being
-	 * closed.
+	 * Holds only the most recent dialog from show2. An earlier one is closed when it is replaced.
 	 */
 	public static LoadingDialog instance;
 	public TextView messageView;
@@ -65,6 +64,7 @@ public class LoadingDialog extends Dialog
 	
 	public static void show2(Context context)
 	{
+		dismissInstance();
 		instance = new LoadingDialog(context);
 		instance.show();
 	}

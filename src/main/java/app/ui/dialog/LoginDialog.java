@@ -89,7 +89,7 @@ public class LoginDialog extends Dialog {
 		setContentView(rootLayout);
 
 		RelativeLayout titleLayout = new RelativeLayout(context);
-		rootLayout.addView(titleLayout, -2, -1);
+		rootLayout.addView(titleLayout, -1, -2);
 
 		ImageView logoView = new ImageView(context);
 		logoView.setBackgroundDrawable(StateDrawableLoader.getInstance().loadAssetDrawable(context, "mx_logo.png"));
@@ -135,7 +135,7 @@ public class LoginDialog extends Dialog {
 		ProgressBar progressBar = new ProgressBar(getContext());
 		rootLayout.addView(progressBar, textViewParams);
 
-		TextView loginingView = new TextView(context);
+		TextView loginingView = messageView = new TextView(context);
 		loginingView.setTextSize(12);
 		loginingView.setTextColor(Color.BLACK);
 		loginingView.setText("  正在登录...");
@@ -157,7 +157,7 @@ public class LoginDialog extends Dialog {
 
 	public void setMessage(String message) {
 		messageView.setText(message);
-		// the 50dp spinner panel grows around the message
+		// the panel (the 50dp spinner panel or the account panel) grows around the message
 		rootLayout.getLayoutParams().width = rootLayout.getLayoutParams().height = LayoutParams.WRAP_CONTENT;
 		rootLayout.setPadding(DensityUtil.dpToPx(context, 45), DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 45),
 				DensityUtil.dpToPx(context, 20));

@@ -463,13 +463,30 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     repository = new UserRepository(context);
-                                    UserInfo2 user = repository.parseUser(userJson);
+                                    // The one-click account is made already; an account or password
+                                    // the user typed over it is registered now.
+                                    UserInfo2 shown = repository.parseUser(userJson);
+                                    JSONObject json = shown != null && userName.equals(shown.getUserAccount()) && password.equals(shown.getPassword())
+                                            ? userJson : repository.register(userName, password);
+                                    UserInfo2 user = repository.parseUser(json);
+                                    // A reply without an account is the server's refusal: its message is shown.
+                                    if (user == null || user.getUserid() == null) {
+                                        final String message = json == null ? "网络连接失败，请检查网络设置" : json.optString("message");
+                                        ((Activity) context).runOnUiThread(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                showToast(message);
+                                            }
+                                        });
+                                        return;
+                                    }
                                     currentUser = UserRepository.currentUser = user;
-                                    repository.saveAccount(userJson, user.getUserAccount());
+                                    LoginDialog2.this.user = user;
+                                    repository.saveAccount(json, user.getUserAccount());
                                     AutoLoginPrefs.saveAutoName(context, currentUser.getUserAccount());
                                     AutoLoginPrefs.setAutoLogin(context, true);
                                     SessionPrefs.setCachedUser(currentUser);
-                                    SessionPrefs.saveLoginUser(context, userJson);
+                                    SessionPrefs.saveLoginUser(context, json);
 
                                     DebugLog.print("------- ID_REGIST ------end ");
                                     onLoginResult(true);

@@ -100,4 +100,16 @@ public class DemoLoginTest {
         assertTrue(DemoScreen.log(main).endsWith("登录失败"));
         assertFalse(dialog.isShowing());
     }
+
+    @Test
+    public void oneClickRegisterTakesTheAccountAndPasswordAsEdited() {
+        MainActivity main = DemoScreen.initialized();
+        RegisterView panel = SdkSession.quickRegister(DemoScreen.openLogin(main));
+        panel.accountInput.setText("player08");
+        panel.passwordInput.setText("secret08");
+        panel.findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
+        SdkSession.await("the login", () -> DemoScreen.log(main).contains("CallbackInfo [statusCode=0"));
+        assertTrue(StandInServer.accounts.containsKey("player08"));
+        assertTrue(DemoScreen.log(main).contains("userId=" + StandInServer.accounts.get("player08").optString("userid")));
+    }
 }

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.InputType;
 import android.widget.ListView;
 
 import org.junit.Rule;
@@ -33,6 +34,7 @@ import app.login.ui.RegisterView;
 import app.pay.UserRepository;
 import app.ui.dialog.CallConfirmDialog;
 import sdk.bridge.SdkSession;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
@@ -136,6 +138,7 @@ public class LoginActivityTest {
         SdkSession.await("the new account", () -> panel.accountInput.getText().length() > 0);
         String account = panel.accountInput.getText().toString();
         panel.findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
+        SdkSession.await("the registration", () -> SessionPrefs.getUser(activity) != null);
         assertEquals(account, SessionPrefs.getUser(activity).getUserAccount());
         panel.findViewById(RegisterView.ID_BACK_BUTTON).performClick();
 
@@ -147,5 +150,28 @@ public class LoginActivityTest {
         Robolectric.buildService(SdkService.class).create();
         assertNotNull(SdkService.currentSession);
         assertEquals("player02", SdkService.currentSession.userAccount);
+    }
+
+    @Test
+    public void thePasswordFieldStaysATextFieldWhenFocused() {
+        LoginLayout form = form(launch());
+        form.passwordEdit.requestFocus();
+        assertTrue(form.passwordEdit.hasFocus());
+        assertEquals(InputType.TYPE_CLASS_TEXT, form.passwordEdit.getInputType() & InputType.TYPE_MASK_CLASS);
+    }
+
+    @Test
+    public void theRegisterFormRegistersATypedAccountAndPassword() {
+        LoginActivity activity = launch();
+        activity.findViewById(LoginLayout.ID_REGISTER).performClick();
+        RegisterView panel = SdkSession.views(activity.getWindow().getDecorView(), RegisterView.class).get(0);
+        SdkSession.await("the new account", () -> panel.accountInput.getText().length() > 0);
+        assertTrue(panel.accountInput.onCheckIsTextEditor());
+        panel.accountInput.setText("player09");
+        panel.passwordInput.setText("secret09");
+        panel.findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
+        SdkSession.await("the registration", () -> StandInServer.accounts.containsKey("player09")
+                && SessionPrefs.getUser(activity) != null);
+        assertEquals("player09", SessionPrefs.getUser(activity).getUserAccount());
     }
 }

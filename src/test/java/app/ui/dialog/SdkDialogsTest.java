@@ -156,4 +156,13 @@ public class SdkDialogsTest {
         }
         assertFalse(important.isShowing());
     }
+
+    @Test
+    public void theAccountDialogShowsAMessageSetOnIt() {
+        LoginDialog account = new LoginDialog(host(), "player1");
+        account.setMessage("正在切换...");
+        account.show();
+        idle();
+        assertTrue(texts(account).containsAll(List.of("正在切换...", "帐号：player1")));
+    }
 }
