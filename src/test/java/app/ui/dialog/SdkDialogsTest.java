@@ -167,4 +167,13 @@ public class SdkDialogsTest {
         assertFalse(app.account.network.DeviceUtils.checkNoticeFile(activity, "notice.dat", "game", "n1"));
         assertTrue(app.account.network.DeviceUtils.checkNoticeFile(activity, "notice.dat", "game", "n1"));
     }
+
+    @Test
+    public void theAccountDialogShowsAMessageSetOnIt() {
+        LoginDialog account = new LoginDialog(host(), "player1");
+        account.setMessage("正在切换...");
+        account.show();
+        idle();
+        assertTrue(texts(account).containsAll(List.of("正在切换...", "帐号：player1")));
+    }
 }
