@@ -23,7 +23,7 @@ public class AppInfoUtil {
 	}
 
 	public static String getAppId(Context mContext) {
-		if (appId == null)
+		if (appId == null && getMetaData(mContext) != null && getMetaData(mContext).get("com_2y9y_qq_appId") != null)
 			appId = getMetaData(mContext).get("com_2y9y_qq_appId") + "";
 		return appId;
 	}
@@ -36,7 +36,7 @@ public class AppInfoUtil {
 	}
 
 	public static String getAppKey(Context mContext) {
-		if (appKey == null)
+		if (appKey == null && getMetaData(mContext) != null && getMetaData(mContext).get("com_2y9y_weibo_appKey") != null)
 			appKey = getMetaData(mContext).get("com_2y9y_weibo_appKey") + "";
 		return appKey;
 	}

@@ -2,6 +2,7 @@ package app.pay;
 
 import android.content.Context;
 import android.content.res.AssetManager;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.telephony.TelephonyManager;
@@ -93,7 +94,7 @@ public class DeviceUtil {
 			Map.Entry localEntry = (Map.Entry) localIterator.next();
 			strBuffer.append("&");
 			strBuffer.append((String) localEntry.getKey() + "=");
-			strBuffer.append((String) localEntry.getValue());
+			strBuffer.append(Uri.encode(String.valueOf(localEntry.getValue())));
 		}
 		return strBuffer.toString();
 	}

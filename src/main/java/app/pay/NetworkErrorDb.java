@@ -30,7 +30,9 @@ public class NetworkErrorDb {
 		// at most 10 records are kept
 		String sql = "SELECT * FROM tb_networkerrors";
 		Cursor cursor = db.rawQuery(sql, null);
-		if (cursor.getCount() >= 10) {
+		int count = cursor.getCount();
+		cursor.close();
+		if (count >= 10) {
 			return;
 		}
 
@@ -86,6 +88,8 @@ public class NetworkErrorDb {
 					arraylist.add(model);
 				}
 			}
+			if (cursor != null)
+				cursor.close();
 
 		}
 		return arraylist;

@@ -1,6 +1,7 @@
 package app.pay;
 
 import android.content.Context;
+import android.net.Uri;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
@@ -74,7 +75,7 @@ public class PayRequestHelper{
 		return null;
 	}
 	
-	// Appends each entry as "&key=value" to the given url
+	// Appends each entry as "&key=value" to the given url, the value URL-encoded
 	public static String appendParams(String url,HashMap<String, Object> params){
 		if(params==null){
 			return url;
@@ -85,7 +86,7 @@ public class PayRequestHelper{
             Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();  
             result.append("&");  
             result.append((String) entry.getKey() + "=");  
-            result.append((String) entry.getValue());  
+            result.append(Uri.encode(String.valueOf(entry.getValue())));  
         }
 		return result.toString();
 	}

@@ -97,8 +97,8 @@ public class UserRepository {
                     params.put("rank", rank);
                     params.put("username", getAutoName(context_));
                     params.put("sign", Md5Signer.signParams(context_, params));
-                    PayRequestHelper.requestPost(
-                            context_, "submitRank", rank_url, params);
+                    DeviceUtil.readString(PayRequestHelper.requestPost(
+                            context_, "submitRank", rank_url, params));
                 } catch (Exception e) {
                     e.printStackTrace();
                     System.out.println("submitRank异常");
@@ -239,8 +239,8 @@ public class UserRepository {
                     "bindingAutoRegs", url, params);
             String bindingQuickLoginData = DeviceUtil
                     .readString(inputStream);
-            Logger.logError("bindingQuickLoginData==" + bindingQuickLoginData);
             json = new JSONObject(bindingQuickLoginData);
+            Logger.logError("bindingQuickLoginData==" + json.optInt("code"));
             return json;
         } catch (Exception e) {
             e.printStackTrace();
@@ -283,8 +283,8 @@ public class UserRepository {
         params.put("username", getAutoName(context));
         params.put("sign", Md5Signer.signParams(context, params));
         try {
-            PayRequestHelper.requestPost(context,
-                    "SubmitShareSuccess", url, params);
+            DeviceUtil.readString(PayRequestHelper.requestPost(context,
+                    "SubmitShareSuccess", url, params));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -343,7 +343,7 @@ public class UserRepository {
                 InputStream inputStream = PayRequestHelper.requestPost(context,
                         "openLogin", url, params);
                 jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
-                Logger.logError("openLogin==" + jsonObject.toString());
+                Logger.logError("openLogin==" + jsonObject.optInt("code"));
                 return jsonObject;
             }
         } catch (Exception e) {
@@ -494,7 +494,7 @@ public class UserRepository {
                 InputStream inputStream = PayRequestHelper.requestPost(context,
                         "login", url, params);
                 jsonObject = new JSONObject(DeviceUtil.readString(inputStream));
-                Logger.logError("login==" + jsonObject.toString());
+                Logger.logError("login==" + jsonObject.optInt("code"));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -654,7 +654,7 @@ public class UserRepository {
             // 读取用户数据
             String getUser = sharedPreferences.getString(username, "");
             Logger.logError("getUser==根据名" + username + "本地獲取到的getUser："
-                    + getUser);
+                    + !getUser.equals(""));
             if (getUser.equals(""))
                 return null;
             else {
@@ -686,8 +686,7 @@ public class UserRepository {
             }
 
             editor.putString(userName, userInfo.toString());
-            Logger.logError("saveDataToXML==保存了用户 " + userName + "："
-                    + userInfo.toString());
+            Logger.logError("saveDataToXML==保存了用户 " + userName);
             editor.commit();
         }
     }
@@ -894,8 +893,8 @@ public class UserRepository {
                     "bindingAccount", url, params);
             String bindingQuickLoginData = DeviceUtil
                     .readString(inputStream);
-            Logger.logError("bindingAccount==" + bindingQuickLoginData);
             json = new JSONObject(bindingQuickLoginData);
+            Logger.logError("bindingAccount==" + json.optInt("code"));
             return json;
         } catch (Exception e) {
             e.printStackTrace();

@@ -1,12 +1,14 @@
 package app.pay;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -14,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -105,5 +108,36 @@ public class AccountApiTest {
         assertEquals(1, errors.size());
         assertEquals("login", errors.get(0).naction);
         assertEquals("403", errors.get(0).ncode);
+    }
+
+    @Test
+    public void theDebugLogKeepsNoPasswordOrToken() throws Exception {
+        UserRepository api = new UserRepository(context, null);
+        Logger.setDebugEnabled(true);
+        try {
+            JSONObject registered = api.register("player05", "secret05");
+            api.saveAccount(registered, "player05");
+            assertEquals("player05", api.getLocalUser(context, "player05").getUsername());
+            JSONObject login = api.login("player05", "secret05");
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("YYYYY")) {
+                assertFalse(item.msg, item.msg.contains("secret05")
+                        || item.msg.contains(registered.getJSONObject("data").getString("accesstoken"))
+                        || item.msg.contains(login.getJSONObject("data").getString("accesstoken")));
+            }
+        } finally {
+            Logger.setDebugEnabled(false);
+        }
+    }
+
+    @Test
+    public void appendedParamsTakeNumbersAndKeepTheirText() {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("amount", 6);
+        params.put("info", "a&b=c d 元");
+        for (String url : List.of(new DeviceUtil().appendParams("http://h/p?x=1", params),
+                PayRequestHelper.appendParams("http://h/p?x=1", params))) {
+            assertEquals("6", Uri.parse(url).getQueryParameter("amount"));
+            assertEquals("a&b=c d 元", Uri.parse(url).getQueryParameter("info"));
+        }
     }
 }
