@@ -444,6 +444,10 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         gameRoleInfo.serverName = roleInfo.getServerName();
         gameRoleInfo.infoType = roleInfo.getInfoType();
         gameRoleInfo.createRoleTime = roleInfo.getCreateRoleTime();
+        gameRoleInfo.roleUpLevelTime = roleInfo.getRoleUpLevelTime();
+        gameRoleInfo.partyName = roleInfo.getPartyName();
+        gameRoleInfo.vip = roleInfo.getVip();
+        gameRoleInfo.balance = roleInfo.getBalance();
         // roleIdCache and roleNameCache are updated here for every report type; setPlugin uses
         // them to detect repeats.
         networkRequester.onPay(gameRoleInfo, platformInfo);

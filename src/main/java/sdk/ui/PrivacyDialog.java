@@ -2,6 +2,7 @@ package sdk.ui;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -142,14 +143,17 @@ public class PrivacyDialog extends Dialog {
     }
 
     /**
-     * Opens the URI with ACTION_VIEW. startActivity throws ActivityNotFoundException when no app
-     * can handle it.
+     * Opens the URI with ACTION_VIEW. When no app can handle it, the error toast is shown instead.
      */
     public static void openUrl(Activity mActivity, String url) {
         Uri uri = Uri.parse(url);
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
         intent.setData(uri);
-        mActivity.startActivity(intent);
+        try {
+            mActivity.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(mActivity, "出错了，请稍后重试！", Toast.LENGTH_SHORT).show();
+        }
     }
 }

@@ -6,8 +6,7 @@ import org.json.JSONObject;
 import app.webview.bridge.JsonModel;
 
 /**
- * Role report model that is only ever written out; the four private fields have no setter in this
- * class, so they stay null.
+ * Role report model that is only ever written out; the sender fills its fields from RoleInfo.
  */
 public class QyGameRoleInfo extends JsonModel {
 	public String roleId;//游戏角色ID
@@ -17,10 +16,10 @@ public class QyGameRoleInfo extends JsonModel {
 	public String serverId;//服务器Id
 	public int infoType;//数据上传类型
 	public String createRoleTime;//角色创建时间
-	private String roleUpLevelTime;//--角色升级时间
-	private String partyName;//--角色所属帮派 公会等
-	private String vip;// -角色vip等级
-	private String balance;// --角色游戏中的金币等信息
+	public String roleUpLevelTime;//--角色升级时间
+	public String partyName;//--角色所属帮派 公会等
+	public String vip;// -角色vip等级
+	public String balance;// --角色游戏中的金币等信息
 
 	@Override
 	public JSONObject toJson() {
