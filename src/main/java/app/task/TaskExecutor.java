@@ -86,7 +86,7 @@ public class TaskExecutor {
 		private static final long serialVersionUID = 1L;
 
 		@Override
-		public boolean add(final Runnable task) {
+		public synchronized boolean add(final Runnable task) {
 			super.add(task);
 			if (size() == 1) {
 				threadPool.execute(new Runnable() {
@@ -94,9 +94,15 @@ public class TaskExecutor {
 					public void run() {
 						Runnable runnable = task;
 						do {
-							runnable.run();
-							poll();
-							runnable = peek();
+							try {
+								runnable.run();
+							} catch (RuntimeException e) {
+								e.printStackTrace();
+							}
+							synchronized (SerialQueue.this) {
+								poll();
+								runnable = peek();
+							}
 						} while (runnable != null);
 					}
 				});

@@ -17,7 +17,7 @@ import app.account.network.PrefsUtil;
 
 public class SdkFacade {
 	private static final String TAG = "\u3007oO";
-	private final Context appContext;
+	private Context appContext;
 	private static SdkFacade instance;
 
 	/**
@@ -27,6 +27,7 @@ public class SdkFacade {
 		if (instance == null) {
 			instance = new SdkFacade(activity);
 		}
+		instance.appContext = activity;
 		return instance;
 	}
 
@@ -79,6 +80,7 @@ public class SdkFacade {
 
 		if (TextUtils.isEmpty(callBackInfo) == false
 				&& callBackInfo.length() > 255) {
+			paymentListener.onResult(-36, "透传参数过长");
 			return;
 		}
 
@@ -93,6 +95,7 @@ public class SdkFacade {
 	 */
 	public void logout() {
 		PrefsUtil.putBoolean(appContext, "dq", "cmge_isLogin", false);
+		SdkService.sessionChecked = false;
 
 		Intent intent = new Intent(appContext, SdkService.class);
 		appContext.stopService(intent);

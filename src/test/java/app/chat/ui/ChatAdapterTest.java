@@ -28,6 +28,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.network.model.AppInfo;
 import app.network.model.ChatMessage;
 import app.sdk.login.core.util.HttpClient;
 
@@ -98,5 +99,19 @@ public class ChatAdapterTest {
         // The oversized file was replaced by those thirty.
         assertTrue(new File(path).length() < 1024 * 1024);
         assertEquals(30, HttpClient.loadMessages(8, path, activity).size());
+    }
+
+    @Test
+    public void downloadedApkFilesAreNamedAfterTheirUrl() {
+        File packageDir = new File(HttpClient.getRootDir(), "com.example.game");
+        assertEquals(new File(packageDir, "game-1.2.apk"),
+                HttpClient.getPackageApkFile("com.example.game", "http://dl.example.com/files/game-1.2.apk"));
+        AppInfo app = new AppInfo();
+        app.packageName = "com.example.game";
+        app.versionCode = 12;
+        assertEquals(new File(packageDir, "com.example.game_12_game-1.2.apk"),
+                HttpClient.getApkFile(app, "http://dl.example.com/files/game-1.2.apk"));
+        assertEquals(new File(packageDir, "com.example.game_12_latest.apk"),
+                HttpClient.getApkFile(app, "http://dl.example.com/files/latest"));
     }
 }

@@ -2,8 +2,10 @@ package app.sdk.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.widget.TextView;
 
@@ -12,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.account.network.PrefsUtil;
 import app.demo.ui.DemoPayTest;
 import app.login.ui.PaymentConfirmView;
 import app.login.ui.RegisterView;
+import app.ui.dialog.LoginDialog2;
 import sdk.bridge.SdkSession;
 import standin.StandInServer;
 
@@ -65,5 +69,24 @@ public class DemoActivityTest {
         SdkSession.settle();
         assertEquals("支付流程完成\n", log.getText().toString());
         assertFalse(demo.isFinishing());
+    }
+
+    @Test
+    public void serviceNoLongerSeesTheUserAfterLogout() {
+        DemoActivity demo = Robolectric.buildActivity(DemoActivity.class).setup().get();
+        PrefsUtil.putBoolean(demo, "dq", "cmge_isLogin", true);
+        assertTrue(SdkService.isLoggedIn(demo));
+        SdkFacade.getInstance(demo).logout();
+        assertFalse(SdkService.isLoggedIn(demo));
+    }
+
+    @Test
+    public void facadeShowsItsDialogsOnTheActivityThatAskedLast() {
+        ActivityController<Activity> first = Robolectric.buildActivity(Activity.class).setup();
+        SdkFacade.getInstance(first.get());
+        first.pause().stop().destroy();
+        Activity second = Robolectric.buildActivity(Activity.class).setup().get();
+        SdkFacade.getInstance(second).showLoginDialog((code, result) -> { }, 1);
+        assertSame(second, ((LoginDialog2) ShadowDialog.getLatestDialog()).context);
     }
 }

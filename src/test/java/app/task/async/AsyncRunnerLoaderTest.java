@@ -1,6 +1,7 @@
 package app.task.async;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+
+import app.task.TaskExecutor;
 
 @RunWith(RobolectricTestRunner.class)
 public class AsyncRunnerLoaderTest {
@@ -49,5 +53,53 @@ public class AsyncRunnerLoaderTest {
     @Test
     public void directRunnerRunsTheTask() throws Exception {
         assertEquals("ab", run(new DirectAsyncRunner()));
+    }
+
+    // Waits until a second one runs beside it.
+    static class MeetTask extends AsyncTask<Void, Void, Boolean> {
+        final CountDownLatch running;
+        Thread preExecuted;
+
+        MeetTask(CountDownLatch running) {
+            this.running = running;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            preExecuted = Thread.currentThread();
+        }
+
+        @Override
+        protected Boolean doInBackground(Void... params) {
+            running.countDown();
+            try {
+                return running.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                return false;
+            }
+        }
+    }
+
+    @Test
+    public void threadPoolRunnerStartsTasksOnTheCallingThreadAndRunsThemSideBySide() throws Exception {
+        CountDownLatch running = new CountDownLatch(2);
+        MeetTask first = new MeetTask(running);
+        MeetTask second = new MeetTask(running);
+        new ThreadPoolAsyncRunner().execute2(first);
+        new ThreadPoolAsyncRunner().execute2(second);
+        assertTrue(first.get(10, TimeUnit.SECONDS));
+        assertTrue(second.get(10, TimeUnit.SECONDS));
+        assertSame(Thread.currentThread(), first.preExecuted);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void serialQueueGoesOnAfterATaskFails() throws Exception {
+        CountDownLatch ran = new CountDownLatch(1);
+        TaskExecutor.getInstance().enqueue(() -> {
+            throw new IllegalStateException("task failed");
+        });
+        TaskExecutor.getInstance().enqueue(ran::countDown);
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 }

@@ -166,7 +166,9 @@ public class HttpClient {
         }
         String apkName = strs[strs.length - 1];
         // 去掉扩展名
-        apkName = apkName.substring(0, apkName.lastIndexOf("."));
+        if (apkName.lastIndexOf(".") >= 0) {
+            apkName = apkName.substring(0, apkName.lastIndexOf("."));
+        }
         String fileName = appInfo.packageName + "_" + appInfo.versionCode + "_" + apkName + ".apk";
         return new File(apkDir, fileName);
     }
@@ -326,7 +328,6 @@ public class HttpClient {
             out = new FileOutputStream(file);
             String text = messagesToJson(messageList);
             out.write(text.getBytes("UTF-8"));
-            out.close();
         } catch (FileNotFoundException e) {
             if (LogUtil.enabled) {
                 e.printStackTrace();
@@ -338,6 +339,16 @@ public class HttpClient {
         } catch (IOException e) {
             if (LogUtil.enabled) {
                 e.printStackTrace();
+            }
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                if (LogUtil.enabled) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -390,7 +401,7 @@ public class HttpClient {
      */
     public static File getPackageApkFile(String packageName, String apkUrl) {
         // 检查参数
-        if (TextUtils.isEmpty(apkUrl) || TextUtils.isEmpty(packageName) || apkUrl.endsWith(".apk")) {
+        if (TextUtils.isEmpty(apkUrl) || TextUtils.isEmpty(packageName) || !apkUrl.endsWith(".apk")) {
             return null;
         }
         // sdcard 没有加载
@@ -537,10 +548,19 @@ public class HttpClient {
             out = new FileOutputStream(file);
             String text = messageToJson(messageItem);
             out.write(text.getBytes("UTF-8"));
-            out.close();
         } catch (Exception e) {
             if (LogUtil.enabled) {
                 e.printStackTrace();
+            }
+        } finally {
+            try {
+                if (out != null) {
+                    out.close();
+                }
+            } catch (IOException e) {
+                if (LogUtil.enabled) {
+                    e.printStackTrace();
+                }
             }
         }
     }
