@@ -406,12 +406,13 @@ public class SdkInstance implements ISdkInstance {
                 LogUtils.d("渠道id ==",Extend.getInstance().getChannelType());
                 try {
                     // Product code and key come from the "quicksdk" platform config. Any exception
-                    // while reading them or calling init is only printed.
+                    // while reading them or calling init is answered as a failed init.
                     String code = SdkPlatform.getSdkPlatformListBean().getSdkPlatformBean("quicksdk").getInitConfig("product_code").value;
                     String key = SdkPlatform.getSdkPlatformListBean().getSdkPlatformBean("quicksdk").getInitConfig("product_key").value;
                     Sdk.getInstance().init(activity, code, key);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mInitNotifier.onFailed(e.getMessage(), null);
                 }
 
             }
@@ -442,6 +443,7 @@ public class SdkInstance implements ISdkInstance {
                     Sdk.getInstance().init(activity, code, key);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mInitNotifier.onFailed(e.getMessage(), null);
                 }
 
             }

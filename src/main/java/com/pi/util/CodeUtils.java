@@ -105,6 +105,7 @@ public final class CodeUtils
                     e.printStackTrace();
                 }
             }
+            dexfile.close();
         }
         catch (IOException e)
         {

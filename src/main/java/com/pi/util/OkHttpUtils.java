@@ -28,7 +28,7 @@ public final class OkHttpUtils
     
     private OkHttpClient okHttpClient;
     
-    private static OkHttpUtils instance;
+    private static volatile OkHttpUtils instance;
     
     private Handler mHandler;
     

@@ -138,4 +138,20 @@ public class SdkInstanceTest {
         QuickSDK.getInstance().getExitNotifier().onSuccess();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void initWithoutItsConfigAnswersFalseAndLetsALaterInitStartAgain() {
+        SdkPlatform.setSdkPlatformListBean(JsonUtils.jsonToObj("{\"list\":[]}", new TypeToken<SdkPlatformListBean>() {
+        }));
+        sdk.init(activity, init("1"));
+        shadowOf(Looper.getMainLooper()).idle();
+        sdk.reInit(activity);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1 false"), inits);
+
+        config("c");
+        sdk.init(activity, init("2"));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Arrays.asList("1 false", "2 true"), inits);
+    }
 }
