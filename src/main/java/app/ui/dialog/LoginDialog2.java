@@ -242,15 +242,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                             JSONObject userJson = repository.login(userName, password);
                             Logger.logError("userJson---->>" + userJson);
                             UserInfo2 user = repository.parseUser(userJson);
-                            // A reply without an account is the server's refusal: its message is shown.
-                            if (user == null || user.getUserid() == null) {
-                                final String message = userJson == null ? "网络连接失败，请检查网络设置" : userJson.optString("message");
-                                ((Activity) context).runOnUiThread(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        showToast(message);
-                                    }
-                                });
+                            if (isRefused(userJson, user)) {
                                 return;
                             }
                             currentUser = UserRepository.currentUser = user;
@@ -368,6 +360,23 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         Toast.makeText(context, text, Toast.LENGTH_SHORT).show();
     }
 
+    /**
+     * A reply without an account is the server's refusal: its message is shown, and true returned.
+     */
+    private boolean isRefused(JSONObject reply, UserInfo2 user) {
+        if (user != null && user.getUserid() != null) {
+            return false;
+        }
+        final String message = reply == null ? "网络连接失败，请检查网络设置" : reply.optString("message");
+        ((Activity) context).runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                showToast(message);
+            }
+        });
+        return true;
+    }
+
     public boolean checkCredentials(String userName, String password) {
         String prompt;
 
@@ -469,15 +478,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                     JSONObject json = shown != null && userName.equals(shown.getUserAccount()) && password.equals(shown.getPassword())
                                             ? userJson : repository.register(userName, password);
                                     UserInfo2 user = repository.parseUser(json);
-                                    // A reply without an account is the server's refusal: its message is shown.
-                                    if (user == null || user.getUserid() == null) {
-                                        final String message = json == null ? "网络连接失败，请检查网络设置" : json.optString("message");
-                                        ((Activity) context).runOnUiThread(new Runnable() {
-                                            @Override
-                                            public void run() {
-                                                showToast(message);
-                                            }
-                                        });
+                                    if (isRefused(json, user)) {
                                         return;
                                     }
                                     currentUser = UserRepository.currentUser = user;
