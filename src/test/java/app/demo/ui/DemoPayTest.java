@@ -56,6 +56,7 @@ public class DemoPayTest {
             types.add(report.get("infoType"));
             assertEquals("1002", report.get("roleId"));
         }
+        types.sort(null); // each report is its own request, so they may arrive in any order
         assertEquals(List.of("0", "1", "2"), types);
 
         main.findViewById(16).performClick();
