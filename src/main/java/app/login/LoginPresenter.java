@@ -459,11 +459,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        // The quick register's account is made already; an account or password
-                        // the user typed is registered now.
-                        UserInfo2 shown = repo1.parseUser(registerReply);
-                        final JSONObject json = shown != null && userAccount.equals(shown.getUserAccount()) && userPassword.equals(shown.getPassword())
-                                ? registerReply : repo1.register(userAccount, userPassword);
+                        final JSONObject json = repo1.registerUnlessShown(registerReply, userAccount, userPassword);
                         final UserInfo2 newUser = repo1.parseUser(json);
                         activity.runOnUiThread(new Runnable() {
                             @Override

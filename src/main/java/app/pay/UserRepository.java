@@ -192,6 +192,16 @@ public class UserRepository {
     }
 
     /**
+     * The one-click account's reply when the user kept its account and password; else the typed
+     * account and password are registered now, and that reply is returned.
+     */
+    public JSONObject registerUnlessShown(JSONObject shownReply, String username, String password) {
+        UserInfo2 shown = parseUser(shownReply);
+        return shown != null && username.equals(shown.getUserAccount()) && password.equals(shown.getPassword())
+                ? shownReply : register(username, password);
+    }
+
+    /**
      * 获取所有保存的账号
      *
      * @return list

@@ -472,11 +472,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                 @Override
                                 public void run() {
                                     repository = new UserRepository(context);
-                                    // The one-click account is made already; an account or password
-                                    // the user typed over it is registered now.
-                                    UserInfo2 shown = repository.parseUser(userJson);
-                                    JSONObject json = shown != null && userName.equals(shown.getUserAccount()) && password.equals(shown.getPassword())
-                                            ? userJson : repository.register(userName, password);
+                                    JSONObject json = repository.registerUnlessShown(userJson, userName, password);
                                     UserInfo2 user = repository.parseUser(json);
                                     if (isRefused(json, user)) {
                                         return;
