@@ -155,7 +155,7 @@ public class DeviceUtils {
     private static void writeImsiFile(Context ctx, File file, String imsi) {
         if (file != null && !TextUtils.isEmpty(imsi)) {
             OutputStream os = null;
-            OutputStreamWriter osReader = null;
+            OutputStreamWriter streamWriter = null;
             BufferedWriter writer = null;
             try {
                 File dir = file.getParentFile();
@@ -165,8 +165,8 @@ public class DeviceUtils {
                 file.createNewFile();
 
                 os = new FileOutputStream(file);
-                osReader = new OutputStreamWriter(os);
-                writer = new BufferedWriter(osReader);
+                streamWriter = new OutputStreamWriter(os);
+                writer = new BufferedWriter(streamWriter);
 
                 writer.write(encodeString(imsi));
                 writer.flush();
@@ -185,9 +185,9 @@ public class DeviceUtils {
                     }
                 }
 
-                if (osReader != null) {
+                if (streamWriter != null) {
                     try {
-                        osReader.close();
+                        streamWriter.close();
                     } catch (IOException e) {
                         if (LogUtil.enabled) {
                             e.printStackTrace();
@@ -291,7 +291,7 @@ public class DeviceUtils {
         PackageManager packageManager = context.getPackageManager();
         String dq = "";
         String appName = context.getPackageName();
-        String method = null;
+        String deviceId = null;
         File file = null;
         if (android.os.Environment.MEDIA_MOUNTED.equals(android.os.Environment.getExternalStorageState())) {
             // 从手机SD卡中获取did
@@ -310,9 +310,9 @@ public class DeviceUtils {
 
                     String key = reader.readLine();
                     if (key != null) {
-                        method = decodeNumericString(key);
-                        saveDouId(context, method);
-                        return method;
+                        deviceId = decodeNumericString(key);
+                        saveDouId(context, deviceId);
+                        return deviceId;
                     }
                 } catch (FileNotFoundException e) {
                     if (LogUtil.enabled) {
@@ -422,7 +422,7 @@ public class DeviceUtils {
 
     public static String getImsi(final Context context) {
         String ret = null;
-        String method = null;
+        String imsi = null;
         File file = null;
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -449,9 +449,9 @@ public class DeviceUtils {
 
                     String key = reader.readLine();
                     if (key != null) {
-                        method = decodeNumericString(key);
-                        saveImsi(context, method);
-                        return method;
+                        imsi = decodeNumericString(key);
+                        saveImsi(context, imsi);
+                        return imsi;
                     }
                 } catch (FileNotFoundException e) {
                     if (LogUtil.enabled) {
@@ -498,7 +498,7 @@ public class DeviceUtils {
         // 从PrefsUtil获取DQ
         ret = PrefsUtil.getString(context, "dq", "imsi");
         if (!TextUtils.isEmpty(ret)) {
-            method = decodeNumericString(ret);
+            imsi = decodeNumericString(ret);
         } else {
             ret = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getSubscriberId();
             if (TextUtils.isEmpty(ret)) {
@@ -511,11 +511,11 @@ public class DeviceUtils {
             } else
                 saveImsi(context, ret);
 
-            method = ret;
+            imsi = ret;
         }
 
-        writeImsiFile(context, file, method);
-        return method;
+        writeImsiFile(context, file, imsi);
+        return imsi;
     }
 
     public static void startBackgroundTask(final Context context, final UserAction action) {
@@ -527,14 +527,14 @@ public class DeviceUtils {
         }).start();
     }
 
-    public static String getMetaDataValue(Context context, String matchmsg) {
-        if (matchmsg == null || "".equals(matchmsg)) {
+    public static String getMetaDataValue(Context context, String key) {
+        if (key == null || "".equals(key)) {
             return "-1";
         }
         try {
             ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
                     PackageManager.GET_META_DATA);
-            String metaValue = info.metaData.getString(matchmsg);
+            String metaValue = info.metaData.getString(key);
             String msg = metaValue.substring(2, metaValue.length());
             Logger.logError("MeTaData" + metaValue);
 
@@ -803,16 +803,16 @@ public class DeviceUtils {
         PrefsUtil.putString(context, "dq", "di", encodeString(douId));
     }
 
-    public static String getMetaDataString(Context ctx, String matchmsg) {
-        if (matchmsg == null || "".equals(matchmsg)) {
+    public static String getMetaDataString(Context ctx, String key) {
+        if (key == null || "".equals(key)) {
             return "-1";
         }
         try {
             ApplicationInfo info = ctx.getPackageManager().getApplicationInfo(ctx.getPackageName(),
                     PackageManager.GET_META_DATA);
-            String usid = info.metaData.getString(matchmsg);
-            if (!TextUtils.isEmpty(usid)) {
-                return usid;
+            String value = info.metaData.getString(key);
+            if (!TextUtils.isEmpty(value)) {
+                return value;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -838,9 +838,9 @@ public class DeviceUtils {
         return null;
     }
 
-    public static String encodeString(String no_mi) {
+    public static String encodeString(String input) {
         try {
-            byte[] bytes = no_mi.getBytes("utf-8");
+            byte[] bytes = input.getBytes("utf-8");
 
             byte[] keys = cipherKey.getBytes();
             StringBuilder sb = new StringBuilder();
@@ -857,7 +857,7 @@ public class DeviceUtils {
             }
         }
 
-        return no_mi;
+        return input;
     }
 
     public static boolean checkAuthCode(Context context, Editable text, String code) {
@@ -1082,9 +1082,9 @@ public class DeviceUtils {
             byte[] buffer = new byte[size];
             is.read(buffer);
 
-            String u_p = new String(buffer);
-            u_p = decodeNumericString(u_p);
-            String[] split = u_p.split("\\|\\|");
+            String userAndPwd = new String(buffer);
+            userAndPwd = decodeNumericString(userAndPwd);
+            String[] split = userAndPwd.split("\\|\\|");
             if (split != null && split.length == 2) {
                 return new Pair<String, String>(split[0], split[1]);
             } else {

@@ -38,16 +38,16 @@ public class NetworkUtil {
 
         if (!isWifiConnected(ctx)) {
             // 使用CTWAP/CMWAP网络接入
-            String portStr = Proxy.getDefaultHost();
+            String proxyHost = Proxy.getDefaultHost();
             int port = Proxy.getDefaultPort();
             LogUtil.printObject(TAG, "port-->" + port);
-            if (!TextUtils.isEmpty(portStr)) {
+            if (!TextUtils.isEmpty(proxyHost)) {
                 if (port == -1) {
                     port = 80;
                 }
-                LogUtil.printObject(TAG, "portStr-->" + portStr);
+                LogUtil.printObject(TAG, "portStr-->" + proxyHost);
                 LogUtil.printObject(TAG, "port-->" + port);
-                org.apache.http.HttpHost proxy = new org.apache.http.HttpHost(portStr, port);
+                org.apache.http.HttpHost proxy = new org.apache.http.HttpHost(proxyHost, port);
                 httpParams.setParameter("http.route.default-proxy", proxy);
             }
 
@@ -91,16 +91,16 @@ public class NetworkUtil {
 
             if (!isWifiConnected(ctx)) {
                 // 使用CTWAP/CMWAP网络接入
-                String portStr = Proxy.getDefaultHost();
+                String proxyHost = Proxy.getDefaultHost();
                 int port = Proxy.getDefaultPort();
                 LogUtil.printObject(TAG, "port-->" + port);
-                if (!TextUtils.isEmpty(portStr)) {
+                if (!TextUtils.isEmpty(proxyHost)) {
                     if (port == -1) {
                         port = 80;
                     }
-                    LogUtil.printObject(TAG, "portStr-->" + portStr);
+                    LogUtil.printObject(TAG, "portStr-->" + proxyHost);
                     LogUtil.printObject(TAG, "port-->" + port);
-                    org.apache.http.HttpHost proxy = new org.apache.http.HttpHost(portStr, port);
+                    org.apache.http.HttpHost proxy = new org.apache.http.HttpHost(proxyHost, port);
                     httpParams.setParameter("http.route.default-proxy", proxy);
                 }
 
