@@ -409,8 +409,8 @@ public class StateDrawableLoader {
 			return dra;
 		}
 
-		public static GradientDrawable createVerticalGradient(int normalColor, int pressedColor, int tpye, int apha) {
-			gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { normalColor, pressedColor });
+		public static GradientDrawable createVerticalGradient(int topColor, int bottomColor, int tpye, int apha) {
+			gradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { topColor, bottomColor });
 			gradient.setShape(GradientDrawable.RECTANGLE);
 			gradient.setGradientRadius((float) (Math.sqrt(2.0) * 60.0));
 			if (tpye == 1) {

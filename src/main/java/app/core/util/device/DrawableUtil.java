@@ -54,54 +54,54 @@ public class DrawableUtil {
     }
 
     public static StateListDrawable createBitmapStateDrawable(Context context,
-            int picPressed, int picNormal, int type) {
+            int pressedColor, int normalColor, int type) {
         StateListDrawable sd = new StateListDrawable();
 
         // A StateListDrawable uses the first matching entry. Pressed and selected must come before
         // enabled, or enabled would always win.
         sd.addState(new int[]{android.R.attr.state_pressed},
-                GradientHelper.createGradient(picPressed, type, 0));
+                GradientHelper.createGradient(pressedColor, type, 0));
         sd.addState(new int[]{android.R.attr.state_selected},
-                GradientHelper.createGradient(picPressed, type, 0));
+                GradientHelper.createGradient(pressedColor, type, 0));
         sd.addState(new int[]{android.R.attr.state_enabled},
-                GradientHelper.createGradient(picNormal, type, 0));
+                GradientHelper.createGradient(normalColor, type, 0));
         return sd;
     }
 
-    public static Drawable createGradientStateDrawable(int picPressed,
-            int picNormal, int tpye, int apha) {
+    public static Drawable createGradientStateDrawable(int pressedColor,
+            int normalColor, int tpye, int apha) {
         StateListDrawable sd = new StateListDrawable();
         sd.addState(
                 new int[]{android.R.attr.state_pressed},
-                GradientHelper.createTopBottomGradient(picPressed, picNormal,
+                GradientHelper.createTopBottomGradient(pressedColor, normalColor,
                         tpye, apha));
         sd.addState(new int[]{android.R.attr.state_selected},
-                GradientHelper.createTopBottomGradient(picPressed, picNormal,
+                GradientHelper.createTopBottomGradient(pressedColor, normalColor,
                         tpye, apha));
         // For the enabled state the color order is reversed, so the gradient flips between normal
         // and pressed.
         sd.addState(new int[]{android.R.attr.state_enabled},
-                GradientHelper.createTopBottomGradient(picNormal, picPressed,
+                GradientHelper.createTopBottomGradient(normalColor, pressedColor,
                         tpye, apha));
         return sd;
     }
 
     public static StateListDrawable createGradientStateDrawableNoAlpha(
-            Context context, int picPressed, int picNormal, int tpye) {
+            Context context, int pressedColor, int normalColor, int tpye) {
         StateListDrawable sd = new StateListDrawable();
         // The color order here is the reverse of createGradientStateDrawable: normal runs pressed
         // to normal, top to bottom.
         sd.addState(
                 new int[]{android.R.attr.state_pressed},
-                GradientHelper.createTopBottomGradient(picNormal, picPressed,
+                GradientHelper.createTopBottomGradient(normalColor, pressedColor,
                         tpye, 0));
         sd.addState(
                 new int[]{android.R.attr.state_selected},
-                GradientHelper.createTopBottomGradient(picNormal, picPressed,
+                GradientHelper.createTopBottomGradient(normalColor, pressedColor,
                         tpye, 0));
         sd.addState(
                 new int[]{android.R.attr.state_enabled},
-                GradientHelper.createTopBottomGradient(picPressed, picNormal,
+                GradientHelper.createTopBottomGradient(pressedColor, normalColor,
                         tpye, 0));
         return sd;
     }
@@ -175,10 +175,9 @@ public class DrawableUtil {
             return drawable;
         }
 
-        public static GradientDrawable createTopBottomGradient(int picPressed,
-                int picNormal, int tpye, int apha) {
-            // picPressed is the top color and picNormal the bottom, despite the parameter names.
-            sharedGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{picPressed, picNormal});
+        public static GradientDrawable createTopBottomGradient(int topColor,
+                int bottomColor, int tpye, int apha) {
+            sharedGradient = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{topColor, bottomColor});
 
             sharedGradient.setShape(GradientDrawable.RECTANGLE);
             sharedGradient.setGradientRadius((float) (60 * Math.sqrt(2)));
