@@ -128,32 +128,32 @@ public class DrawableUtil {
             // 5 top-left and bottom-right, 6 top-right and bottom-left, 7 all. Other values leave
             // square corners.
             if (tpye == 1) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 12, (float) 0, (float) 0);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        12, 0, 0);
             }
             if (tpye == 2) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 0,
-                        (float) 0, (float) 12, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 0,
+                        0, 12, 12);
             }
             if (tpye == 3) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 0,
-                        (float) 12, (float) 12, (float) 0);
+                sharedGradient = setCornerRadii(sharedGradient, 0,
+                        12, 12, 0);
             }
             if (tpye == 4) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 0, (float) 0, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        0, 0, 12);
             }
             if (tpye == 5) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 0, (float) 12, (float) 0);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        0, 12, 0);
             }
             if (tpye == 6) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 0,
-                        (float) 12, (float) 0, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 0,
+                        12, 0, 12);
             }
             if (tpye == 7) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 12, (float) 12, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        12, 12, 12);
             }
             // A value of 0 means "keep default alpha", so full transparency cannot be requested
             // this way.
@@ -182,32 +182,32 @@ public class DrawableUtil {
             sharedGradient.setShape(GradientDrawable.RECTANGLE);
             sharedGradient.setGradientRadius((float) (60 * Math.sqrt(2)));
             if (tpye == 1) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 12, (float) 0, (float) 0);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        12, 0, 0);
             }
             if (tpye == 2) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 0,
-                        (float) 0, (float) 12, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 0,
+                        0, 12, 12);
             }
             if (tpye == 3) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 0,
-                        (float) 12, (float) 12, (float) 0);
+                sharedGradient = setCornerRadii(sharedGradient, 0,
+                        12, 12, 0);
             }
             if (tpye == 4) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 0, (float) 0, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        0, 0, 12);
             }
             if (tpye == 5) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 0, (float) 12, (float) 0);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        0, 12, 0);
             }
             if (tpye == 6) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 0,
-                        (float) 12, (float) 0, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 0,
+                        12, 0, 12);
             }
             if (tpye == 7) {
-                sharedGradient = setCornerRadii(sharedGradient, (float) 12,
-                        (float) 12, (float) 12, (float) 12);
+                sharedGradient = setCornerRadii(sharedGradient, 12,
+                        12, 12, 12);
             }
             if (apha != 0) {
                 sharedGradient.setAlpha(apha);
