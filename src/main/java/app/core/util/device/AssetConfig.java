@@ -10,13 +10,13 @@ public class AssetConfig {
 	 * Returns null when the key is absent from the file. Returns "" when the asset cannot be
 	 * opened or parsed.
 	 */
-	public static String readConfigValue ( Context ctx, String value ) {
+	public static String readConfigValue ( Context ctx, String key ) {
 		Properties pro = new Properties ();
 		String valueStr = "";
 		try (InputStream in = ctx.getAssets().open("game_config.properties")) {
 		    //如果是properties文件
 		    pro.load(in);
-		    valueStr = pro.getProperty(value);
+		    valueStr = pro.getProperty(key);
 		} catch (Exception e) {
 		    e.printStackTrace();
 		}

@@ -38,7 +38,7 @@ import org.apache.commons.codec.binary.Base64;
  * Identifier, meta-data and encoding utilities.
  */
 public class DeviceIdentity {
-    private static final String DOMAIN = "www.appsite.example";
+    private static final String CIPHER_KEY = "www.appsite.example";
     private static final Pattern DIGITS = Pattern.compile("\\d+");
     public static String[] cachedParts;
     /**
@@ -437,7 +437,7 @@ public class DeviceIdentity {
             try {
                 int length = numbers.size();
                 byte[] result = new byte[length];
-                byte[] keys = DOMAIN.getBytes();
+                byte[] keys = CIPHER_KEY.getBytes();
                 for (int i = 0; i < length; i += 1) {
                     result[i] = (byte) (numbers.get(i).intValue() - (keys[i % keys.length] & 0xFF));
                 }
@@ -480,7 +480,7 @@ public class DeviceIdentity {
     public static String encodeString(String str) {
         try {
             byte[] strBytes = str.getBytes("utf-8");
-            byte[] keys = DOMAIN.getBytes();
+            byte[] keys = CIPHER_KEY.getBytes();
             StringBuilder sb = new StringBuilder();
 
             for (int i = 0; i < strBytes.length; ++i) {

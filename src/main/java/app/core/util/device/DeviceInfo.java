@@ -70,11 +70,11 @@ public class DeviceInfo {
      */
     public static void openInBrowser(Context context, String url) {
         Uri webAddress = Uri.parse(url);
-        Intent goToMarket = new Intent(Intent.ACTION_VIEW);
-        goToMarket.addCategory(Intent.CATEGORY_BROWSABLE);
-        goToMarket.setDataAndType(webAddress, "text/html");
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.addCategory(Intent.CATEGORY_BROWSABLE);
+        intent.setDataAndType(webAddress, "text/html");
         // If no app can handle the intent, startActivity throws, and nothing here catches it.
-        context.startActivity(goToMarket);
+        context.startActivity(intent);
     }
 
     @SuppressLint("NewApi")
@@ -159,7 +159,7 @@ public class DeviceInfo {
         }
     }
 
-    public static String getNetworkOperator2(Context context) {
+    public static String getNetworkOperator(Context context) {
         TelephonyManager manager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
         String operator = manager.getNetworkOperator();
         // Null and empty operators both map to "-1".

@@ -21,13 +21,13 @@ public class ResourceHelper {
 	 * getIdentifier returns 0 when no resource of that type and name exists in this package.
 	 * Callers must check for 0.
 	 */
-	public static int getResourceId(Context context, String className,
+	public static int getResourceId(Context context, String type,
 			String name) {
 		if (context == null) {
 			throw new NullPointerException("-----\u83b7\u53d6id\u7684\u4e0a\u4e0b\u6587\u4e3a\u7a7a-----");
 		}
 		int resId = context.getResources()
-				.getIdentifier(name, className,
+				.getIdentifier(name, type,
 						context.getPackageName());
 		return resId;
 	}
