@@ -118,12 +118,12 @@ public class DeviceProperties extends JsonModel {
 		deviceParams = DeviceInfo.getDeviceFingerprint();
 		// These puts run after phoneMac and networkInfo are assigned, so ParamStore gets the final
 		// values.
-		ParamStore.put("sdkVersion", SDK_VERSION);
-		ParamStore.put("phoneModel", phoneModel);
-		ParamStore.put("uuid", uuid);
-		ParamStore.put("phoneMac", phoneMac);
-		ParamStore.put("sysVersion", sysVersion);
-		ParamStore.put("networkInfo", networkInfo);
+		ParamStore.logParam("sdkVersion", SDK_VERSION);
+		ParamStore.logParam("phoneModel", phoneModel);
+		ParamStore.logParam("uuid", uuid);
+		ParamStore.logParam("phoneMac", phoneMac);
+		ParamStore.logParam("sysVersion", sysVersion);
+		ParamStore.logParam("networkInfo", networkInfo);
 	}
 
 	private String buildDeviceId(Context ctx) {
@@ -172,7 +172,7 @@ public class DeviceProperties extends JsonModel {
 			putString("sysVersion", sysVersion);
 			putString("phoneMac", phoneMac);
 			// ParamStore's area is overwritten on every call with the value sent in the JSON.
-			ParamStore.put("area", area);
+			ParamStore.logParam("area", area);
 			this.toString();
 			System.out.println("json--->>>" + json.toString());
 			return json;

@@ -30,7 +30,7 @@ public class ParamStore {
 		LogUtil.log(TAG, key + " : " + value);
 	}
 
-	public static void put(String key, String value) {
+	public static void logParam(String key, String value) {
 		LogUtil.log(TAG, key + " = " + value);
 	}
 
