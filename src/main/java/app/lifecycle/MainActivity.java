@@ -36,8 +36,8 @@ public class MainActivity extends Activity implements OnClickListener {
     IndexCallback sdkCallback = new IndexCallback() {
 
         @Override
-        public void onIndex(int i) {
-            if (i == 0) {
+        public void onIndex(int code) {
+            if (code == 0) {
                 initialized = true;
                 statusText.append("\n初始化成功");
             } else {
@@ -46,15 +46,15 @@ public class MainActivity extends Activity implements OnClickListener {
         }
 
         @Override
-        public void onSelect(int i) {
-            if (i == 0) {
+        public void onSelect(int code) {
+            if (code == 0) {
                 statusText.append("\n注销成功");
             }
         }
 
         @Override
-        public void onChange(int i) {
-            if (i == 0) {
+        public void onChange(int code) {
+            if (code == 0) {
                 statusText.append("\n支付流程完成");
             } else {
                 statusText.append("\n支付失败或者退出支付页面");
@@ -62,24 +62,24 @@ public class MainActivity extends Activity implements OnClickListener {
         }
 
         @Override
-        public void onPick(Object o, int i) {
-            if (i == 0) {
+        public void onPick(Object data, int code) {
+            if (code == 0) {
                 // With code 0 the payload is cast to CallbackInfo. Any other type throws
                 // ClassCastException.
-                CallbackInfo info = (CallbackInfo) o;
+                CallbackInfo info = (CallbackInfo) data;
                 statusText.append("\n" + info.toString());
             } else {
                 // With a non-zero code the payload is only printed through toString, so a null
                 // payload would throw.
-                statusText.append("\n" + o.toString());
+                statusText.append("\n" + data.toString());
             }
         }
 
         @Override
-        public void onRemove(int i) {
-            MidLogger.logError("exitcode:" + i);
+        public void onRemove(int code) {
+            MidLogger.logError("exitcode:" + code);
             // Only code 0 releases the SDK and closes the screen. Other codes are just logged.
-            if (i == 0) {
+            if (code == 0) {
                 GameSdkManager.getInstance().release();
                 MainActivity.this.finish();
             }
