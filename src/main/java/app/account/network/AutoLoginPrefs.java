@@ -12,23 +12,23 @@ import app.pay.UserRepository;
 public class AutoLoginPrefs {
 
     public static boolean isAutoLogin(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("isauto", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
         return sharedPreferences.getBoolean("isauto", false);
     }
 
     public static void clearAutoLogin(Context context) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("isauto", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("isauto", false).commit();
         Logger.logError("isauto：" + sharedPreferences.getBoolean("isauto", false));
     }
 
     public static void saveAutoName(Context context, String name) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("autoname", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("autoname", Context.MODE_PRIVATE);
         sharedPreferences.edit().putString("autoname", name).commit();
     }
 
     public static void setAutoLogin(Context context, boolean isauto) {
-        SharedPreferences sharedPreferences = context.getSharedPreferences("isauto", 0);
+        SharedPreferences sharedPreferences = context.getSharedPreferences("isauto", Context.MODE_PRIVATE);
         sharedPreferences.edit().putBoolean("isauto", isauto).commit();
         Logger.logError("isauto：" + sharedPreferences.getBoolean("isauto", false));
     }
@@ -38,7 +38,7 @@ public class AutoLoginPrefs {
         try {
             UserRepository repository = new UserRepository(context, null);
             String key = UserRepository.getAutoName(context);
-            SharedPreferences sharedPreferences = context.getSharedPreferences("user", 0);
+            SharedPreferences sharedPreferences = context.getSharedPreferences("user", Context.MODE_PRIVATE);
             String json = sharedPreferences.getString(key, "");
             if (json.equals("")) {
                 return -777;

@@ -998,7 +998,7 @@ public class DeviceUtils {
     }
 
     public static Boolean checkCallPhonePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             DebugLog.print("当前版本是6.0以上");
             int checkCallPhonePermission = context.checkSelfPermission("android.permission.CALL_PHONE");
             if (checkCallPhonePermission == PackageManager.PERMISSION_GRANTED) {

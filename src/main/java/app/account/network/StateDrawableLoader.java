@@ -3,6 +3,7 @@ package app.account.network;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.NinePatch;
 import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
@@ -60,7 +61,7 @@ public class StateDrawableLoader {
 		Drawable normal = null;
 		// An empty path gives a fully transparent layer instead of a load.
 		if (TextUtils.isEmpty(normalPath)) {
-			normal = new ColorDrawable(0x00000000);
+			normal = new ColorDrawable(Color.TRANSPARENT);
 		} else {
 			if (isNinedraw) {
 				normal = StateDrawableLoader.getInstance().loadNinePatch(ctx, normalPath);
@@ -71,7 +72,7 @@ public class StateDrawableLoader {
 
 		Drawable pressed = null;
 		if (TextUtils.isEmpty(pressedPath)) {
-			pressed = new ColorDrawable(0x00000000);
+			pressed = new ColorDrawable(Color.TRANSPARENT);
 		} else {
 			if (isNinedraw) {
 				pressed = StateDrawableLoader.getInstance().loadNinePatch(ctx, pressedPath);
@@ -83,10 +84,10 @@ public class StateDrawableLoader {
 		// result in a BitmapDrawable. A path that is a decimal color is then that color, e.g.
 		// "-16777216" is opaque black; any other path gives a transparent layer, like an empty one.
 		if (pressed == null) {
-			pressed = new ColorDrawable(pressedPath.matches("-?\\d+") ? Integer.valueOf(pressedPath) : 0x00000000);
+			pressed = new ColorDrawable(pressedPath.matches("-?\\d+") ? Integer.valueOf(pressedPath) : Color.TRANSPARENT);
 		}
 		if (normal == null) {
-			normal = new ColorDrawable(normalPath.matches("-?\\d+") ? Integer.valueOf(normalPath) : 0x00000000);
+			normal = new ColorDrawable(normalPath.matches("-?\\d+") ? Integer.valueOf(normalPath) : Color.TRANSPARENT);
 		}
 		// Checked, pressed and selected share one drawable and all come before enabled, so any of
 		// them overrides the normal image.

@@ -178,10 +178,10 @@ public class DeviceIdentity {
      * Checks the CALL_PHONE permission on Android 6.0 and above.
      */
     public static Boolean hasPhonePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MidLogger.logError("当前版本是6.0以上");
             int permission = context.checkSelfPermission("android.permission.CALL_PHONE");
-            if (permission == 0) {
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;//有权限
             } else {
                 return false;
@@ -285,7 +285,7 @@ public class DeviceIdentity {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        128
+                        PackageManager.GET_META_DATA
                 );
                 result = applicationInfo.metaData.getBoolean(key, true);
             } catch (Exception e) {
@@ -308,7 +308,7 @@ public class DeviceIdentity {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        128
+                        PackageManager.GET_META_DATA
                 );
                 String value = applicationInfo.metaData.getString(key);
                 LogUtil.log("MeTaData", value);
@@ -393,7 +393,7 @@ public class DeviceIdentity {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        128
+                        PackageManager.GET_META_DATA
                 );
                 int value = applicationInfo.metaData.getInt(key);
                 LogUtil.log("MeTaData", String.valueOf(value));
