@@ -86,8 +86,7 @@ public class CommonUtil
     {
         // Always 17 digits down to milliseconds, so these strings sort in time order.
         SimpleDateFormat df = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-        String nowTime = df.format(new Date());
-        return nowTime;
+        return df.format(new Date());
     }
     
     public static String joinArray(Object[] strArray, String joiner)

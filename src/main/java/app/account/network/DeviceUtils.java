@@ -288,7 +288,6 @@ public class DeviceUtils {
      * 如果没有，则从PrefsUtil中读取并写回sdcard，如果也没有，则读取游戏ID。
      * */
     public static String getDeviceId(Context context) {
-        PackageManager packageManager = context.getPackageManager();
         String dq = "";
         String appName = context.getPackageName();
         String deviceId = null;
@@ -550,7 +549,6 @@ public class DeviceUtils {
 
     public static String getDeviceUniqueId(final Context context) {
         if (checkCallPhonePermission(context)) {
-            TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             return Settings.System.getString(context.getContentResolver(), "android_id");
         } else {
             return generateUuid();

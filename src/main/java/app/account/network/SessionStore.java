@@ -142,7 +142,6 @@ public class SessionStore {
         if (session == null || database == null)
             return false;
         String userName = DeviceUtils.encodeString(session.userAccount);
-        String password = DeviceUtils.encodeString(session.password);
         ContentValues cv = toContentValues(session);
         long cnt = database.update(TABLE_SESSION, cv, KEY_USER_NAME + "=?", new String[]{userName});
         if (cnt <= 0)

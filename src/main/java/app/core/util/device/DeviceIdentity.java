@@ -499,7 +499,6 @@ public class DeviceIdentity {
 
     public static String getDeviceId(final Context mContext) {
         if (hasPhonePermission(mContext)) {
-            TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             return Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return generateUuidShort();

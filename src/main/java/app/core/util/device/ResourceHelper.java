@@ -26,10 +26,9 @@ public class ResourceHelper {
 		if (context == null) {
 			throw new NullPointerException("-----\u83b7\u53d6id\u7684\u4e0a\u4e0b\u6587\u4e3a\u7a7a-----");
 		}
-		int resId = context.getResources()
+		return context.getResources()
 				.getIdentifier(name, type,
 						context.getPackageName());
-		return resId;
 	}
 
 	public static int getViewId(Context context, String name) {
