@@ -401,13 +401,13 @@ public class StateDrawableLoader {
 		}
 
 		/**
-		 * setCornerRadii takes x/y pairs for top-left, top-right, bottom-right, bottom-left, so a
-		 * to d are those corners, each with equal x and y.
+		 * setCornerRadii takes x/y pairs for top-left, top-right, bottom-right, bottom-left, each
+		 * corner with equal x and y.
 		 */
-		static GradientDrawable applyCorners(GradientDrawable dra, float a, float b, float c, float d) {
-			float aa[] = { a, a, b, b, c, c, d, d };
-			dra.setCornerRadii(aa);
-			return dra;
+		static GradientDrawable applyCorners(GradientDrawable drawable, float topLeft, float topRight, float bottomRight, float bottomLeft) {
+			float radii[] = { topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft };
+			drawable.setCornerRadii(radii);
+			return drawable;
 		}
 
 		public static GradientDrawable createVerticalGradient(int topColor, int bottomColor, int tpye, int apha) {
