@@ -38,7 +38,7 @@ import org.apache.commons.codec.binary.Base64;
  * Identifier, meta-data and encoding utilities.
  */
 public class DeviceIdentity {
-    private static final String DOMAIN = "www.appsite.example";
+    private static final String CIPHER_KEY = "www.appsite.example";
     private static final Pattern DIGITS = Pattern.compile("\\d+");
     public static String[] cachedParts;
     /**
@@ -178,10 +178,10 @@ public class DeviceIdentity {
      * Checks the CALL_PHONE permission on Android 6.0 and above.
      */
     public static Boolean hasPhonePermission(Context context) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             MidLogger.logError("当前版本是6.0以上");
             int permission = context.checkSelfPermission("android.permission.CALL_PHONE");
-            if (permission == 0) {
+            if (permission == PackageManager.PERMISSION_GRANTED) {
                 return true;//有权限
             } else {
                 return false;
@@ -285,7 +285,7 @@ public class DeviceIdentity {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        128
+                        PackageManager.GET_META_DATA
                 );
                 result = applicationInfo.metaData.getBoolean(key, true);
             } catch (Exception e) {
@@ -308,7 +308,7 @@ public class DeviceIdentity {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        128
+                        PackageManager.GET_META_DATA
                 );
                 String value = applicationInfo.metaData.getString(key);
                 LogUtil.log("MeTaData", value);
@@ -393,7 +393,7 @@ public class DeviceIdentity {
                 PackageManager packageManager = context.getPackageManager();
                 ApplicationInfo applicationInfo = packageManager.getApplicationInfo(
                         context.getPackageName(),
-                        128
+                        PackageManager.GET_META_DATA
                 );
                 int value = applicationInfo.metaData.getInt(key);
                 LogUtil.log("MeTaData", String.valueOf(value));
@@ -437,7 +437,7 @@ public class DeviceIdentity {
             try {
                 int length = numbers.size();
                 byte[] result = new byte[length];
-                byte[] keys = DOMAIN.getBytes();
+                byte[] keys = CIPHER_KEY.getBytes();
                 for (int i = 0; i < length; i += 1) {
                     result[i] = (byte) (numbers.get(i).intValue() - (keys[i % keys.length] & 0xFF));
                 }
@@ -480,7 +480,7 @@ public class DeviceIdentity {
     public static String encodeString(String str) {
         try {
             byte[] strBytes = str.getBytes("utf-8");
-            byte[] keys = DOMAIN.getBytes();
+            byte[] keys = CIPHER_KEY.getBytes();
             StringBuilder sb = new StringBuilder();
 
             for (int i = 0; i < strBytes.length; ++i) {
@@ -499,7 +499,6 @@ public class DeviceIdentity {
 
     public static String getDeviceId(final Context mContext) {
         if (hasPhonePermission(mContext)) {
-            TelephonyManager tm = (TelephonyManager) mContext.getSystemService(Context.TELEPHONY_SERVICE);
             return Settings.System.getString(mContext.getContentResolver(), Settings.Secure.ANDROID_ID);
         }
         return generateUuidShort();
