@@ -21,7 +21,7 @@ import java.time.Duration;
 import app.login.PayDialog;
 import app.login.ui.PaymentConfirmView;
 import app.login.ui.RegisterView;
-import app.ui.dialog.LoginDialog2;
+import app.ui.dialog.LoginFormDialog;
 import sdk.bridge.SdkSession;
 import sdk.ui.CountdownDialog;
 import standin.StandInServer;
@@ -48,7 +48,7 @@ public class LifecycleScreenTest {
         SdkSession.await("init", () -> log(main).contains("初始化成功"));
 
         main.findViewById(12).performClick();
-        SdkSession.await("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof LoginDialog2);
+        SdkSession.await("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof LoginFormDialog);
         SdkSession.quickRegister(ShadowDialog.getLatestDialog()).findViewById(RegisterView.ID_REGISTER_BUTTON).performClick();
         SdkSession.await("the login", () -> log(main).contains("CallbackInfo [statusCode=0"));
 

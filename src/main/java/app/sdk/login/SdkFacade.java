@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.sdk.login.callback.Callback;
 import app.sdk.login.callback.ResultCallback;
-import app.ui.dialog.LoginDialog2;
+import app.ui.dialog.LoginFormDialog;
 import app.login.PayDialog;
 import app.account.network.AppManager;
 import app.account.network.DeviceUtils;
@@ -57,7 +57,7 @@ public class SdkFacade {
 	 * @param loginListener 登录结果由此接口返回
 	 */
 	public void showLoginDialog(Callback loginListener, int what) {
-		LoginDialog2 dialog = new LoginDialog2(appContext, loginListener,
+		LoginFormDialog dialog = new LoginFormDialog(appContext, loginListener,
 				what);
 		dialog.show();
 	}

@@ -19,7 +19,7 @@ import java.util.List;
 
 import api.ToastResultCallback;
 import app.login.ui.RegisterView;
-import app.ui.dialog.LoginDialog2;
+import app.ui.dialog.LoginFormDialog;
 import sdk.bridge.SdkSession;
 import sdk.core.model.ManagerResponse;
 import standin.StandInServer;
@@ -71,7 +71,7 @@ public class DemoLoginTest {
         main.findViewById(17).performClick();
         SdkSession.idle();
         assertTrue(DemoScreen.log(main).endsWith("注销成功"));
-        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginDialog2);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof LoginFormDialog);
         assertTrue(ShadowDialog.getLatestDialog() != first);
     }
 

@@ -12,7 +12,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.time.Duration;
 
 import app.login.ui.RegisterView;
-import app.ui.dialog.LoginDialog2;
+import app.ui.dialog.LoginFormDialog;
 import sdk.bridge.SdkSession;
 import sdk.ui.CountdownDialog;
 
@@ -34,7 +34,7 @@ final class DemoScreen {
 
     static Dialog openLogin(MainActivity main) {
         main.findViewById(12).performClick();
-        SdkSession.await("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof LoginDialog2);
+        SdkSession.await("the login dialog", () -> ShadowDialog.getLatestDialog() instanceof LoginFormDialog);
         return ShadowDialog.getLatestDialog();
     }
 

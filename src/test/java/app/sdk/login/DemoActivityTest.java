@@ -21,7 +21,7 @@ import app.account.network.PrefsUtil;
 import app.demo.ui.DemoPayTest;
 import app.login.ui.PaymentConfirmView;
 import app.login.ui.RegisterView;
-import app.ui.dialog.LoginDialog2;
+import app.ui.dialog.LoginFormDialog;
 import sdk.bridge.SdkSession;
 import standin.StandInServer;
 
@@ -87,6 +87,6 @@ public class DemoActivityTest {
         first.pause().stop().destroy();
         Activity second = Robolectric.buildActivity(Activity.class).setup().get();
         SdkFacade.getInstance(second).showLoginDialog((code, result) -> { }, 1);
-        assertSame(second, ((LoginDialog2) ShadowDialog.getLatestDialog()).context);
+        assertSame(second, ((LoginFormDialog) ShadowDialog.getLatestDialog()).context);
     }
 }

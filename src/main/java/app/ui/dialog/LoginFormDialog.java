@@ -46,8 +46,8 @@ import app.account.network.PrefsUtil;
 import app.account.network.StateDrawableLoader;
 import app.login.ui.RegisterView;
 
-public class LoginDialog2 extends Dialog implements View.OnClickListener {
-    private static final String TAG = LoginDialog2.class.getSimpleName();
+public class LoginFormDialog extends Dialog implements View.OnClickListener {
+    private static final String TAG = LoginFormDialog.class.getSimpleName();
     public Context context;
     private final int messageWhat;
     private final AsyncRunner taskRunner;
@@ -70,7 +70,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
 
 
 
-    public LoginDialog2(Context context, Callback loginListener, int what) {
+    public LoginFormDialog(Context context, Callback loginListener, int what) {
         super(context);
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -247,7 +247,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                             }
                             currentUser = UserRepository.currentUser = user;
 
-                            LoginDialog2.this.user = user;
+                            LoginFormDialog.this.user = user;
 
                             Logger.logError("User---->>" + currentUser.toString());
                             repository.saveAccount(userJson, currentUser.getUserAccount());
@@ -288,7 +288,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 accountPanel = new RegisterView(context);
-                accountPanel.setMbtnListener(LoginDialog2.this);
+                accountPanel.setMbtnListener(LoginFormDialog.this);
                 new Thread(new Runnable() {
 
                     @Override
@@ -297,7 +297,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                         userJson = repository.register();
                         Logger.logError("rgeJson---->>>>" + userJson);
                         UserInfo2 user = currentUser = UserRepository.currentUser = repository.parseUser(userJson);
-                        LoginDialog2.this.user = user;
+                        LoginFormDialog.this.user = user;
 
                         if (currentUser != null) {
                             Logger.logError("User---->>" + currentUser.toString());
@@ -440,7 +440,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoginDialog2.this.dismiss();
+                    LoginFormDialog.this.dismiss();
                 }
             });
             handler.sendEmptyMessage(2);
@@ -478,7 +478,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                         return;
                                     }
                                     currentUser = UserRepository.currentUser = user;
-                                    LoginDialog2.this.user = user;
+                                    LoginFormDialog.this.user = user;
                                     repository.saveAccount(json, user.getUserAccount());
                                     AutoLoginPrefs.saveAutoName(context, currentUser.getUserAccount());
                                     AutoLoginPrefs.setAutoLogin(context, true);
@@ -517,7 +517,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             loginListener.onCallback(-26, user);
-            LoginDialog2.this.dismiss();
+            LoginFormDialog.this.dismiss();
             return true;
         } else {
 
