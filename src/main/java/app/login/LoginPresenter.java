@@ -246,7 +246,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         callbackInfo = new LoginCallbackInfo();
         // If nothing else changes it, backing out of the root screen reports -2; resetStatus sets
         // -1.
-        callbackInfo.statusCode = -2;
+        callbackInfo.statusCode = LoginCallbackInfo.STATUS_CANCELLED;
 
         loginLayout = new LoginLayout(activity);
         loginLayout.setmButtoClickListener(this);
@@ -377,7 +377,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         int id = v.getId();
         switch (id) {
             //登录
-            case 101:
+            case LoginLayout.ID_LOGIN:
                 DebugLog.print("------- ID_STARTLOGIN ------");
                 if (isLoginInputValid(loginLayout.getUserAccount(), loginLayout.getPassword())) {
                     userAccount = loginLayout.getUserAccount();
@@ -402,7 +402,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 showAccountPopup();
                 break;
             // 校验帐号输入与网络状态
-            case 102:
+            case LoginLayout.ID_FORGOT_PASSWORD:
                 // Failures return early; when both checks pass, nothing else happens.
                 if (TextUtils.isEmpty(loginLayout.getUserAccount())) {
                     Toast.makeText(appContext, "请输入帐号", Toast.LENGTH_SHORT).show();
@@ -413,7 +413,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                     return;
                 }
                 break;
-            case 104:
+            case LoginLayout.ID_REGISTER:
                 DebugLog.print("------- ID_TOREGET ------");
                 loginLayout.clearFocus();
                 registerView = new RegisterView(activity);
@@ -441,7 +441,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 onViewClick(registerView);
 
                 break;
-            case 121:
+            case RegisterView.ID_REGISTER_BUTTON:
                 DebugLog.print("------- ID_REGIST ------");
                 // The service agreement must be accepted before the network check or any request.
                 if (!PrefsUtil.getBoolean(activity, "service", "isReadService")) {
@@ -481,7 +481,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                 break;
             default:
                 // The 123 button and the close button both go back one screen, like the back key.
-                if (id == 123 || id == CLOSE_BUTTON_ID) {
+                if (id == RegisterView.ID_BACK_BUTTON || id == CLOSE_BUTTON_ID) {
                     onStart();
                 }
         }
@@ -534,7 +534,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
      * 失败重置数据
      */
     public void resetStatus(boolean b) {
-        callbackInfo.statusCode = -1;
+        callbackInfo.statusCode = LoginCallbackInfo.STATUS_FAILED;
     }
 
     public void dismissDialog() {

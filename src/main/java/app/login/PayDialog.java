@@ -158,10 +158,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 		// cancel(). Any other id is ignored.
 		int id = click.getId(); // 点击的哪个控件
 		switch (id) {
-		case 123:
+		case PaymentConfirmView.CLOSE_BUTTON_ID:
 			showExitConfirm();
 			return;
-		case 1:
+		case PaymentConfirmView.CONFIRM_BUTTON_ID:
 			// The parameters are checked before anything is sent. The network call runs off the UI
 			// thread with the loading dialog up, and the dialog is cancelled right after start().
 			// The result, the toast and submitOrder are posted back to the UI thread.
@@ -197,7 +197,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 			}).start();
 			break;
 
-		case 2:
+		case PaymentConfirmView.CANCEL_BUTTON_ID:
 			payListener.onResult(-36, "支付失败或关闭支付界面");
 			break;
 

@@ -404,7 +404,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
             loginRequest.userName = currentUser.getUserAccount();
 
             loginRequest.timestamp = currentUser.getLoginTime();
-            loginRequest.statusCode = 0;
+            loginRequest.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
             loginRequest.sign = currentUser.getSign();
             loginRequest.tokenId = currentUser.getAccessToken();
             loginRequest.productId = 22;
@@ -425,7 +425,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
 
             LogUtil.printObject(TAG, "callbackUser---->" + user.toString());
         } else {
-            loginRequest.statusCode = -1;
+            loginRequest.statusCode = LoginCallbackInfo.STATUS_FAILED;
         }
 
         if (result != null) {
@@ -458,7 +458,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case 121:
+            case RegisterView.ID_REGISTER_BUTTON:
                 if (!PrefsUtil.getBoolean(context, "service", "isReadService")) {
                     Toast.makeText(context, "请勾选服务协议", Toast.LENGTH_SHORT).show();
                 } else {
@@ -497,11 +497,11 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
                 }
                 break;
 
-            case 123:
+            case RegisterView.ID_BACK_BUTTON:
                 setContentView(loginLayout);
                 break;
 
-            case 120: {
+            case RegisterView.ID_AGREEMENT_LINK: {
                 UserAgreementDialog mdDialog=new UserAgreementDialog((Activity) context,1);
                 mdDialog.setCanceledOnTouchOutside(true);
                 mdDialog.setTitleText("用户协议");
