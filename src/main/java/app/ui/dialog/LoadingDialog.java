@@ -19,7 +19,7 @@ import android.widget.TextView;
 public class LoadingDialog extends Dialog
 {
 	/**
-	 * Holds only the most recent dialog from show2. An earlier one is closed when it is replaced.
+	 * Holds only the most recent dialog from showInstance. An earlier one is closed when it is replaced.
 	 */
 	public static LoadingDialog instance;
 	public TextView messageView;
@@ -62,7 +62,7 @@ public class LoadingDialog extends Dialog
 		}
 	}
 	
-	public static void show2(Context context)
+	public static void showInstance(Context context)
 	{
 		dismissInstance();
 		instance = new LoadingDialog(context);

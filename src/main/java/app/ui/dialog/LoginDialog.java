@@ -69,11 +69,11 @@ public class LoginDialog extends Dialog {
 		android.widget.LinearLayout.LayoutParams linearLayout_layoutParams = new android.widget.LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 50));
 		setContentView(rootLayout, linearLayout_layoutParams);
-		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
-		textViewParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
+		progressParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
 		ProgressBar progressBar = new ProgressBar(getContext());
-		rootLayout.addView(progressBar, textViewParams);
+		rootLayout.addView(progressBar, progressParams);
 		rootLayout.addView(messageView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
@@ -129,11 +129,11 @@ public class LoginDialog extends Dialog {
 		switchLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		titleLayout.addView(switchLayout, switchLayoutParams);
 
-		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 25), DensityUtil.dpToPx(context, 25));
-		textViewParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
+		progressParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
 		ProgressBar progressBar = new ProgressBar(getContext());
-		rootLayout.addView(progressBar, textViewParams);
+		rootLayout.addView(progressBar, progressParams);
 
 		TextView loginingView = messageView = new TextView(context);
 		loginingView.setTextSize(12);

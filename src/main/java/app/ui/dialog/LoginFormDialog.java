@@ -52,7 +52,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
     private final int messageWhat;
     private final AsyncRunner taskRunner;
     private final Callback loginListener;
-    private final LoginCallbackInfo loginRequest;
+    private final LoginCallbackInfo callbackInfo;
     private String userName;
     private String password;
     private EditText accountInput;
@@ -76,7 +76,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.context = context;
         this.taskRunner = new AsyncRunnerLoader().get();
-        this.loginRequest = new LoginCallbackInfo();
+        this.callbackInfo = new LoginCallbackInfo();
         this.user = new UserInfo2();
         this.loginListener = loginListener;
         buildLayout(context);
@@ -121,14 +121,14 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
 
     private void buildLayout(Context c) {
         int width = 320;
-        final int mLeftPadDp = 30;
-        final int mRightPadDp = 10;
-        int left_pad = DensityUtil.dipToPx(getContext(), mLeftPadDp);
-        int right_pad = DensityUtil.dipToPx(getContext(), mRightPadDp);
+        final int verticalPadDp = 30;
+        final int horizontalPadDp = 10;
+        int verticalPad = DensityUtil.dipToPx(getContext(), verticalPadDp);
+        int horizontalPad = DensityUtil.dipToPx(getContext(), horizontalPadDp);
         LinearLayout mainLayout = new LinearLayout(getContext());
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-        mainLayout.setPadding(right_pad, left_pad, right_pad, left_pad);
+        mainLayout.setPadding(horizontalPad, verticalPad, horizontalPad, verticalPad);
 
         Drawable grad = StateDrawableLoader.createGradientStateDrawable(Color.WHITE, 0xffffffff,
                 7, 0x00);
@@ -215,11 +215,11 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
         p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         Button mBtnLogin = new Button(getContext());
         mBtnLogin.setText("登录");
-        Drawable gradCancel = StateDrawableLoader.createGradientStateDrawable(0xff7ed0ff,
+        Drawable loginBackground = StateDrawableLoader.createGradientStateDrawable(0xff7ed0ff,
                 0xff9fd6ff, 7, 0x00);
 
 
-        mBtnLogin.setBackgroundDrawable(gradCancel);
+        mBtnLogin.setBackgroundDrawable(loginBackground);
 
         mainLayout.addView(mBtnLogin, p);
 
@@ -275,10 +275,10 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
         // the login button shares these params, so it gets the top margin too
         p.topMargin = padding;
         mBtnRegister.setText("一键注册");
-        Drawable gradLogin = StateDrawableLoader.createGradientStateDrawable(0xfffff272, 0xfffff996,
+        Drawable registerBackground = StateDrawableLoader.createGradientStateDrawable(0xfffff272, 0xfffff996,
                 7, 0x00);
 
-        mBtnRegister.setBackgroundDrawable(gradLogin);
+        mBtnRegister.setBackgroundDrawable(registerBackground);
         mainLayout.addView(mBtnRegister, p);
 
 
@@ -347,7 +347,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
     }
 
     private void notifyListener() {
-        if (loginRequest != null && loginListener != null) {
+        if (callbackInfo != null && loginListener != null) {
             Message m = Message.obtain();
             m.obj = user;
             m.what = messageWhat;
@@ -401,15 +401,15 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
     public void onLoginResult(boolean isLogin) {
         UserInfo2 result = this.user;
         if (isLogin && loginListener != null) {
-            loginRequest.userName = currentUser.getUserAccount();
+            callbackInfo.userName = currentUser.getUserAccount();
 
-            loginRequest.timestamp = currentUser.getLoginTime();
-            loginRequest.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
-            loginRequest.sign = currentUser.getSign();
-            loginRequest.tokenId = currentUser.getAccessToken();
-            loginRequest.productId = 22;
-            loginRequest.sessionId = currentUser.getAccessToken();
-            loginRequest.gmUid = currentUser.getUserid();
+            callbackInfo.timestamp = currentUser.getLoginTime();
+            callbackInfo.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
+            callbackInfo.sign = currentUser.getSign();
+            callbackInfo.tokenId = currentUser.getAccessToken();
+            callbackInfo.productId = 22;
+            callbackInfo.sessionId = currentUser.getAccessToken();
+            callbackInfo.gmUid = currentUser.getUserid();
 
             SdkService.currentSession = new Session2();
             SdkService.currentSession.userAccount = currentUser.getUserAccount();
@@ -425,7 +425,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
 
             LogUtil.printObject(TAG, "callbackUser---->" + user.toString());
         } else {
-            loginRequest.statusCode = LoginCallbackInfo.STATUS_FAILED;
+            callbackInfo.statusCode = LoginCallbackInfo.STATUS_FAILED;
         }
 
         if (result != null) {

@@ -72,7 +72,7 @@ public class SdkDialogsTest {
         assertTrue(texts(login).contains("请稍候..."));
         assertTrue(texts(sdk).contains("初始化..."));
 
-        LoadingDialog.show2(activity);
+        LoadingDialog.showInstance(activity);
         assertTrue(LoadingDialog.instance.isShowing());
         LoadingDialog.dismissInstance();
         assertFalse(LoadingDialog.instance.isShowing());
