@@ -19,8 +19,6 @@ public class BaseRechargeView extends LinearLayout {
 
     public LinearLayout headerLayout;
     public LinearLayout contentLayout;
-    /** The body, as the channel list pages name it. */
-    public LinearLayout arrowContainer;
     public View closeButton;
 
     public BaseRechargeView(Context context) {
@@ -47,7 +45,6 @@ public class BaseRechargeView extends LinearLayout {
 
         contentLayout = new LinearLayout(context);
         contentLayout.setOrientation(VERTICAL);
-        arrowContainer = contentLayout;
         addView(contentLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 }

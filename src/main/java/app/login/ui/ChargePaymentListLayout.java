@@ -89,7 +89,7 @@ public class ChargePaymentListLayout extends BaseRechargeView {
 		hv.setHorizontalScrollBarEnabled(false);
 		LinearLayout.LayoutParams hvp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		arrowContainer.addView(hv, hvp);
+		contentLayout.addView(hv, hvp);
 		LinearLayout hvContainer = new LinearLayout(context);// 竖向的容器
 		hvContainer.setOrientation(LinearLayout.VERTICAL);
 		hv.addView(hvContainer, hvp);
@@ -111,11 +111,11 @@ public class ChargePaymentListLayout extends BaseRechargeView {
 		v.setBackgroundColor(Color.rgb(146, 201, 255));
 
 		LinearLayout.LayoutParams vlp = new LinearLayout.LayoutParams(-1, DensityUtil.dpToPx(context, 1));
-		arrowContainer.addView(v, vlp);
+		contentLayout.addView(v, vlp);
 
 		ScrollView sv = new ScrollView(context);
 		LinearLayout.LayoutParams svp = new LinearLayout.LayoutParams(-1, LinearLayout.LayoutParams.WRAP_CONTENT);
-		arrowContainer.addView(sv, svp);
+		contentLayout.addView(sv, svp);
 		listContainer = new LinearLayout(context);
 		listContainer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -156,7 +156,7 @@ public class ChargePaymentListLayout extends BaseRechargeView {
 	public void buildLandscapeLayout() {
 		LinearLayout container = new LinearLayout(context);
 		container.setOrientation(LinearLayout.HORIZONTAL);
-		arrowContainer.addView(container, new LinearLayout.LayoutParams(-1, -1));
+		contentLayout.addView(container, new LinearLayout.LayoutParams(-1, -1));
 
 		channelGrid = new GridView(context);
 		channelGrid.setSelector(android.R.color.transparent);
