@@ -232,7 +232,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
     }
 
     @Override
-    public void onCreate(Bundle arg0) {
+    public void onCreate(Bundle savedInstanceState) {
 
         AppManager.getInstance().addActivity(activity);
         appContext = activity.getApplicationContext();

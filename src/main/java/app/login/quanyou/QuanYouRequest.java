@@ -41,7 +41,7 @@ public class QuanYouRequest extends BaseMainRequest {
 	private static QuanYouRequest instance;
 	private SdkFacade sdkHelper;
 	public static final String TAG2 = "O8\u3007oO8\u300788";
-	private RoleInfo roleInfo2;
+	private RoleInfo storedRole;
 	private UserInfo2 userInfo;
 	/**
 	 * Static, so it holds the order id of the most recent startPay. A second payment started
@@ -337,11 +337,11 @@ public class QuanYouRequest extends BaseMainRequest {
 		MidLogger.logError("payInfo = "+payInfo);
 		// Stored before paying so that the asynchronous result can report this order.
 		payResultId = chargeResult.orderId;
-		// roleInfo2 is set only by setPlugin with a non-null role, so that must happen before any
+		// storedRole is set only by setPlugin with a non-null role, so that must happen before any
 		// payment.
-		MidLogger.logError("serverID:"+roleInfo2.getServerId()+" roleId:"+roleInfo2.getRoleId()+" roleName:"+roleInfo2.getRoleName()+" callBackStr:"+payInfo.getCallBackStr()+
+		MidLogger.logError("serverID:"+storedRole.getServerId()+" roleId:"+storedRole.getRoleId()+" roleName:"+storedRole.getRoleName()+" callBackStr:"+payInfo.getCallBackStr()+
 				" money:"+chargeResult.money+" PayType:"+payInfo.getPayType()+" notifyUrl:"+chargeResult.notifyUrl);
-		sdkHelper.pay(roleInfo2.getServerId(), roleInfo2.getRoleId(), roleInfo2.getRoleName(), payInfo.getCallBackStr(),
+		sdkHelper.pay(storedRole.getServerId(), storedRole.getRoleId(), storedRole.getRoleName(), payInfo.getCallBackStr(),
 				chargeResult.money, payInfo.getPayType(), payCallback, 2, chargeResult.notifyUrl);		
 	}
 
@@ -354,7 +354,7 @@ public class QuanYouRequest extends BaseMainRequest {
 		if (roleInfo == null) {
 			return;
 		}
-		roleInfo2 = roleInfo;
+		storedRole = roleInfo;
 		 int infoType = roleInfo.getInfoType();
 	     Log.e("roleinfo=====>>",roleInfo.toString());
 	        // Only info types 0, 1 and 2 are accepted. Any other value is just logged.

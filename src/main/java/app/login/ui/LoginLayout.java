@@ -224,12 +224,12 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         accountIcon = new ImageView(context);
         accountIcon.setImageDrawable(StateDrawableLoader.getInstance().loadAssetDrawable(context,
                 "login_user.png"));
-        // innerLayout2 is shared by accountIcon and passwordIcon, so changing its margin moves
+        // iconParams is shared by accountIcon and passwordIcon, so changing its margin moves
         // both icons.
-        LinearLayout.LayoutParams innerLayout2 = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+        LinearLayout.LayoutParams iconParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        innerLayout2.leftMargin = DensityUtil.dpToPx(context, 10);
-        accountRow.addView(accountIcon, innerLayout2);
+        iconParams.leftMargin = DensityUtil.dpToPx(context, 10);
+        accountRow.addView(accountIcon, iconParams);
         accountEdit = new EditText(context);
         accountEdit.setTextSize(16f);
         accountEdit.setHint("\u8bf7\u8f93\u5165\u5e10\u53f7");
@@ -238,9 +238,9 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         // setFilters replaces the whole filter array, so any filter added to accountEdit before
         // this point would be lost. It has to stay ahead of the addLetterDigitFilter call below.
         accountEdit.setFilters(new InputFilter[]{new InputFilter.LengthFilter(20)});
-        LinearLayout.LayoutParams innerLayout3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+        LinearLayout.LayoutParams editParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
                 LayoutParams.WRAP_CONTENT);
-        innerLayout3.weight = 1.0f;
+        editParams.weight = 1.0f;
         accountEdit.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
         accountEdit.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
@@ -249,7 +249,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
             }
         });
         DeviceUtils.addLetterDigitFilter(accountEdit);
-        accountRow.addView(accountEdit, innerLayout3);
+        accountRow.addView(accountEdit, editParams);
 
         // imgElm is shared by the pull-down icon and clearPasswordButton.
         LinearLayout.LayoutParams imgElm = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -290,7 +290,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
         passwordIcon.setId(ID_CLEAR_PASSWORD);
         passwordIcon.setImageDrawable(StateDrawableLoader.getInstance().loadAssetDrawable(context,
                 "login_key.png"));
-        passwordRow.addView(passwordIcon, innerLayout2);
+        passwordRow.addView(passwordIcon, iconParams);
         passwordEdit = new EditText(context);
         passwordEdit.setTextSize(16f);
         passwordEdit.setBackgroundDrawable(null);
@@ -325,7 +325,7 @@ public class LoginLayout extends LinearLayout implements View.OnClickListener {
                 }
             }
         });
-        passwordRow.addView(passwordEdit, innerLayout3);
+        passwordRow.addView(passwordEdit, editParams);
         clearPasswordButton = new ImageView(context);
         clearPasswordButton.setId(LoginLayout.ID_CLEAR_PASSWORD);
         clearPasswordButton.setOnClickListener(LoginLayout.this);

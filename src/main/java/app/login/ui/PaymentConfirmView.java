@@ -32,7 +32,7 @@ import app.account.network.StateDrawableLoader;
     public TextView amountDueView;
 
     // Order info section, added hidden to the content layout
-    public LinearLayout rootLayout;
+    public LinearLayout orderLayout;
 
     public Context context;
 
@@ -81,22 +81,22 @@ import app.account.network.StateDrawableLoader;
       // dpToPx, so spacing varies with screen density.
       params.setMargins(0, 25, 0, 30);
 
-      rootLayout = new LinearLayout(context);
-      rootLayout.setOrientation(LinearLayout.VERTICAL);
-      rootLayout.setBackgroundColor(Color.WHITE);
+      orderLayout = new LinearLayout(context);
+      orderLayout.setOrientation(LinearLayout.VERTICAL);
+      orderLayout.setBackgroundColor(Color.WHITE);
 
       // The order section is attached but set to GONE, so it takes no space. accountView and
-      // amountDueView live inside it, so setting their text shows nothing until rootLayout is made
+      // amountDueView live inside it, so setting their text shows nothing until orderLayout is made
       // visible.
-      contentLayout.addView(rootLayout, params);
-      rootLayout.setVisibility(View.GONE);
+      contentLayout.addView(orderLayout, params);
+      orderLayout.setVisibility(View.GONE);
 
       View separator = new View(context);
       LinearLayout.LayoutParams separatorParams = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.MATCH_PARENT, 1);
       separator.setBackgroundColor(Color.parseColor("#eeeeee"));
 
-      rootLayout.addView(separator, separatorParams);
+      orderLayout.addView(separator, separatorParams);
 
       // This one LayoutParams object is shared by the order, account and amount rows, so changing
       // it changes all three rows.
@@ -110,7 +110,7 @@ import app.account.network.StateDrawableLoader;
 
       orderHeader.setOrientation(LinearLayout.HORIZONTAL);
       orderHeader.setGravity(Gravity.CENTER_VERTICAL);
-      rootLayout.addView(orderHeader, items);
+      orderLayout.addView(orderHeader, items);
 
       // Zero width with weight 1 lets the label take the spare width, which pushes each row's
       // value to the right edge. This object is also shared by all three label views.
@@ -135,14 +135,14 @@ import app.account.network.StateDrawableLoader;
       LinearLayout.LayoutParams separator2Params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.MATCH_PARENT, 1);
       separator2Params.leftMargin = 10;
-      rootLayout.addView(separator2, separator2Params);
+      orderLayout.addView(separator2, separator2Params);
 
       LinearLayout accountLayout = new LinearLayout(context);
 
       accountLayout.setOrientation(LinearLayout.HORIZONTAL);
       accountLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-      rootLayout.addView(accountLayout, items);
+      orderLayout.addView(accountLayout, items);
       TextView accountTextView = new TextView(context);
       String accountString = "支付帐号";
       accountTextView.setText(accountString);
@@ -162,14 +162,14 @@ import app.account.network.StateDrawableLoader;
           LinearLayout.LayoutParams.MATCH_PARENT, 1);
       separator3Params.leftMargin = 10;
       separator3.setBackgroundColor(Color.parseColor("#eeeeee"));
-      rootLayout.addView(separator3, separator3Params);
+      orderLayout.addView(separator3, separator3Params);
 
       LinearLayout amountDueLayout = new LinearLayout(context);
 
       amountDueLayout.setOrientation(LinearLayout.HORIZONTAL);
       amountDueLayout.setGravity(Gravity.CENTER_VERTICAL);
 
-      rootLayout.addView(amountDueLayout, items);
+      orderLayout.addView(amountDueLayout, items);
 
       TextView amountDueHeaderView = new TextView(context);
       String amountDue = "需付款";
@@ -191,7 +191,7 @@ import app.account.network.StateDrawableLoader;
       LinearLayout.LayoutParams separator4Params = new LinearLayout.LayoutParams(
           LinearLayout.LayoutParams.MATCH_PARENT, 1);
       separator4.setBackgroundColor(Color.parseColor("#eeeeee"));
-      rootLayout.addView(separator4, separator4Params);
+      orderLayout.addView(separator4, separator4Params);
 
       confirmButton = new Button(context);
 
