@@ -139,8 +139,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
      */
     private void showToast(String msg) {
 
-        Toast toast = Toast.makeText(activity, msg, Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
     }
 
     @Override

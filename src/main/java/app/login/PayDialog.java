@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import sdk.bridge.ChannelSdk;
@@ -67,12 +66,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		this.context = context;
 
-		LinearLayout paymentListly;
-
 		payView = new PaymentConfirmView(this.context, amount);
 		payView.setmButtoClickListener(this);
-
-		paymentListly = new LinearLayout(this.context);
 
 		setContentView(payView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The static handler is handed to this dialog once and then cleared, so a later dialog

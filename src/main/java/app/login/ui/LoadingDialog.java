@@ -32,9 +32,8 @@ public class LoadingDialog extends Dialog
 	{
 		final int padding = DensityUtil.dp(context, 30);
 
-		Window window = getWindow();
 		// requestFeature must run before setContentView, or the framework throws.
-		window.requestFeature(Window.FEATURE_NO_TITLE);
+		getWindow().requestFeature(Window.FEATURE_NO_TITLE);
 
 		// The transparent window leaves only the rounded panel visible. Its 0x77 alpha is about
 		// 47% opacity.

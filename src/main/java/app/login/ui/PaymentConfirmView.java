@@ -118,8 +118,7 @@ import app.account.network.StateDrawableLoader;
       weightParams.weight = 1;
 
       TextView noteTextView = new TextView(context);
-      String noteString = "订单信息";
-      noteTextView.setText(noteString);
+      noteTextView.setText("订单信息");
       noteTextView.setTextColor(Color.GRAY);
       orderHeader.addView(noteTextView, weightParams);
 
@@ -144,8 +143,7 @@ import app.account.network.StateDrawableLoader;
 
       orderLayout.addView(accountLayout, items);
       TextView accountTextView = new TextView(context);
-      String accountString = "支付帐号";
-      accountTextView.setText(accountString);
+      accountTextView.setText("支付帐号");
       accountTextView.setTextColor(Color.GRAY);
 
       accountLayout.addView(accountTextView, weightParams);
@@ -172,8 +170,7 @@ import app.account.network.StateDrawableLoader;
       orderLayout.addView(amountDueLayout, items);
 
       TextView amountDueHeaderView = new TextView(context);
-      String amountDue = "需付款";
-      amountDueHeaderView.setText(amountDue);
+      amountDueHeaderView.setText("需付款");
       amountDueHeaderView.setTextColor(Color.GRAY);
 
       amountDueLayout.addView(amountDueHeaderView, weightParams);
@@ -224,9 +221,9 @@ import app.account.network.StateDrawableLoader;
 
       // 增加金额显示view
       TextView textView=new TextView(getContext());
-      // Boxing to Double prints Java's double text. For example, 6 shows as "6.0元", and values of
+      // The double prints as Java's double text. For example, 6 shows as "6.0元", and values of
       // 10,000,000 or more switch to exponent form, as in "1.0E7元".
-      textView.setText(((Double)amounttotal)+"元");
+      textView.setText(amounttotal+"元");
       textView.setTextSize(50f);
       textView.setTextColor(Color.RED);
       textView.setGravity(Gravity.CENTER);

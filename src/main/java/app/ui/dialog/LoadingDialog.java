@@ -73,11 +73,10 @@ public class LoadingDialog extends Dialog
 	{
 		// The pivot is half the view's own width and height, so the view spins about its center.
 		spinAnimation = new RotateAnimation(0, 360, RotateAnimation.RELATIVE_TO_SELF, .5f, RotateAnimation.RELATIVE_TO_SELF, .5f);
-		LinearInterpolator lin = new LinearInterpolator();
 		spinAnimation.setFillEnabled(false);//不保留
 		spinAnimation.setDuration(1000);//1秒
 		spinAnimation.setRepeatMode(Animation.RESTART);//重复
 		spinAnimation.setRepeatCount(Animation.INFINITE);//无限次
-		spinAnimation.setInterpolator(lin);
+		spinAnimation.setInterpolator(new LinearInterpolator());
 	}
 }

@@ -51,8 +51,7 @@ public class LoginDialog extends Dialog {
 	public void createRotateAnimation() {
 		rotateAnimation = new RotateAnimation(0, 350, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setDuration(700);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);

@@ -170,8 +170,7 @@ public class LoginFormDialog extends Dialog implements View.OnClickListener {
         mUsernameLayout.addView(mUsername, p);
 
         p = new LayoutParams(300, LayoutParams.WRAP_CONTENT);
-        float weight = 1.0f;
-        p.weight = weight;
+        p.weight = 1.0f;
         int DensePad = DensityUtil.dipToPx(getContext(), mDensePadDp);
         p.leftMargin = DensePad;
         accountInput = new EditText(context);
