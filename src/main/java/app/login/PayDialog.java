@@ -13,7 +13,6 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import sdk.bridge.ChannelSdk;
@@ -67,12 +66,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 		getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 		this.context = context;
 
-		LinearLayout paymentListly;
-
 		payView = new PaymentConfirmView(this.context, amount);
 		payView.setmButtoClickListener(this);
-
-		paymentListly = new LinearLayout(this.context);
 
 		setContentView(payView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
 		// The static handler is handed to this dialog once and then cleared, so a later dialog
@@ -158,10 +153,10 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 		// cancel(). Any other id is ignored.
 		int id = click.getId(); // 点击的哪个控件
 		switch (id) {
-		case 123:
+		case PaymentConfirmView.CLOSE_BUTTON_ID:
 			showExitConfirm();
 			return;
-		case 1:
+		case PaymentConfirmView.CONFIRM_BUTTON_ID:
 			// The parameters are checked before anything is sent. The network call runs off the UI
 			// thread with the loading dialog up, and the dialog is cancelled right after start().
 			// The result, the toast and submitOrder are posted back to the UI thread.
@@ -197,7 +192,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 			}).start();
 			break;
 
-		case 2:
+		case PaymentConfirmView.CANCEL_BUTTON_ID:
 			payListener.onResult(-36, "支付失败或关闭支付界面");
 			break;
 

@@ -51,8 +51,7 @@ public class LoginDialog extends Dialog {
 	public void createRotateAnimation() {
 		rotateAnimation = new RotateAnimation(0, 350, Animation.RELATIVE_TO_SELF, 0.5f,
 				Animation.RELATIVE_TO_SELF, 0.5f);
-		LinearInterpolator lin = new LinearInterpolator();
-		rotateAnimation.setInterpolator(lin);
+		rotateAnimation.setInterpolator(new LinearInterpolator());
 		rotateAnimation.setDuration(700);
 		rotateAnimation.setRepeatMode(Animation.RESTART);
 		rotateAnimation.setRepeatCount(Animation.INFINITE);
@@ -69,11 +68,11 @@ public class LoginDialog extends Dialog {
 		android.widget.LinearLayout.LayoutParams linearLayout_layoutParams = new android.widget.LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 50), DensityUtil.dpToPx(context, 50));
 		setContentView(rootLayout, linearLayout_layoutParams);
-		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 30), DensityUtil.dpToPx(context, 30));
-		textViewParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
+		progressParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
 		ProgressBar progressBar = new ProgressBar(getContext());
-		rootLayout.addView(progressBar, textViewParams);
+		rootLayout.addView(progressBar, progressParams);
 		rootLayout.addView(messageView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
@@ -129,11 +128,11 @@ public class LoginDialog extends Dialog {
 		switchLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 		titleLayout.addView(switchLayout, switchLayoutParams);
 
-		LinearLayout.LayoutParams textViewParams = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams progressParams = new LinearLayout.LayoutParams(
 				DensityUtil.dpToPx(context, 25), DensityUtil.dpToPx(context, 25));
-		textViewParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
+		progressParams.setMargins(0, DensityUtil.dpToPx(context, 5), 0, DensityUtil.dpToPx(context, 5));
 		ProgressBar progressBar = new ProgressBar(getContext());
-		rootLayout.addView(progressBar, textViewParams);
+		rootLayout.addView(progressBar, progressParams);
 
 		TextView loginingView = messageView = new TextView(context);
 		loginingView.setTextSize(12);

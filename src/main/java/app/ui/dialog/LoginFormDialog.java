@@ -46,13 +46,13 @@ import app.account.network.PrefsUtil;
 import app.account.network.StateDrawableLoader;
 import app.login.ui.RegisterView;
 
-public class LoginDialog2 extends Dialog implements View.OnClickListener {
-    private static final String TAG = LoginDialog2.class.getSimpleName();
+public class LoginFormDialog extends Dialog implements View.OnClickListener {
+    private static final String TAG = LoginFormDialog.class.getSimpleName();
     public Context context;
     private final int messageWhat;
     private final AsyncRunner taskRunner;
     private final Callback loginListener;
-    private final LoginCallbackInfo loginRequest;
+    private final LoginCallbackInfo callbackInfo;
     private String userName;
     private String password;
     private EditText accountInput;
@@ -70,13 +70,13 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
 
 
 
-    public LoginDialog2(Context context, Callback loginListener, int what) {
+    public LoginFormDialog(Context context, Callback loginListener, int what) {
         super(context);
         this.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
         this.getWindow().setBackgroundDrawable(new ColorDrawable(0));
         this.context = context;
         this.taskRunner = new AsyncRunnerLoader().get();
-        this.loginRequest = new LoginCallbackInfo();
+        this.callbackInfo = new LoginCallbackInfo();
         this.user = new UserInfo2();
         this.loginListener = loginListener;
         buildLayout(context);
@@ -121,14 +121,14 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
 
     private void buildLayout(Context c) {
         int width = 320;
-        final int mLeftPadDp = 30;
-        final int mRightPadDp = 10;
-        int left_pad = DensityUtil.dipToPx(getContext(), mLeftPadDp);
-        int right_pad = DensityUtil.dipToPx(getContext(), mRightPadDp);
+        final int verticalPadDp = 30;
+        final int horizontalPadDp = 10;
+        int verticalPad = DensityUtil.dipToPx(getContext(), verticalPadDp);
+        int horizontalPad = DensityUtil.dipToPx(getContext(), horizontalPadDp);
         LinearLayout mainLayout = new LinearLayout(getContext());
         mainLayout.setOrientation(LinearLayout.VERTICAL);
 
-        mainLayout.setPadding(right_pad, left_pad, right_pad, left_pad);
+        mainLayout.setPadding(horizontalPad, verticalPad, horizontalPad, verticalPad);
 
         Drawable grad = StateDrawableLoader.createGradientStateDrawable(Color.WHITE, 0xffffffff,
                 7, 0x00);
@@ -170,8 +170,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         mUsernameLayout.addView(mUsername, p);
 
         p = new LayoutParams(300, LayoutParams.WRAP_CONTENT);
-        float weight = 1.0f;
-        p.weight = weight;
+        p.weight = 1.0f;
         int DensePad = DensityUtil.dipToPx(getContext(), mDensePadDp);
         p.leftMargin = DensePad;
         accountInput = new EditText(context);
@@ -215,11 +214,11 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         p = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         Button mBtnLogin = new Button(getContext());
         mBtnLogin.setText("登录");
-        Drawable gradCancel = StateDrawableLoader.createGradientStateDrawable(0xff7ed0ff,
+        Drawable loginBackground = StateDrawableLoader.createGradientStateDrawable(0xff7ed0ff,
                 0xff9fd6ff, 7, 0x00);
 
 
-        mBtnLogin.setBackgroundDrawable(gradCancel);
+        mBtnLogin.setBackgroundDrawable(loginBackground);
 
         mainLayout.addView(mBtnLogin, p);
 
@@ -247,7 +246,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                             }
                             currentUser = UserRepository.currentUser = user;
 
-                            LoginDialog2.this.user = user;
+                            LoginFormDialog.this.user = user;
 
                             Logger.logError("User---->>" + currentUser.toString());
                             repository.saveAccount(userJson, currentUser.getUserAccount());
@@ -275,10 +274,10 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         // the login button shares these params, so it gets the top margin too
         p.topMargin = padding;
         mBtnRegister.setText("一键注册");
-        Drawable gradLogin = StateDrawableLoader.createGradientStateDrawable(0xfffff272, 0xfffff996,
+        Drawable registerBackground = StateDrawableLoader.createGradientStateDrawable(0xfffff272, 0xfffff996,
                 7, 0x00);
 
-        mBtnRegister.setBackgroundDrawable(gradLogin);
+        mBtnRegister.setBackgroundDrawable(registerBackground);
         mainLayout.addView(mBtnRegister, p);
 
 
@@ -288,7 +287,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             @Override
             public void onClick(View v) {
                 accountPanel = new RegisterView(context);
-                accountPanel.setMbtnListener(LoginDialog2.this);
+                accountPanel.setMbtnListener(LoginFormDialog.this);
                 new Thread(new Runnable() {
 
                     @Override
@@ -297,7 +296,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                         userJson = repository.register();
                         Logger.logError("rgeJson---->>>>" + userJson);
                         UserInfo2 user = currentUser = UserRepository.currentUser = repository.parseUser(userJson);
-                        LoginDialog2.this.user = user;
+                        LoginFormDialog.this.user = user;
 
                         if (currentUser != null) {
                             Logger.logError("User---->>" + currentUser.toString());
@@ -347,7 +346,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     }
 
     private void notifyListener() {
-        if (loginRequest != null && loginListener != null) {
+        if (callbackInfo != null && loginListener != null) {
             Message m = Message.obtain();
             m.obj = user;
             m.what = messageWhat;
@@ -401,15 +400,15 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     public void onLoginResult(boolean isLogin) {
         UserInfo2 result = this.user;
         if (isLogin && loginListener != null) {
-            loginRequest.userName = currentUser.getUserAccount();
+            callbackInfo.userName = currentUser.getUserAccount();
 
-            loginRequest.timestamp = currentUser.getLoginTime();
-            loginRequest.statusCode = 0;
-            loginRequest.sign = currentUser.getSign();
-            loginRequest.tokenId = currentUser.getAccessToken();
-            loginRequest.productId = 22;
-            loginRequest.sessionId = currentUser.getAccessToken();
-            loginRequest.gmUid = currentUser.getUserid();
+            callbackInfo.timestamp = currentUser.getLoginTime();
+            callbackInfo.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
+            callbackInfo.sign = currentUser.getSign();
+            callbackInfo.tokenId = currentUser.getAccessToken();
+            callbackInfo.productId = 22;
+            callbackInfo.sessionId = currentUser.getAccessToken();
+            callbackInfo.gmUid = currentUser.getUserid();
 
             SdkService.currentSession = new Session2();
             SdkService.currentSession.userAccount = currentUser.getUserAccount();
@@ -425,7 +424,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
 
             LogUtil.printObject(TAG, "callbackUser---->" + user.toString());
         } else {
-            loginRequest.statusCode = -1;
+            callbackInfo.statusCode = LoginCallbackInfo.STATUS_FAILED;
         }
 
         if (result != null) {
@@ -440,7 +439,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             ((Activity) context).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    LoginDialog2.this.dismiss();
+                    LoginFormDialog.this.dismiss();
                 }
             });
             handler.sendEmptyMessage(2);
@@ -458,7 +457,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     public void onClick(View v) {
 
         switch (v.getId()) {
-            case 121:
+            case RegisterView.ID_REGISTER_BUTTON:
                 if (!PrefsUtil.getBoolean(context, "service", "isReadService")) {
                     Toast.makeText(context, "请勾选服务协议", Toast.LENGTH_SHORT).show();
                 } else {
@@ -478,7 +477,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                         return;
                                     }
                                     currentUser = UserRepository.currentUser = user;
-                                    LoginDialog2.this.user = user;
+                                    LoginFormDialog.this.user = user;
                                     repository.saveAccount(json, user.getUserAccount());
                                     AutoLoginPrefs.saveAutoName(context, currentUser.getUserAccount());
                                     AutoLoginPrefs.setAutoLogin(context, true);
@@ -497,11 +496,11 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                 }
                 break;
 
-            case 123:
+            case RegisterView.ID_BACK_BUTTON:
                 setContentView(loginLayout);
                 break;
 
-            case 120: {
+            case RegisterView.ID_AGREEMENT_LINK: {
                 UserAgreementDialog mdDialog=new UserAgreementDialog((Activity) context,1);
                 mdDialog.setCanceledOnTouchOutside(true);
                 mdDialog.setTitleText("用户协议");
@@ -517,7 +516,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             loginListener.onCallback(-26, user);
-            LoginDialog2.this.dismiss();
+            LoginFormDialog.this.dismiss();
             return true;
         } else {
 
