@@ -30,7 +30,7 @@ import java.util.Stack;
 import org.json.JSONObject;
 
 import app.network.model.BindCheck;
-import app.network.model.Session2;
+import app.network.model.UserSession;
 import app.network.model.UserInfo2;
 import app.pay.UserRepository;
 import app.login.ui.LoginLayout;
@@ -194,7 +194,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
 
         // A null list shows no popup; an empty list still shows an empty one. The adapter and the
         // click listener share one list, so a deleted row is gone from both.
-        List<Session2> accounts = getSavedAccounts();
+        List<UserSession> accounts = getSavedAccounts();
         if (accounts != null) {
 
             accountAdapter = new AccountListAdapter(accounts, this, loginLayout);
@@ -515,7 +515,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         AutoLoginPrefs.setAutoLogin(appContext, loginLayout.autoLogin);
         SessionPrefs.setCachedUser(user);
         SessionPrefs.saveLoginUser(appContext, json);
-        Session2 session = new Session2();
+        UserSession session = new UserSession();
         session.userId = Integer.parseInt(user.getUserid());
         session.userAccount = user.getUserAccount();
         session.password = userPassword;
@@ -583,21 +583,21 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         }
     }
 
-    public List<Session2> getSavedAccounts() {
+    public List<UserSession> getSavedAccounts() {
         return SessionStore.getInstance(activity).getAllSessions();
     }
 
     class AccountItemClickListener implements AdapterView.OnItemClickListener {
-        List<Session2> accounts;
+        List<UserSession> accounts;
 
-        public AccountItemClickListener(List<Session2> accounts) {
+        public AccountItemClickListener(List<UserSession> accounts) {
             this.accounts = accounts;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes the list captured when the popup was built.
-            Session2 info = accounts.get(position);
+            UserSession info = accounts.get(position);
             loginLayout.setEditAccount(info.userAccount);
             loginLayout.setEditPwd(info.password);
             dismissPopup();

@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.network.model.Session2;
+import app.network.model.UserSession;
 
 public class SessionStore {
 
@@ -43,14 +43,14 @@ public class SessionStore {
      * @param cursor the cursor
      * @return the session
      */
-    private Session2 parseBasicSession(Cursor cursor) {
-        Session2 usersession = new Session2();
+    private UserSession parseBasicSession(Cursor cursor) {
+        UserSession usersession = new UserSession();
         usersession.userAccount = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_USER_NAME)));
         usersession.password = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_PASSWORD)));
         return usersession;
     }
 
-    private ContentValues toContentValues(Session2 session) {
+    private ContentValues toContentValues(UserSession session) {
         if (session == null)
             return null;
         ContentValues cv = new ContentValues();
@@ -94,8 +94,8 @@ public class SessionStore {
         }
     }
 
-    private Session2 cursorToSession(Cursor cursor) {
-        Session2 usersession = new Session2();
+    private UserSession cursorToSession(Cursor cursor) {
+        UserSession usersession = new UserSession();
         usersession.userId = cursor.getInt(cursor.getColumnIndex(KEY_USER_ID));
         usersession.userAccount = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_USER_NAME)));
         usersession.password = DeviceUtils.decodeNumericString(cursor.getString(cursor.getColumnIndex(KEY_PASSWORD)));
@@ -134,11 +134,11 @@ public class SessionStore {
         }
         cursor.close();
         //转成用户session对象
-        Session2 userSession = getSessionByName(account);
+        UserSession userSession = getSessionByName(account);
         return password.equals(userSession.password);
     }
 
-    public boolean saveSession(Session2 session) {
+    public boolean saveSession(UserSession session) {
         if (session == null || database == null)
             return false;
         String userName = DeviceUtils.encodeString(session.userAccount);
@@ -158,16 +158,16 @@ public class SessionStore {
         return database.delete(TABLE_SESSION, sql, args) > 0;
     }
 
-    public Session2 getSessionByName(String userName) {
+    public UserSession getSessionByName(String userName) {
         if (userName == null)
             return null;
         return querySession(KEY_USER_NAME + "=?", new String[]{DeviceUtils.encodeString(userName)});
     }
 
-    public Session2[] getSessionArray() {
+    public UserSession[] getSessionArray() {
         Cursor cursor = database.query(TABLE_SESSION, null, null, null, null, null, KEY_LAST_LOGIN + " desc ");
-        List<Session2> sessionList = new ArrayList<Session2>();
-        Session2 userSession;
+        List<UserSession> sessionList = new ArrayList<UserSession>();
+        UserSession userSession;
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 userSession = cursorToSession(cursor);
@@ -177,16 +177,16 @@ public class SessionStore {
         }
         cursor.close();
         if (sessionList.size() > 0) {
-            return sessionList.toArray(new Session2[sessionList.size()]);
+            return sessionList.toArray(new UserSession[sessionList.size()]);
         }
         return null;
     }
 
 
-    public List<Session2> getLoginList() {
+    public List<UserSession> getLoginList() {
         Cursor cursor = database.query(true, TABLE_SESSION, new String[]{KEY_USER_NAME, KEY_PASSWORD}, null, null, null, null, null, null);
-        List<Session2> sessionList = new ArrayList<Session2>();
-        Session2 userSession;
+        List<UserSession> sessionList = new ArrayList<UserSession>();
+        UserSession userSession;
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 userSession = parseBasicSession(cursor);
@@ -203,10 +203,10 @@ public class SessionStore {
         }
     }
 
-    public List<Session2> getAllSessions() {
+    public List<UserSession> getAllSessions() {
         Cursor cursor = database.query(TABLE_SESSION, null, null, null, null, null, KEY_LAST_LOGIN + " desc ");
-        List<Session2> sessionList = new ArrayList<Session2>();
-        Session2 userSession;
+        List<UserSession> sessionList = new ArrayList<UserSession>();
+        UserSession userSession;
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {
                 userSession = cursorToSession(cursor);
@@ -224,14 +224,14 @@ public class SessionStore {
     /**
      * 获取上一次自动登录的session
      */
-    public Session2 getAutoLoginSession() {
+    public UserSession getAutoLoginSession() {
         return querySession(KEY_AUTO_LOGIN + "=?", new String[]{"1"});
     }
 
-    public Session2 querySession(String selection, String[] args) {
+    public UserSession querySession(String selection, String[] args) {
         if (database == null)
             return null;
-        Session2 userSession = null;
+        UserSession userSession = null;
         Cursor cursor = database.query(TABLE_SESSION, null, selection, args, null, null, KEY_LAST_LOGIN + " desc ");
         if (cursor.moveToFirst()) {
             while (!cursor.isAfterLast()) {

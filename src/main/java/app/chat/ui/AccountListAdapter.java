@@ -16,7 +16,7 @@ import app.account.network.SessionStore;
 import app.account.network.StateDrawableLoader;
 import app.login.LoginPresenter;
 import app.login.ui.LoginLayout;
-import app.network.model.Session2;
+import app.network.model.UserSession;
 
 /**
  * Lists saved login sessions, one row per account, each with a delete button. Deleting a row also
@@ -29,9 +29,9 @@ public class AccountListAdapter extends BaseAdapter {
 	 * Reassigned on every getView call, so it only ever points at the row bound most recently.
 	 */
 	private AccountItemView holder;
-	private List<Session2> accounts;
+	private List<UserSession> accounts;
 
-	public AccountListAdapter(List<Session2> list, LoginPresenter loginImpl,LoginLayout loginLayout) {
+	public AccountListAdapter(List<UserSession> list, LoginPresenter loginImpl,LoginLayout loginLayout) {
 		this.accounts = list;
 		this.loginActivityImpl = loginImpl;
 		this.loginLayout = loginLayout;

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import app.network.model.Notice;
 import app.network.model.PayChannelList;
-import app.network.model.Session2;
+import app.network.model.UserSession;
 import app.account.network.DeviceUtils;
 import app.account.network.LogUtil;
 import app.account.network.PrefsUtil;
@@ -19,8 +19,8 @@ import app.account.network.SessionStore;
  */
 public final class SdkService extends Service {
 	private static String TAG = SdkService.class.getSimpleName();
-	public static Session2 currentSession = null;
-	public static Session2[] sessions = null;
+	public static UserSession currentSession = null;
+	public static UserSession[] sessions = null;
 	public static boolean sessionChecked = false;
 
 	public static Notice sessionUtil;
@@ -40,7 +40,7 @@ public final class SdkService extends Service {
 		if (currentSession == null) {
 			Pair pair = DeviceUtils.readAccountFromSdcard();
 			if (pair != null) {
-				currentSession = new Session2();
+				currentSession = new UserSession();
 				currentSession.userAccount = (String) pair.first;
 				currentSession.password = (String) pair.second;
 				store.saveSession(currentSession);

@@ -32,7 +32,7 @@ import app.sdk.login.SessionPrefs;
 import app.pay.Logger;
 import app.pay.UserRepository;
 import app.sdk.login.callback.Callback;
-import app.network.model.Session2;
+import app.network.model.UserSession;
 import app.network.model.UserInfo2;
 import app.task.async.AsyncRunner;
 import app.task.async.AsyncRunnerLoader;
@@ -411,7 +411,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
             loginRequest.sessionId = currentUser.getAccessToken();
             loginRequest.gmUid = currentUser.getUserid();
 
-            SdkService.currentSession = new Session2();
+            SdkService.currentSession = new UserSession();
             SdkService.currentSession.userAccount = currentUser.getUserAccount();
             SdkService.currentSession.loginTime = currentUser.getLoginTime();
             SdkService.currentSession.sign = currentUser.getSign();

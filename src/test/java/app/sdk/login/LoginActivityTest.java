@@ -104,8 +104,8 @@ public class LoginActivityTest {
         assertEquals(1, store.getAllSessions().size());
     }
 
-    private static app.network.model.Session2 otherSession() {
-        app.network.model.Session2 session = new app.network.model.Session2();
+    private static app.network.model.UserSession otherSession() {
+        app.network.model.UserSession session = new app.network.model.UserSession();
         session.userAccount = "player02";
         session.password = "secret02";
         return session;

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import app.network.model.CommonResult;
-import app.network.model.Session2;
+import app.network.model.UserSession;
 import app.network.model.Suggestion;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,11 +67,11 @@ public class ModelJsonTest {
         assertEquals("充值未到账", readSuggestion.content);
         assertEquals("qq 10001", readSuggestion.contact);
 
-        Session2 saved = new Session2();
+        UserSession saved = new UserSession();
         saved.userId = 7;
         saved.userAccount = "player1";
         saved.isShowBind = 1;
-        Session2 restored = new Session2();
+        UserSession restored = new UserSession();
         restored.fromJson(new JSONObject(saved.toJson().toString()));
         assertEquals(7, restored.userId);
         assertEquals("player1", restored.userAccount);

@@ -12,7 +12,7 @@ import app.account.network.LogUtil;
  * Session fields travel under keys "a" to "v", and toJson and fromJson must give each field the
  * same letter.
  */
-public class Session2 extends JsonBuilder{
+public class UserSession extends JsonBuilder{
 	private static String TAG = "〇o08o";
 	
 	/**用户id*/
