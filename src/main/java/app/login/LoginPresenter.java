@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import app.network.model.BindCheck;
 import app.network.model.UserSession;
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import app.pay.UserRepository;
 import app.login.ui.LoginLayout;
 import app.login.ui.RegisterView;
@@ -460,7 +460,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                     @Override
                     public void run() {
                         final JSONObject json = repo1.registerUnlessShown(registerReply, userAccount, userPassword);
-                        final UserInfo2 newUser = repo1.parseUser(json);
+                        final LoginUser newUser = repo1.parseUser(json);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -505,7 +505,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
      * A reply with an account saves it (SessionStore, with the auto-login choice), answers the
      * handler and finishes; any other shows the server's message.
      */
-    private void onLoginReply(JSONObject json, UserInfo2 user) {
+    private void onLoginReply(JSONObject json, LoginUser user) {
         if (user == null || user.getUserid() == null) {
             resetStatus(false);
             showToast(json == null ? "网络连接失败，请检查网络设置" : json.optString("message"));

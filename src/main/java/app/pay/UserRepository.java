@@ -24,7 +24,7 @@ import app.account.network.NetworkUtil;
 import app.core.util.device.DeviceInfo;
 import app.core.util.device.ResourceHelper;
 import app.network.model.NetworkError;
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import app.sdk.login.SessionPrefs;
 
 public class UserRepository {
@@ -32,7 +32,7 @@ public class UserRepository {
     public static final String KEY_IS_BINDING = "is_binding";
     private static final String QUICK_LOGIN_PREFS = "quick_login";
     private static String baseUrl = "";
-    public static UserInfo2 currentUser;
+    public static LoginUser currentUser;
     private static ApplicationInfo appInfo;
     public static String defaultValue = "0";
     Context context;
@@ -110,7 +110,7 @@ public class UserRepository {
 
 
 
-    private void parseUserData(JSONObject jsonObj, UserInfo2 user)
+    private void parseUserData(JSONObject jsonObj, LoginUser user)
             throws JSONException {
         user.setMoney(jsonObj.optString("a"));
         user.setMessage(jsonObj.optString("message"));
@@ -196,7 +196,7 @@ public class UserRepository {
      * account and password are registered now, and that reply is returned.
      */
     public JSONObject registerUnlessShown(JSONObject shownReply, String username, String password) {
-        UserInfo2 shown = parseUser(shownReply);
+        LoginUser shown = parseUser(shownReply);
         return shown != null && username.equals(shown.getUserAccount()) && password.equals(shown.getPassword())
                 ? shownReply : register(username, password);
     }
@@ -373,11 +373,11 @@ public class UserRepository {
         return result;
     }
 
-    public UserInfo2 parseUserFromJson(JSONObject object) {
+    public LoginUser parseUserFromJson(JSONObject object) {
         String userdate = object.toString();
-        UserInfo2 user = null;
+        LoginUser user = null;
         if (!TextUtils.isEmpty(userdate)) {
-            user = new UserInfo2();
+            user = new LoginUser();
             user.setSex(object.optString("sex", ""));
             user.setUsername(object.optString("username", ""));
             user.setAccessToken(object.optString("accesstoken", ""));
@@ -655,9 +655,9 @@ public class UserRepository {
     /**
      * 根据用户名获取本地用户数据
      */
-    public UserInfo2 getLocalUser(Context context, String username) {
+    public LoginUser getLocalUser(Context context, String username) {
         JSONObject json = null;
-        UserInfo2 userInfo = null;
+        LoginUser userInfo = null;
         SharedPreferences sharedPreferences = context.getSharedPreferences(
                 "user", Context.MODE_PRIVATE);
         try {
@@ -726,7 +726,7 @@ public class UserRepository {
     /**
      * 自动登录
      */
-    public JSONObject autoLogin(UserInfo2 user) {
+    public JSONObject autoLogin(LoginUser user) {
         if ( !NetworkUtil.isNetworkConnected( context ) ) {
             if ( handler != null ) {
                 handler.post( networkErrorTask );
@@ -757,10 +757,10 @@ public class UserRepository {
     }
 
     public HashMap<String, Object> getUserParams() {
-        UserInfo2 user = SessionPrefs.getUser(context);
+        LoginUser user = SessionPrefs.getUser(context);
         HashMap<String, Object> obj = new HashMap<String, Object>();
         String username = getAutoName(context);
-        UserInfo2 localUser = getLocalUser(context, username);
+        LoginUser localUser = getLocalUser(context, username);
         if (null != localUser) {
             Logger.logError("getUserParams==user.getUsername(): "
                     + localUser.getUsername());
@@ -773,10 +773,10 @@ public class UserRepository {
         return obj;
     }
 
-    public void saveUserId(UserInfo2 user) {
+    public void saveUserId(LoginUser user) {
         SharedPreferences sp = context.getSharedPreferences("userid",
                 Context.MODE_PRIVATE);
-        UserInfo2 useer = SessionPrefs.getUser(context);
+        LoginUser useer = SessionPrefs.getUser(context);
         String username = useer.getUsername();
         if (username == null)
             return;
@@ -871,10 +871,10 @@ public class UserRepository {
     /*
      * 根据json数据来创建user
      */
-    public UserInfo2 parseUserJson(String result) {
-        UserInfo2 user = null;
+    public LoginUser parseUserJson(String result) {
+        LoginUser user = null;
         if (result != null) {
-            user = new UserInfo2();
+            user = new LoginUser();
             try {
                 JSONObject json = new JSONObject(result);
                 parseUserData(json, user);
@@ -913,10 +913,10 @@ public class UserRepository {
         return null;
     }
 
-    public UserInfo2 parseUser(JSONObject object) {
-        UserInfo2 user = null;
+    public LoginUser parseUser(JSONObject object) {
+        LoginUser user = null;
         if (object != null) {
-            user = new UserInfo2();
+            user = new LoginUser();
             try {
                 parseUserData(object, user);
             } catch (Exception e) {

@@ -26,7 +26,7 @@ import app.account.network.AutoLoginPrefs;
 import app.network.model.BillingResult;
 import app.network.model.NetworkError;
 import app.network.model.PayOrder;
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import sdk.bridge.SdkSession;
 import standin.StandInServer;
 
@@ -42,7 +42,7 @@ public class AccountApiTest {
     public void eachAccountCallReachesItsPathAndReturnsTheServersAnswer() throws Exception {
         UserRepository api = new UserRepository(context, null);
         JSONObject registered = api.register("player01", "secret01");
-        UserInfo2 user = api.parseUser(registered);
+        LoginUser user = api.parseUser(registered);
         api.saveAccount(registered, "player01");
         AutoLoginPrefs.saveAutoName(context, "player01");
         assertEquals(29, new AutoLoginPrefs().getLoginCode(context));

@@ -16,7 +16,7 @@ import app.sdk.login.SdkFacade;
 import app.sdk.login.SessionPrefs;
 import app.sdk.login.callback.Callback;
 import app.sdk.login.callback.ResultCallback;
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import app.webview.event.EventCallback;
 import sdk.bridge.BaseMainRequest;
 import sdk.bridge.GameSdkManager;
@@ -42,7 +42,7 @@ public class QuanYouRequest extends BaseMainRequest {
 	private SdkFacade sdkHelper;
 	public static final String TAG2 = "O8\u3007oO8\u300788";
 	private RoleInfo roleInfo2;
-	private UserInfo2 userInfo;
+	private LoginUser userInfo;
 	/**
 	 * Static, so it holds the order id of the most recent startPay. A second payment started
 	 * before the first result arrives overwrites it.
@@ -58,13 +58,13 @@ public class QuanYouRequest extends BaseMainRequest {
 	
 	
 	/**
-	 * On code 0 the message must be a UserInfo2. Its fields are sent for server verification.
+	 * On code 0 the message must be a LoginUser. Its fields are sent for server verification.
 	 */
 	Callback loginCallback = new Callback() {
 		@Override
 		public void onCallback(int code, Object message) {
 			if (code == 0) {
-				userInfo = (UserInfo2)message;
+				userInfo = (LoginUser)message;
 				MidLogger.logError("mHandler user--->>"+userInfo.toString());
 				submitUser(userInfo.getUserid(),
 						userInfo.getOpenuid(), userInfo.getNickname(),

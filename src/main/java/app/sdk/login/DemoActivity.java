@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import app.sdk.login.callback.Callback;
 import app.sdk.login.callback.ResultCallback;
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import app.account.network.DebugLog;
 import app.account.network.LogUtil;
 
@@ -33,7 +33,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		public void onCallback(int respcode, Object result) {
 			if (respcode == 0) {
 				try {
-					UserInfo2 uif = (UserInfo2) result;
+					LoginUser uif = (LoginUser) result;
 					DebugLog.print("" + uif.toString());
 					logView.setText(uif.toString() + "\n");
 				} catch (Exception e){

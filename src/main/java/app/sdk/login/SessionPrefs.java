@@ -5,12 +5,12 @@ import android.content.Context;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import app.pay.Logger;
 import app.pay.UserRepository;
 
 public class SessionPrefs {
-    private static UserInfo2 cachedUser;
+    private static LoginUser cachedUser;
     public static boolean debugEnabled = true;
 
     public static void clearSession(Context context) {
@@ -23,14 +23,14 @@ public class SessionPrefs {
     }
 
     public static void savePassword(Context context, String pwd) {
-        UserInfo2 user = getUser(context);
+        LoginUser user = getUser(context);
         if (user != null) {
             context.getSharedPreferences("pwd", 0).edit().putString("pwd", pwd).commit();
         }
     }
 
     public static void saveServerName(Context context, String serverName) {
-        UserInfo2 user = getUser(context);
+        LoginUser user = getUser(context);
         if (user != null) {
             context.getSharedPreferences("serverName", 0).edit().putString("serverName", serverName).commit();
         }
@@ -41,41 +41,41 @@ public class SessionPrefs {
     }
 
     public static void saveRoleId(Context context, String roleid) {
-        UserInfo2 user = getUser(context);
+        LoginUser user = getUser(context);
         if (user != null) {
             context.getSharedPreferences("roleid", 0).edit().putString("roleid", roleid).commit();
         }
     }
 
-    public static void setCachedUser(UserInfo2 userInfo) {
+    public static void setCachedUser(LoginUser userInfo) {
         cachedUser = userInfo;
     }
 
     public static void saveServerId(Context context, String serverid) {
-        UserInfo2 user = getUser(context);
+        LoginUser user = getUser(context);
         if (user != null) {
             context.getSharedPreferences("serverid", 0).edit().putString("serverid", serverid).commit();
         }
     }
 
     public static void saveRole(Context context, String role) {
-        UserInfo2 user = getUser(context);
+        LoginUser user = getUser(context);
         if (user != null) {
             context.getSharedPreferences("role", 0).edit().putString("role", role).commit();
         }
     }
 
     public static void saveLoginUser(Context context, JSONObject json) {
-        UserInfo2 user = getUser(context);
+        LoginUser user = getUser(context);
         if (user != null) {
             context.getSharedPreferences("login_user", 0).edit().putString("user", json.toString()).commit();
             Logger.logError("保存当前登入用户信息：\n " + json.toString());
         }
     }
 
-    public static UserInfo2 getUser(Context context) {
+    public static LoginUser getUser(Context context) {
         if (cachedUser == null) {
-            UserInfo2 loadUserFromPrefs = loadUserFromPrefs(context);
+            LoginUser loadUserFromPrefs = loadUserFromPrefs(context);
 
             cachedUser = loadUserFromPrefs;
             if (loadUserFromPrefs != null) {
@@ -103,10 +103,10 @@ public class SessionPrefs {
         return context.getSharedPreferences("serverName", 0).getString("serverName", "");
     }
 
-    private static UserInfo2 loadUserFromPrefs(Context context) {
+    private static LoginUser loadUserFromPrefs(Context context) {
         String string = context.getSharedPreferences("login_user", 0).getString("user", "");
         Logger.logError("从登入信息中取得用户信息：\n " + string);
-        UserInfo2 user = null;
+        LoginUser user = null;
         if (!(string == null || string.equals(""))) {
             UserRepository repository = new UserRepository(context, null);
             try {

@@ -33,7 +33,7 @@ import app.pay.Logger;
 import app.pay.UserRepository;
 import app.sdk.login.callback.Callback;
 import app.network.model.UserSession;
-import app.network.model.UserInfo2;
+import app.network.model.LoginUser;
 import app.task.async.AsyncRunner;
 import app.task.async.AsyncRunnerLoader;
 import app.account.network.AutoLoginPrefs;
@@ -61,12 +61,12 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     private static RegisterView accountPanel;
     private View loginLayout;
     private LoginDialog loadingDialog;
-    static UserInfo2 currentUser;
+    static LoginUser currentUser;
     UserRepository repository;
 
     JSONObject userJson;
 
-    private UserInfo2 user;
+    private LoginUser user;
 
 
 
@@ -77,7 +77,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
         this.context = context;
         this.taskRunner = new AsyncRunnerLoader().get();
         this.loginRequest = new LoginCallbackInfo();
-        this.user = new UserInfo2();
+        this.user = new LoginUser();
         this.loginListener = loginListener;
         buildLayout(context);
         this.messageWhat = what;
@@ -241,7 +241,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                             UserRepository repository = new UserRepository(context);
                             JSONObject userJson = repository.login(userName, password);
                             Logger.logError("userJson---->>" + userJson);
-                            UserInfo2 user = repository.parseUser(userJson);
+                            LoginUser user = repository.parseUser(userJson);
                             if (isRefused(userJson, user)) {
                                 return;
                             }
@@ -296,7 +296,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                         repository = new UserRepository(context);
                         userJson = repository.register();
                         Logger.logError("rgeJson---->>>>" + userJson);
-                        UserInfo2 user = currentUser = UserRepository.currentUser = repository.parseUser(userJson);
+                        LoginUser user = currentUser = UserRepository.currentUser = repository.parseUser(userJson);
                         LoginDialog2.this.user = user;
 
                         if (currentUser != null) {
@@ -363,7 +363,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     /**
      * A reply without an account is the server's refusal: its message is shown, and true returned.
      */
-    private boolean isRefused(JSONObject reply, UserInfo2 user) {
+    private boolean isRefused(JSONObject reply, LoginUser user) {
         if (user != null && user.getUserid() != null) {
             return false;
         }
@@ -399,7 +399,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
     }
 
     public void onLoginResult(boolean isLogin) {
-        UserInfo2 result = this.user;
+        LoginUser result = this.user;
         if (isLogin && loginListener != null) {
             loginRequest.userName = currentUser.getUserAccount();
 
@@ -473,7 +473,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
                                 public void run() {
                                     repository = new UserRepository(context);
                                     JSONObject json = repository.registerUnlessShown(userJson, userName, password);
-                                    UserInfo2 user = repository.parseUser(json);
+                                    LoginUser user = repository.parseUser(json);
                                     if (isRefused(json, user)) {
                                         return;
                                     }

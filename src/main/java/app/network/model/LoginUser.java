@@ -4,7 +4,7 @@ package app.network.model;
  * The account the account server answers for a login or a register: the "data" object of its
  * reply. Kept by UserRepository, SessionPrefs and the login dialogs.
  */
-public class UserInfo2 {
+public class LoginUser {
 	private String username;
 	private String password;
 	private String accessToken;
