@@ -80,72 +80,70 @@ public class ToastResultCallback<T> extends BaseCallback<T> {
     }
 
     /**
-     * msg is the transport outcome, not the server code. Nothing is reported when activity is null
+     * outcome is the transport outcome, not the server code. Nothing is reported when activity is null
      * or the body does not parse into an object.
      */
-    public void doForResult(int msg, String str, String errMsg) {
-        MidLogger.logError("-------doForResult--------" + msg);
+    public void doForResult(int outcome, String str, String errMsg) {
+        MidLogger.logError("-------doForResult--------" + outcome);
 
         if (activity == null) {
             return;
         }
 
-        BaseResponse obj;
-        if (msg == successCode) {
+        BaseResponse response;
+        if (outcome == successCode) {
             MidLogger.logError("-------doForResult----3----");
-            long currentTimeMillis = System.currentTimeMillis();
-            String s = String.valueOf(currentTimeMillis);
             if (null != dataClass) {
                 MidLogger.logError("-------doForResult----4----" + str);
-                obj = (BaseResponse) JsonUtil.fromJson(str, dataClass);
-                if (obj != null && obj.getCode() != successCode) {
+                response = (BaseResponse) JsonUtil.fromJson(str, dataClass);
+                if (response != null && response.getCode() != successCode) {
                     // A toast appears only with a dataClass and a non-empty message. The untyped
                     // branch below never toasts.
-                    if (!obj.getMessage().equals("")) {
-                        Toast.makeText(activity, obj.getMessage(), Toast.LENGTH_LONG).show();
+                    if (!response.getMessage().equals("")) {
+                        Toast.makeText(activity, response.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 }
-                if (obj != null && obj.getCode() == successCode) {
+                if (response != null && response.getCode() == successCode) {
                     MidLogger.logError("-------doForResult----5----");
                 }
-                if (obj == null) {
+                if (response == null) {
                     return;
                 }
-                if (obj.getCode() == successCode) {
+                if (response.getCode() == successCode) {
                     try {
                         // Exceptions thrown by the manager are printed and swallowed, so they
                         // never reach BaseCallback.
-                        GameSdkManager.getInstance().startForResult(what, obj);
+                        GameSdkManager.getInstance().startForResult(what, response);
                     } catch (Exception e) {
                         e.printStackTrace();
 
                     }
                 } else {
-                    "".equals(obj.getMessage());
-                    GameSdkManager.getInstance().sendResult(what, obj);
+                    "".equals(response.getMessage());
+                    GameSdkManager.getInstance().sendResult(what, response);
                 }
 
             } else {
                 MidLogger.logError("-------doForResult----6----");
-                obj = (BaseResponse) JsonUtil.fromJson(str, BaseResponse.class);
-                if (obj != null && obj.getCode() == successCode) {
+                response = (BaseResponse) JsonUtil.fromJson(str, BaseResponse.class);
+                if (response != null && response.getCode() == successCode) {
                     MidLogger.logError("-------doForResult----7----");
                 }
                 MidLogger.logError("-------doForResult----8----");
-                if (obj == null) {
+                if (response == null) {
                     return;
                 }
-                if (obj.getCode() == successCode) {
+                if (response.getCode() == successCode) {
 
                     try {
-                        GameSdkManager.getInstance().startForResult(what, obj);
+                        GameSdkManager.getInstance().startForResult(what, response);
                     } catch (Exception e) {
                         e.printStackTrace();
 
                     }
                 } else {
-                    "".equals(obj.getMessage());
-                    GameSdkManager.getInstance().sendResult(what, obj);
+                    "".equals(response.getMessage());
+                    GameSdkManager.getInstance().sendResult(what, response);
                 }
             }
 
@@ -157,13 +155,13 @@ public class ToastResultCallback<T> extends BaseCallback<T> {
 
             // Continues only if a fresh BaseResponse does not already hold code 15. The failure
             // then reaches sendResult as code -1, with the transport's message.
-            obj = new BaseResponse();
-            if (obj.getCode() == successCode) {
+            response = new BaseResponse();
+            if (response.getCode() == successCode) {
                 return;
             }
-            obj.setCode(-1);
-            obj.setMessage(errMsg);
-            GameSdkManager.getInstance().sendResult(what, obj);
+            response.setCode(-1);
+            response.setMessage(errMsg);
+            GameSdkManager.getInstance().sendResult(what, response);
         }
     }
 }
