@@ -7,18 +7,18 @@ import java.util.Properties;
 
 public class ConfigReader {
 
-	public String getConfigValue(Context paramContext, String paramString) {
-		String str = "";
-		Properties localProperties = new Properties();
+	public String getConfigValue(Context context, String key) {
+		String value = "";
+		Properties properties = new Properties();
 		try {
-			InputStream localInputStream = paramContext.getAssets().open("game_sdk_conf.properties");
-			localProperties.load(localInputStream);
-			str = localProperties.getProperty(paramString);
-			localInputStream.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			InputStream inputStream = context.getAssets().open("game_sdk_conf.properties");
+			properties.load(inputStream);
+			value = properties.getProperty(key);
+			inputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return str;
+		return value;
 	}
 
 }

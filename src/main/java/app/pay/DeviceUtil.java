@@ -17,40 +17,40 @@ import java.util.Properties;
 public class DeviceUtil {
 	Properties properties = new Properties();
 
-	public static byte[] readBytes(InputStream paramInputStream) throws Exception {
+	public static byte[] readBytes(InputStream inputStream) throws Exception {
 		byte[] bytes = null;
-		if (paramInputStream != null) {
+		if (inputStream != null) {
 			ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
-			byte[] arrayOfByte = new byte[1024];
+			byte[] buffer = new byte[1024];
 			while (true) {
-				int number = paramInputStream.read(arrayOfByte);
-				if (number == -1)
+				int count = inputStream.read(buffer);
+				if (count == -1)
 					break;
-				outputStream.write(arrayOfByte, 0, number);
+				outputStream.write(buffer, 0, count);
 			}
-			paramInputStream.close();
+			inputStream.close();
 			outputStream.close();
 			bytes = outputStream.toByteArray();
 		}
 		return bytes;
 	}
 
-	public static String getMacAddress(Context mContext) {
-		WifiManager localWifiManager = (WifiManager) mContext.getSystemService("wifi");
-		if (localWifiManager == null)
+	public static String getMacAddress(Context context) {
+		WifiManager wifiManager = (WifiManager) context.getSystemService("wifi");
+		if (wifiManager == null)
 			return null;
-		return localWifiManager.getConnectionInfo().getMacAddress();
+		return wifiManager.getConnectionInfo().getMacAddress();
 	}
 
-	public static long getSavedLag(Context mContext) {
-		return mContext.getSharedPreferences("cof", 0).getLong("lag", 0L);
+	public static long getSavedLag(Context context) {
+		return context.getSharedPreferences("cof", Context.MODE_PRIVATE).getLong("lag", 0L);
 	}
 
-	public static String getDeviceId(Context mContext) {
-		TelephonyManager localTelephonyManager = (TelephonyManager) mContext.getSystemService("phone");
-		if (localTelephonyManager == null)
+	public static String getDeviceId(Context context) {
+		TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService("phone");
+		if (telephonyManager == null)
 			return null;
-		return localTelephonyManager.getDeviceId();
+		return telephonyManager.getDeviceId();
 	}
 
 	public static String getModel() {
@@ -61,23 +61,22 @@ public class DeviceUtil {
 		return Build.VERSION.RELEASE;
 	}
 
-	public static String readString(InputStream paramInputStream) throws Exception {
-		if (paramInputStream != null) {
+	public static String readString(InputStream inputStream) throws Exception {
+		if (inputStream != null) {
 			try {
-				ByteArrayOutputStream localByteArrayOutputStream = new ByteArrayOutputStream();
-				byte[] arrayOfByte = new byte[1024];
+				ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+				byte[] buffer = new byte[1024];
 				while (true) {
-					int i = paramInputStream.read(arrayOfByte);
-					if (i == -1)
+					int count = inputStream.read(buffer);
+					if (count == -1)
 						break;
-					localByteArrayOutputStream.write(arrayOfByte, 0, i);
+					outputStream.write(buffer, 0, count);
 				}
-				paramInputStream.close();
-				localByteArrayOutputStream.close();
-				String str = localByteArrayOutputStream.toString();
-				return str;
-			} catch (Exception localException) {
-				localException.printStackTrace();
+				inputStream.close();
+				outputStream.close();
+				return outputStream.toString();
+			} catch (Exception e) {
+				e.printStackTrace();
 				return null;
 			}
 		}
@@ -88,36 +87,36 @@ public class DeviceUtil {
 		if (params == null) {
 			return url;
 		}
-		Iterator localIterator = params.entrySet().iterator();
+		Iterator iterator = params.entrySet().iterator();
 		StringBuffer strBuffer = new StringBuffer(url);
-		while (localIterator.hasNext()) {
-			Map.Entry localEntry = (Map.Entry) localIterator.next();
+		while (iterator.hasNext()) {
+			Map.Entry entry = (Map.Entry) iterator.next();
 			strBuffer.append("&");
-			strBuffer.append((String) localEntry.getKey() + "=");
-			strBuffer.append(Uri.encode(String.valueOf(localEntry.getValue())));
+			strBuffer.append(entry.getKey() + "=");
+			strBuffer.append(Uri.encode(String.valueOf(entry.getValue())));
 		}
 		return strBuffer.toString();
 	}
 
-	public Properties loadConfig(Context paramContext) throws Exception {
-		Properties localProperties = new Properties();
+	public Properties loadConfig(Context context) throws Exception {
+		Properties config = new Properties();
 		try {
-			InputStream localInputStream = paramContext.getAssets().open("game_sdk_conf.properties");
-			localProperties.load(localInputStream);
-			localInputStream.close();
-		} catch (Exception localException) {
-			localException.printStackTrace();
+			InputStream inputStream = context.getAssets().open("game_sdk_conf.properties");
+			config.load(inputStream);
+			inputStream.close();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
-		return localProperties;
+		return config;
 	}
 
-	public Properties loadProperties(Context paramContext, String paramString) throws Exception {
+	public Properties loadProperties(Context context, String fileName) throws Exception {
 		if (this.properties == null)
 			this.properties = new Properties();
-		AssetManager localAssetManager = paramContext.getResources().getAssets();
-		InputStream localInputStream = localAssetManager.open(paramString);
-		this.properties.load(localInputStream);
-		localInputStream.close();
+		AssetManager assetManager = context.getResources().getAssets();
+		InputStream inputStream = assetManager.open(fileName);
+		this.properties.load(inputStream);
+		inputStream.close();
 		return this.properties;
 	}
 
