@@ -22,7 +22,7 @@ public class NetworkErrorDb {
 		db = helper.getWritableDatabase();
 	}
 
-	public void dbHelper(NetworkError model) throws Exception {
+	public void insert(NetworkError model) throws Exception {
 
 		if (model == null || db == null)
 			return;

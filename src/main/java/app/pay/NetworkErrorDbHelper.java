@@ -13,7 +13,7 @@ public class NetworkErrorDbHelper extends SQLiteOpenHelper {
 
 	public static final String nidColumn = "nid";
 	public static final String ntimeColumn = "ntime";
-	public static final String naction = "naction";
+	public static final String nactionColumn = "naction";
 	public static final String ncodeColumn = "ncode";
 	public static final String nstatusColumn = "nstatus";
 
@@ -38,7 +38,7 @@ public class NetworkErrorDbHelper extends SQLiteOpenHelper {
 		sb.append(" CREATE TABLE IF NOT EXISTS " + tableName + " (")
 				.append(" " + nidColumn + " integer PRIMARY KEY AUTOINCREMENT,")
 				.append(" " + ntimeColumn + " text,")
-				.append(" " + naction + " text,")
+				.append(" " + nactionColumn + " text,")
 				.append(" " + ncodeColumn + " text,")
 				.append(" " + nstatusColumn + " text")
 				.append(" );");

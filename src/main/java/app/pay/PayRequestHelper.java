@@ -30,20 +30,20 @@ public class PayRequestHelper{
 	static void logAction(Context context, String action, int responseCode){
 		if (action == null || "".equals(action))
 			return;
-		NetworkErrorDb nd = new NetworkErrorDb(context);
+		NetworkErrorDb errorDb = new NetworkErrorDb(context);
 		try{
 
-			NetworkError nModel = new NetworkError();
-			nModel.ntime = String.valueOf(System.currentTimeMillis());
-			nModel.naction = action;
-			nModel.ncode = String.valueOf(responseCode);
-			nModel.nstatus = "";
-			nd.dbHelper(nModel);
-			nd.close();
+			NetworkError error = new NetworkError();
+			error.ntime = String.valueOf(System.currentTimeMillis());
+			error.naction = action;
+			error.ncode = String.valueOf(responseCode);
+			error.nstatus = "";
+			errorDb.insert(error);
+			errorDb.close();
 		}catch (Exception e){
 			e.printStackTrace();
 		}finally{
-			nd.close();
+			errorDb.close();
 		}
 	}
 
@@ -85,7 +85,7 @@ public class PayRequestHelper{
 		while (it.hasNext()) {  
             Map.Entry<String, Object> entry = (Map.Entry<String, Object>) it.next();  
             result.append("&");  
-            result.append((String) entry.getKey() + "=");  
+            result.append(entry.getKey() + "=");  
             result.append(Uri.encode(String.valueOf(entry.getValue())));  
         }
 		return result.toString();
