@@ -25,7 +25,7 @@ import app.network.model.BillingResult;
 import app.network.model.ChargeData;
 import app.network.model.PayChannelList;
 import app.network.model.PayResult;
-import app.network.model.SessionCallback;
+import app.network.model.OrderCallback;
 import app.pay.PaymentApi;
 import app.task.async.AsyncRunner;
 import app.task.async.AsyncRunnerLoader;
@@ -128,7 +128,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 	 * The buttons get their click listener only after an order result arrives. A null result ends
 	 * the dialog as failed.
 	 */
-	SessionCallback paymentListener = new SessionCallback() { // 获取到订单id后的监听器
+	OrderCallback paymentListener = new OrderCallback() { // 获取到订单id后的监听器
 
 		@Override
 		public void onResult(ModelResult result) {
