@@ -70,9 +70,9 @@ public class UserRepository {
         }
     }
 
-    public static String getAutoName(Context context_auto) {
-        SharedPreferences preferences = context_auto.getSharedPreferences(
-                "autoname", 0);
+    public static String getAutoName(Context context) {
+        SharedPreferences preferences = context.getSharedPreferences(
+                "autoname", Context.MODE_PRIVATE);
         String autoName = "";
         if (preferences != null) {
             autoName = preferences.getString("autoname", "");
@@ -284,12 +284,12 @@ public class UserRepository {
     /**
      * 提交分享记录
      */
-    public void recordShare(final String s) {
+    public void recordShare(final String alias) {
 
         String url = UserRepository.baseUrl
                 + configReader.getConfigValue(context, "share_record_url");
         HashMap<String, Object> params = buildCommonParams(context);
-        params.put("alias", s);
+        params.put("alias", alias);
         params.put("username", getAutoName(context));
         params.put("sign", Md5Signer.signParams(context, params));
         try {
@@ -758,7 +758,7 @@ public class UserRepository {
 
     public HashMap<String, Object> getUserParams() {
         LoginUser user = SessionPrefs.getUser(context);
-        HashMap<String, Object> obj = new HashMap<String, Object>();
+        HashMap<String, Object> params = new HashMap<String, Object>();
         String username = getAutoName(context);
         LoginUser localUser = getLocalUser(context, username);
         if (null != localUser) {
@@ -766,18 +766,18 @@ public class UserRepository {
                     + localUser.getUsername());
             username = localUser.getUsername();
         }
-        obj.put("username", username);
-        obj.put("accesstoken", user.getAccessToken());
-        obj.put("nickname", user.getNickname());
-        obj.put("timestamp", user.getTimestamp());
-        return obj;
+        params.put("username", username);
+        params.put("accesstoken", user.getAccessToken());
+        params.put("nickname", user.getNickname());
+        params.put("timestamp", user.getTimestamp());
+        return params;
     }
 
     public void saveUserId(LoginUser user) {
         SharedPreferences sp = context.getSharedPreferences("userid",
                 Context.MODE_PRIVATE);
-        LoginUser useer = SessionPrefs.getUser(context);
-        String username = useer.getUsername();
+        LoginUser savedUser = SessionPrefs.getUser(context);
+        String username = savedUser.getUsername();
         if (username == null)
             return;
         String userid = user.getUserid();
@@ -809,10 +809,10 @@ public class UserRepository {
             String timestamp = jsonObject.optString("timestamp");
             if (!timestamp.equals("") && !"null".equals(timestamp)) {
                 Logger.logError("timestamp: " + timestamp);
-                long timeRest = Long.valueOf(timestamp);
+                long serverTime = Long.valueOf(timestamp);
                 long currentTime = System.currentTimeMillis() / 1000;
-                long lag = timeRest - currentTime;
-                Logger.logError("服务端时间：" + timeRest);
+                long lag = serverTime - currentTime;
+                Logger.logError("服务端时间：" + serverTime);
                 Logger.logError("本手机时间：" + currentTime);
                 Logger.logError("保存时差：" + lag);
                 editor.putLong("lag", lag);
