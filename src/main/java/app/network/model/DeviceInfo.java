@@ -52,13 +52,13 @@ public class DeviceInfo extends JsonBuilder {
 	
 	public DeviceInfo(final Context context) {
 		 imei = DeviceUtils.getDeviceUniqueId(context);
-		String uuid2 = DeviceUtils.getImsi(context);
+		String uuid = DeviceUtils.getImsi(context);
 		// The IMSI is kept only if it is non-empty and shorter than 24 characters. Otherwise uuid
 		// falls back to the imei value.
-		if (uuid2 == null || "".equals(uuid2) || uuid2.length() >= 24) {
-			uuid2 = this.imei;
+		if (uuid == null || "".equals(uuid) || uuid.length() >= 24) {
+			uuid = this.imei;
 		}
-		this.uuid = uuid2;
+		this.uuid = uuid;
 		this.platformId = DeviceUtils.getDeviceId(context);
 		final TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		// Unlike uuid, currentUUID has no fallback, so it may be null or empty.
