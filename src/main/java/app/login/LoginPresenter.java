@@ -30,8 +30,8 @@ import java.util.Stack;
 import org.json.JSONObject;
 
 import app.network.model.BindCheck;
-import app.network.model.Session2;
-import app.network.model.UserInfo2;
+import app.network.model.UserSession;
+import app.network.model.LoginUser;
 import app.pay.UserRepository;
 import app.login.ui.LoginLayout;
 import app.login.ui.RegisterView;
@@ -193,7 +193,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
 
         // A null list shows no popup; an empty list still shows an empty one. The adapter and the
         // click listener share one list, so a deleted row is gone from both.
-        List<Session2> accounts = getSavedAccounts();
+        List<UserSession> accounts = getSavedAccounts();
         if (accounts != null) {
 
             accountAdapter = new AccountListAdapter(accounts, this, loginLayout);
@@ -459,7 +459,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
                     @Override
                     public void run() {
                         final JSONObject json = repo1.registerUnlessShown(registerReply, userAccount, userPassword);
-                        final UserInfo2 newUser = repo1.parseUser(json);
+                        final LoginUser newUser = repo1.parseUser(json);
                         activity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -504,7 +504,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
      * A reply with an account saves it (SessionStore, with the auto-login choice), answers the
      * handler and finishes; any other shows the server's message.
      */
-    private void onLoginReply(JSONObject json, UserInfo2 user) {
+    private void onLoginReply(JSONObject json, LoginUser user) {
         if (user == null || user.getUserid() == null) {
             resetStatus(false);
             showToast(json == null ? "网络连接失败，请检查网络设置" : json.optString("message"));
@@ -514,7 +514,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         AutoLoginPrefs.setAutoLogin(appContext, loginLayout.autoLogin);
         SessionPrefs.setCachedUser(user);
         SessionPrefs.saveLoginUser(appContext, json);
-        Session2 session = new Session2();
+        UserSession session = new UserSession();
         session.userId = Integer.parseInt(user.getUserid());
         session.userAccount = user.getUserAccount();
         session.password = userPassword;
@@ -582,21 +582,21 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         }
     }
 
-    public List<Session2> getSavedAccounts() {
+    public List<UserSession> getSavedAccounts() {
         return SessionStore.getInstance(activity).getAllSessions();
     }
 
     class AccountItemClickListener implements AdapterView.OnItemClickListener {
-        List<Session2> accounts;
+        List<UserSession> accounts;
 
-        public AccountItemClickListener(List<Session2> accounts) {
+        public AccountItemClickListener(List<UserSession> accounts) {
             this.accounts = accounts;
         }
 
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // The position indexes the list captured when the popup was built.
-            Session2 info = accounts.get(position);
+            UserSession info = accounts.get(position);
             loginLayout.setEditAccount(info.userAccount);
             loginLayout.setEditPwd(info.password);
             dismissPopup();
