@@ -242,7 +242,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         charge.goodsType = payInfo.getProductName();
         showLoading("加载中...");
         ParamStore.logInfo("begin to get orderID");
-        networkRequester.onLogin(platformInfo, charge);
+        networkRequester.requestOrder(platformInfo, charge);
     }
 
 
@@ -395,7 +395,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                 }
                 mProgressDialog = null;
                 if (networkRequester != null) {
-                    networkRequester.onReady();
+                    networkRequester.release();
                 }
                 targetSdkInited = false;
                 loggedIn = false;
@@ -450,7 +450,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         gameRoleInfo.balance = roleInfo.getBalance();
         // roleIdCache and roleNameCache are updated here for every report type; setPlugin uses
         // them to detect repeats.
-        networkRequester.onPay(gameRoleInfo, platformInfo);
+        networkRequester.reportRoleInfo(gameRoleInfo, platformInfo);
     }
 
     @Override
@@ -482,7 +482,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         SharedPreferences.Editor editor = sp.edit();
         editor.putLong("time", System.currentTimeMillis() / 1000L);
         editor.commit();
-        networkRequester.onExit();
+        networkRequester.requestPrivacyConf();
     }
 
 
@@ -524,7 +524,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     }
 
     public void onPayResult(PayResult payResult) {
-        networkRequester.onRoleInfo(payResult);
+        networkRequester.reportPayResult(payResult);
     }
 
     /**
@@ -557,7 +557,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             loginInfo.platformUserId = info.platformUserId;
             ChannelSdk.platformInfo = platformInfo;
             showLoading("登录中...");
-            networkRequester.onAccountSwitch(platformInfo);
+            networkRequester.requestUserInfo(platformInfo);
             System.out.println("======== login success ========");
 
 
@@ -874,7 +874,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                 onSDKListener.onIndex(-11);
                 return;
             }
-            networkRequester.onLogout(info);
+            networkRequester.requestRuntimeConf(info);
         } else {
             Toast.makeText(hostContext, "访问过于频繁请稍后重试", Toast.LENGTH_LONG).show();
             onSDKListener.onIndex(-14);
@@ -1009,7 +1009,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                     MidLogger.logError("douId-->>" + douId);
 
                     startInitFlow();
-                    networkRequester.onResume();
+                    networkRequester.queryChatStatus();
 
                 } else {
                     ParamStore.logInfo("get PlatformInfo fail beacuse network");
@@ -1160,7 +1160,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
      */
     public void verifyLogin(ResultExtra args) {
         showLoading("验证中...");
-        networkRequester.onServiceBound(args,platformInfo);
+        networkRequester.verifyLogin(args,platformInfo);
 
     }
 

@@ -287,7 +287,7 @@ public class ChannelSdk implements SdkCallback {
 
     /**
      * Only the first call uses ctx. Later calls return the same object and ignore their argument
-     * until onReady clears the instance.
+     * until release clears the instance.
      */
     public static ChannelSdk getInstance(Context ctx) {
         if (instance == null) {
@@ -330,7 +330,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onExit() {
+    public void requestPrivacyConf() {
         ParamStore.log("getPrivacefromSdkServe");
         HashMap<String, Object> param = new HashMap<String, Object>();
         param.put("a", "getPrivace");
@@ -340,7 +340,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onLogout(PlatformInfo platform) {
+    public void requestRuntimeConf(PlatformInfo platform) {
         ParamStore.logValue("是否测试服务器  Debug ", config.isLogEnabled() + "");
         ParamStore.logValue("是否为Log模式 ", config.isDebugEnabled() + "");
         // The warning toast appears only while debug mode is on.
@@ -352,7 +352,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onServiceBound(ResultExtra args, PlatformInfo platform) {
+    public void verifyLogin(ResultExtra args, PlatformInfo platform) {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param = toArgsMap(args);
         ApiService.getInstance().login((Activity) context, toParams(param), 1);
@@ -363,14 +363,14 @@ public class ChannelSdk implements SdkCallback {
      * again from its argument.
      */
     @Override
-    public void onReady() {
+    public void release() {
         ContextHolder.getInstance().release();
         config.clearInstance();
         instance = null;
     }
 
     @Override
-    public void onResume() {
+    public void queryChatStatus() {
         ParamStore.log("submitChatResult");
         RequestParams param = new RequestParams();
         // A resource id of 0 means the name was not found, so the fixed fallback id is sent in
@@ -404,7 +404,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onLogin(PlatformInfo platform, ChargeData caller) {
+    public void requestOrder(PlatformInfo platform, ChargeData caller) {
         PlatformInfo innerPlatform = new PlatformInfo();
         // Null or empty appId and appKey fall back to the placeholder values.
         innerPlatform.appId = platform.appId != null && !(platform.appId.equals("")) ? platform.appId : "00000000"; //塞入自己的APPID
@@ -430,7 +430,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onAccountSwitch(PlatformInfo platform) {
+    public void requestUserInfo(PlatformInfo platform) {
         PlatformInfo innerPlatform = new PlatformInfo();
         innerPlatform.appId = platform.appId;
         innerPlatform.platformId = platform.platformId;
@@ -448,7 +448,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onPay(QyGameRoleInfo role, PlatformInfo platform) {
+    public void reportRoleInfo(QyGameRoleInfo role, PlatformInfo platform) {
         PlatformInfo innerPlatform = new PlatformInfo();
         innerPlatform.appId = platform.appId;
         innerPlatform.appKey = platform.appKey;
@@ -470,7 +470,7 @@ public class ChannelSdk implements SdkCallback {
     }
 
     @Override
-    public void onRoleInfo(PayResult payResult) {
+    public void reportPayResult(PayResult payResult) {
         HashMap<String, Object> param = new HashMap<String, Object>();
         param = toPayMap(payResult);
         ApiService.getInstance().requestUrl(ApiService.baseUrl, (Activity) context, toParams(param), 6);

@@ -16,37 +16,37 @@ public interface SdkCallback {
 	 */
 	void onPlatformInit(ChargeParams args);
 
-	void onLogin(PlatformInfo response, ChargeData data);
+	void requestOrder(PlatformInfo platformInfo, ChargeData charge);
 
-	void onServiceBound(ResultExtra r,PlatformInfo platformInfo);
+	void verifyLogin(ResultExtra result,PlatformInfo platformInfo);
 
 	/**
 	 * Gets only a message string, with no code or account attached.
 	 */
 	void onError(String error);
 
-	void onReady();
+	void release();
 
-	void onRoleInfo(PayResult r);
+	void reportPayResult(PayResult payResult);
 
-	void onResume();
+	void queryChatStatus();
 
-	void onAccountSwitch(PlatformInfo arg);
+	void requestUserInfo(PlatformInfo platformInfo);
 
 	/**
-	 * 退出游戏
+	 * 获取隐私协议
 	 */
-	void onExit();
+	void requestPrivacyConf();
 
 	/**
-	 * 登出账号
+	 * 获取平台信息
 	 * @param platformInfo
 	 */
-	void onLogout(PlatformInfo platformInfo);
+	void requestRuntimeConf(PlatformInfo platformInfo);
 
 	/**
-	 * 支付
-	 * @param args
+	 * 角色信息上报
+	 * @param roleInfo
 	 */
-	void onPay(QyGameRoleInfo args,PlatformInfo platformInfo);
+	void reportRoleInfo(QyGameRoleInfo roleInfo,PlatformInfo platformInfo);
 }
