@@ -60,7 +60,7 @@ import sdk.ui.SplashDialog;
 public abstract class BaseMainRequest implements PermissionActivityBridge {
     public static final String TAG = "O8\u3007oO8\u300788";
     private final boolean landscape;
-    public static StatusCallback sessionCache;
+    public static StatusCallback statusCallback;
     //sdk初始化信息
     SdkConfig initInfo;
     //外观层sdk回调接口
@@ -72,7 +72,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     public static boolean initSucceeded;//判断初始化是否成功
     private final SdkCallback networkRequester;//请求类
     CallbackInfo loginInfo = new CallbackInfo(); //登录返回信息
-    ModelResult chargeListener; //下单结果
+    ModelResult orderResult; //下单结果
     public static String pendingMessage = "";
     PlatformInfo platformInfo;  //平台信息
     public static String douId = ""; //平台appId
@@ -88,7 +88,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     private int createRoleCount = 0; //创角上报标记,判重
     private int loginLimitFlag = 0; //进入游戏上报标记,判重
     private long lastMenuClickTime = 0;
-    private long lastPayClickTime = 0;
+    private long lastEventClickTime = 0;
     private boolean splashDismissed;
     /**
      * Orientation is read once here. The default splashEnabled of true is replaced by the manifest
@@ -117,8 +117,8 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     /**
      * 显示开屏SDK用户协议
      */
-    private void showAgreementDialog(String ua,String privacy,StatusCallback networkProvider){
-        PrivacyDialog dialog = new PrivacyDialog((Activity) appContext, ua,privacy,networkProvider);
+    private void showAgreementDialog(String ua,String privacy,StatusCallback callback){
+        PrivacyDialog dialog = new PrivacyDialog((Activity) appContext, ua,privacy,callback);
         dialog.show();
     }
 
@@ -152,9 +152,9 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             if (splashTime != null && !"".equals(splashTime)) {
                 totalTime = Integer.parseInt(splashTime);
             } //获取显示时间
-            SplashDialog _dialog = new SplashDialog(hostContext,splashList,totalTime);
-            _dialog.setOnDismissListener(splashDismissListener); //设置关闭监听
-            _dialog.show();
+            SplashDialog splashDialog = new SplashDialog(hostContext,splashList,totalTime);
+            splashDialog.setOnDismissListener(splashDismissListener); //设置关闭监听
+            splashDialog.show();
         } catch (Exception e) {
             splashShowing = false;
             ParamStore.logInfo(e.getMessage());
@@ -278,18 +278,18 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
 
     @Override
     public void onCreate(Activity act) {
-        long estimatedServerTimeMs = System.currentTimeMillis() / 1000L;
-        long temp = estimatedServerTimeMs - lastPayClickTime;
-        // Login entry with a 5-second throttle in whole seconds. For example, with a last stamp of
+        long nowSeconds = System.currentTimeMillis() / 1000L;
+        long elapsed = nowSeconds - lastEventClickTime;
+        // Event page entry with a 5-second throttle in whole seconds. For example, with a last stamp of
         // 1000, a call at 1004 is rejected with a toast and a call at 1005 goes on. The stamp is
         // updated only when the call passes.
-        if (temp < 5) {
+        if (elapsed < 5) {
             Toast.makeText(hostContext, "访问过于频繁请稍后重试", Toast.LENGTH_LONG).show();
             return;
         }
-        lastPayClickTime = estimatedServerTimeMs;
+        lastEventClickTime = nowSeconds;
 
-        startLoginFlow(act, platformInfo.forumActivityParam);
+        showEventPage(act, platformInfo.forumActivityParam);
 
 
     }
@@ -316,7 +316,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
 
 
     public void showPayView(PayInfo payInfo, ModelResult info) {
-        chargeListener = info;
+        orderResult = info;
         MidLogger.logError("--------- showPayview start -----------");
         // Stores the order result, hides the pay page, then hands payment to the subclass.
         switchPayView((Activity) hostContext, false);
@@ -399,7 +399,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                 }
                 targetSdkInited = false;
                 loggedIn = false;
-                chargeListener = null;
+                orderResult = null;
                 if (CountdownDialog.countDownTimer != null)
                     CountdownDialog.countDownTimer.cancel();
             }
@@ -456,7 +456,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     @Override
     public void initialize(Context activity, StatusCallback onSDKListener) {
         appContext = activity;
-        sessionCache =  onSDKListener;
+        statusCallback =  onSDKListener;
 
         if (!((Activity) hostContext).isFinishing()) {
             showLoading("初始化...");
@@ -470,11 +470,11 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
         }
         SharedPreferences sp = hostContext.getSharedPreferences("phone_info_privace", 0);
         Long value = sp.getLong("time", 0);
-        Long temp = System.currentTimeMillis() / 1000L - value;
+        Long elapsed = System.currentTimeMillis() / 1000L - value;
         // Seconds-based throttle kept in its own preferences file. A call within 2 seconds of the
         // last saved stamp is rejected, and the stamp is written only after the network check
         // passes.
-        if (temp < 2) {
+        if (elapsed < 2) {
             Toast.makeText(hostContext, "访问过于频繁请稍后重试", Toast.LENGTH_LONG).show();
             dismissLoading();
             return;
@@ -587,7 +587,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             ((Activity) hostContext).runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    chargeListener = null;
+                    orderResult = null;
                     sdkListener.onSelect(0);
                     System.out.println("======== logout success ========");
                 }
@@ -704,28 +704,28 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
      * 绑定事件
      *
      * @param info
-     * @param onSDKLsioner
+     * @param onSDKListener
      */
     @Override
-    public void bindEvent(SdkConfig info, IndexCallback onSDKLsioner) {
+    public void bindEvent(SdkConfig info, IndexCallback onSDKListener) {
         hostContext = info.getContext();
 
         onInit();
         Log.e(TAG, "----------------------- AllMainRequest init -------------------------");
 
         // A null listener stops here, before initInfo and sdkListener are replaced.
-        if (onSDKLsioner == null) {
+        if (onSDKListener == null) {
             MidLogger.logError("OnSDKListener is null");
             return;
         }
         initInfo = info;
-        sdkListener = onSDKLsioner;
+        sdkListener = onSDKListener;
 
         // Read before initSdkOnce. When splash is enabled it is shown unless an earlier dismissal
         // already happened.
         boolean isShowByFirst = splashEnabled;
 
-        initSdkOnce(onSDKLsioner);
+        initSdkOnce(onSDKListener);
 
         if (isShowByFirst) {
             if (splashDismissed) return;
@@ -770,7 +770,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     /**
      * 退出sdk接口
      */
-    public void sdkExit2() {
+    public void sdkExit() {
         Log.e(TAG, "AllMainRequest : game call sdkExit()");
         // When hasExitDialog is true, no local confirmation is shown and exit goes to the channel
         // at once.
@@ -986,9 +986,9 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                     Boolean isShow = ResourceHelper.hasPreference(hostContext, appContext.getPackageName(), "isagree");
                     MidLogger.logError("isagree = " + isShow);
                     if (!isShow) {
-                        showAgreementDialog(info.uaUrl, info.privacyUrl, sessionCache);
+                        showAgreementDialog(info.uaUrl, info.privacyUrl, statusCallback);
                     }else {
-                        sessionCache.onStatus(2, info.uaUrl, info.privacyUrl);
+                        statusCallback.onStatus(2, info.uaUrl, info.privacyUrl);
                     }
                 }
 
@@ -1019,11 +1019,11 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             case 3: //登录
 
                 dismissLoading();
-                DataResponse rede = (DataResponse) baseResponse;
+                DataResponse dataResponse = (DataResponse) baseResponse;
                 Session msession = null;
-                if (rede != null) {
+                if (dataResponse != null) {
                     MidLogger.logError("------------1---------------");
-                    msession = rede.getPayload();
+                    msession = dataResponse.getPayload();
                 }
                 if (msession == null) {
                     MidLogger.logError("------ msession is null ------");
@@ -1099,16 +1099,16 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                     return;
                 }
                 if (baseResponse.getCode() == 15) {
-                    ModelResult info1 = payResponse.getPayload();
-                    MidLogger.logError("chargeResult--->>>" + info1.toString());
-                    if (info1 == null) {
+                    ModelResult order = payResponse.getPayload();
+                    MidLogger.logError("chargeResult--->>>" + order.toString());
+                    if (order == null) {
                         MidLogger.logError("------------3---------------");
                         sdkListener.onChange(-34);
                         return;
                     }
                     ParamStore.logInfo("get orderId success");
                     // The payInfo saved in requestPayOrder is paired with the returned order.
-                    showPayView(payInfo, info1);
+                    showPayView(payInfo, order);
                 } else {
                     ParamStore.logInfo("get orderId Fail");
                     MidLogger.logError("------------2---------------");
@@ -1137,19 +1137,19 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
 
     @Override
     public void onRestart(Activity act) {
-        long estimatedServerTimeMs = System.currentTimeMillis() / 1000L;
-        long temp = estimatedServerTimeMs - lastMenuClickTime;
+        long nowSeconds = System.currentTimeMillis() / 1000L;
+        long elapsed = nowSeconds - lastMenuClickTime;
         // The user center opens at most once per 5 seconds, using the same whole-second rule as
         // onCreate but with its own stamp.
-        if (temp < 5) {
+        if (elapsed < 5) {
             Toast.makeText(hostContext, "访问过于频繁请稍后重试", Toast.LENGTH_LONG).show();
             return;
         }
-        lastMenuClickTime = estimatedServerTimeMs;
+        lastMenuClickTime = nowSeconds;
         showUserCenter(act);
     }
 
-    public abstract void startLoginFlow(Activity act, String account);
+    public abstract void showEventPage(Activity act, String forumActivityParam);
 
     public abstract void startPay(PayInfo info, ModelResult model, EventCallback onSDKListener);
 
@@ -1201,9 +1201,9 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
     }
 
     @Override
-    public void requestPermissions(int code, BaseResponse resode) {
+    public void requestPermissions(int code, BaseResponse response) {
         dismissLoading();
-        MidLogger.logError("loadEmptyData response code:" + resode.getCode() + " | msg:" + resode.getMessage() + " | what:" + code);
+        MidLogger.logError("loadEmptyData response code:" + response.getCode() + " | msg:" + response.getMessage() + " | what:" + code);
         switch (code) {
             // A failed init, login check or order reaches the game as in dispatchResult; type 7
             // opens a CountdownDialog on the current Activity. Loading is dismissed for every type.
@@ -1218,8 +1218,8 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                 break;
             case 7:
                 MidLogger.logError("------------ 未接入聊天监控API -------------");
-                CountdownDialog mCheckprivacyDialog = new CountdownDialog((Activity) hostContext);
-                mCheckprivacyDialog.show();
+                CountdownDialog chatNoticeDialog = new CountdownDialog((Activity) hostContext);
+                chatNoticeDialog.show();
 
                 break;
 

@@ -92,7 +92,7 @@ public class GameSdkManager implements ActivityBridge {
 
     /** Asks before leaving the game; the answer reaches IndexCallback.onRemove. */
     public void exit() {
-        request(activity).sdkExit2();
+        request(activity).sdkExit();
     }
 
     /** Nothing to release before the channel's manager is made. */

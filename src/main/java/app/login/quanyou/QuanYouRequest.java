@@ -265,7 +265,7 @@ public class QuanYouRequest extends BaseMainRequest {
 	}
 
 	@Override
-	public void startLoginFlow(Activity activity, String forumActivityParam) {
+	public void showEventPage(Activity activity, String forumActivityParam) {
 		Toast.makeText(hostContext, "您点击了活动按钮", Toast.LENGTH_LONG).show();
 		MidLogger.logError("forumActivityParam = " + forumActivityParam);
 	}
