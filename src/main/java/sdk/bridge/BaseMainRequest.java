@@ -414,8 +414,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
             ai = pm.getApplicationInfo(hostContext.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
         }
-        final String applicationName = (String) pm.getApplicationLabel(ai);
-        return applicationName;
+        return (String) pm.getApplicationLabel(ai);
     }
 
     //===========================

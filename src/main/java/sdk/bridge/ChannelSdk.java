@@ -353,8 +353,7 @@ public class ChannelSdk implements SdkCallback {
 
     @Override
     public void verifyLogin(ResultExtra args, PlatformInfo platform) {
-        HashMap<String, Object> param = new HashMap<String, Object>();
-        param = toArgsMap(args);
+        HashMap<String, Object> param = toArgsMap(args);
         ApiService.getInstance().login((Activity) context, toParams(param), 1);
     }
 
@@ -416,8 +415,7 @@ public class ChannelSdk implements SdkCallback {
         innerPlatform.userId = platform.userId;
         innerPlatform.curGameVersionCode = deviceInfo.gameVersionNo;
         innerPlatform.curGameVersionName = deviceInfo.gameVersionName;
-        HashMap<String, Object> param = new HashMap<String, Object>();
-        param = buildUserMap(innerPlatform, caller);
+        HashMap<String, Object> param = buildUserMap(innerPlatform, caller);
         // Put after buildUserMap, so it replaces any userAccount key from platform or caller.
         param.put("userAccount", session.userAccount);
 
@@ -438,9 +436,8 @@ public class ChannelSdk implements SdkCallback {
         innerPlatform.platformCode = platform.platformCode;
         // A null or empty extra is sent as "ext".
         innerPlatform.ext = platform.ext != null && !(platform.ext.equals("")) ? platform.ext : "ext";
-        HashMap<String, Object> param = new HashMap<String, Object>();
         // Only platform fields are sent here, with no device info.
-        param = toPlatformOnlyMap(innerPlatform);
+        HashMap<String, Object> param = toPlatformOnlyMap(innerPlatform);
 
         toParams(param);
         RequestParams account = toParams(param);
@@ -458,8 +455,7 @@ public class ChannelSdk implements SdkCallback {
         innerPlatform.curGameVersionCode = deviceInfo.gameVersionNo;
         innerPlatform.curGameVersionName = deviceInfo.gameVersionName;
 
-        HashMap<String, Object> param = new HashMap<String, Object>();
-        param = toRoleMap(role, innerPlatform);
+        HashMap<String, Object> param = toRoleMap(role, innerPlatform);
         param.put("userName", session.userAccount);
         // Added after toRoleMap, so roleCTime replaces any same-named key from role, platform or
         // device.
@@ -471,8 +467,7 @@ public class ChannelSdk implements SdkCallback {
 
     @Override
     public void reportPayResult(PayResult payResult) {
-        HashMap<String, Object> param = new HashMap<String, Object>();
-        param = toPayMap(payResult);
+        HashMap<String, Object> param = toPayMap(payResult);
         ApiService.getInstance().requestUrl(ApiService.baseUrl, (Activity) context, toParams(param), 6);
     }
 

@@ -59,8 +59,7 @@ public class CountdownDialog extends Dialog {
         if (context == null) {
             throw new NullPointerException("-----获取id的上下文为空-----");
         }
-        int resId = context.getResources().getIdentifier(name, type, context.getPackageName());
-        return resId;
+        return context.getResources().getIdentifier(name, type, context.getPackageName());
     }
 
     private void startCountdown() {
