@@ -1,19 +1,19 @@
 package sdk.core.model;
 
-import sdk.data.model.UserInfo2;
+import sdk.data.model.LoginUser;
 
 /**
  * Plain holder; session stays null until setSession is called.
  */
 public class SessionHolder {
-	UserInfo2 session;
+	LoginUser session;
 
-	public UserInfo2 getSession() {
+	public LoginUser getSession() {
 		return session;
 	}
 
-	public void setSession(UserInfo2 args) {
-		this.session = args;
+	public void setSession(LoginUser session) {
+		this.session = session;
 	}
 
 }

@@ -3,7 +3,7 @@ package sdk.data.model;
 /**
  * Plain account holder with no validation.
  */
-public class UserInfo2 {
+public class LoginUser {
 	
 	private String accountId;
 	private String nickName;
