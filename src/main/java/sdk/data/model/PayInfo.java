@@ -35,23 +35,23 @@ public class PayInfo{
 	public int getRate() {
 		return this.rate;
 	}
-	public void setCallBackStr(String paramString) {
-		this.callBackStr = paramString;
+	public void setCallBackStr(String callBackStr) {
+		this.callBackStr = callBackStr;
 	}
 	public int getMoney() {
 		return this.money;
 	}
-	public void setProductName(String paramString) {
-		this.productName = paramString;
+	public void setProductName(String productName) {
+		this.productName = productName;
 	}
-	public void setRate(int paramInt) {
-		this.rate = paramInt;
+	public void setRate(int rate) {
+		this.rate = rate;
 	}
 	public String getRoleName() {
 		return this.roleName;
 	}
-	public void setRoleId(String paramString) {
-		this.roleId = paramString;
+	public void setRoleId(String roleId) {
+		this.roleId = roleId;
 	}
 	public void setServerId(String serverId) {
 		this.serverId = serverId;
@@ -69,23 +69,23 @@ public class PayInfo{
 		this.roleLevel = roleLevel;
 	}
 
-	public void setCurrency(String paramString) {
-		this.currency = paramString;
+	public void setCurrency(String currency) {
+		this.currency = currency;
 	}
-	public void setExStr(String paramString) {
-		this.exStr = paramString;
+	public void setExStr(String exStr) {
+		this.exStr = exStr;
 	}
-	public void setCpOrderId(String paramString) {
-		this.cpOrderId = paramString;
+	public void setCpOrderId(String cpOrderId) {
+		this.cpOrderId = cpOrderId;
 	}
-	public void setPayType(int paramInt) {
-		this.payType = paramInt;
+	public void setPayType(int payType) {
+		this.payType = payType;
 	}
 	public String getRoleId() {
 		return this.roleId;
 	}
-	public void setProductId(String paramString) {
-		this.productId = paramString;
+	public void setProductId(String productId) {
+		this.productId = productId;
 	}
 
 	/**
@@ -106,8 +106,8 @@ public class PayInfo{
 		return this.productName;
 	}
 
-	public void setGameGold(String paramString) {
-		this.gameGold = paramString;
+	public void setGameGold(String gameGold) {
+		this.gameGold = gameGold;
 	}
 
 	public int getMoreCharge() {
@@ -118,16 +118,16 @@ public class PayInfo{
 		return this.currency;
 	}
 
-	public void setMoney(int paramInt) {
-		this.money = paramInt;
+	public void setMoney(int money) {
+		this.money = money;
 	}
 
 	public String getCpOrderId() {
 		return this.cpOrderId;
 	}
 
-	public void setRoleName(String paramString) {
-		this.roleName = paramString;
+	public void setRoleName(String roleName) {
+		this.roleName = roleName;
 	}
 
 	public String getExStr() {
@@ -138,8 +138,8 @@ public class PayInfo{
 		return this.gameGold;
 	}
 
-	public void setMoreCharge(int paramInt) {
-		this.moreCharge = paramInt;
+	public void setMoreCharge(int moreCharge) {
+		this.moreCharge = moreCharge;
 	}
 
 	public int getPayType() {
