@@ -127,17 +127,17 @@ public class DeviceProperties extends JsonModel {
 	}
 
 	private String buildDeviceId(Context ctx) {
-		StringBuilder localStringBuilder = new StringBuilder();
-		localStringBuilder.append(this.imei);
-		WifiManager localWifiManager = (WifiManager) ctx.getSystemService("wifi");
-		WifiInfo localWifiInfo = localWifiManager == null ? null : localWifiManager.getConnectionInfo();
-		if (localWifiInfo != null) {
-			String str = localWifiInfo.getMacAddress();
-			if (str != null) {
-				localStringBuilder.append(str);
+		StringBuilder builder = new StringBuilder();
+		builder.append(this.imei);
+		WifiManager wifiManager = (WifiManager) ctx.getSystemService("wifi");
+		WifiInfo wifiInfo = wifiManager == null ? null : wifiManager.getConnectionInfo();
+		if (wifiInfo != null) {
+			String mac = wifiInfo.getMacAddress();
+			if (mac != null) {
+				builder.append(mac);
 			}
 		}
-		return DeviceIdentity.md5(localStringBuilder.toString());
+		return DeviceIdentity.md5(builder.toString());
 	}
 
 	@Override
