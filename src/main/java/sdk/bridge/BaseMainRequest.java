@@ -1070,7 +1070,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                         @Override
                         public void run() {
                             MidLogger.logError("------------4---------------");
-                            sdkListener.onPick((CallbackInfo) null, -25);
+                            sdkListener.onPick(null, -25);
                         }
                     });
 
@@ -1210,7 +1210,7 @@ public abstract class BaseMainRequest implements PermissionActivityBridge {
                 sdkListener.onIndex(-11);
                 break;
             case 3:
-                sdkListener.onPick((CallbackInfo) null, -25);
+                sdkListener.onPick(null, -25);
                 break;
             case 5:
                 sdkListener.onChange(-34);
