@@ -1,18 +1,18 @@
 package sdk.core.model;
 
-import sdk.data.model.LoginUser;
+import sdk.data.model.SdkUser;
 
 /**
  * Plain holder; session stays null until setSession is called.
  */
 public class SessionHolder {
-	LoginUser session;
+	SdkUser session;
 
-	public LoginUser getSession() {
+	public SdkUser getSession() {
 		return session;
 	}
 
-	public void setSession(LoginUser session) {
+	public void setSession(SdkUser session) {
 		this.session = session;
 	}
 

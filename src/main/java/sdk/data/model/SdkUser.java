@@ -3,7 +3,7 @@ package sdk.data.model;
 /**
  * Plain account holder with no validation.
  */
-public class LoginUser {
+public class SdkUser {
 	
 	private String accountId;
 	private String nickName;
