@@ -1,13 +1,8 @@
-package ixvaVel;
+package okhttp3;
 
 import static org.junit.Assert.assertEquals;
 
 import com.sun.net.httpserver.HttpServer;
-
-import okhttp3.ConnectionPool;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,7 +12,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
-public class OOu30078Test {
+public class ConnectionPoolTest {
 
     @Test
     public void countsAndEvictsTheConnectionsOfOkHttpsPool() throws Exception {
@@ -30,21 +25,21 @@ public class OOu30078Test {
         });
         server.start();
         try {
-            OOu30078 pool = new OOu30078();
+            ConnectionPool pool = new ConnectionPool();
             OkHttpClient client = new OkHttpClient.Builder()
-                    .connectionPool(new ConnectionPool(pool.〇O8())).build();
+                    .connectionPool(new ConnectionPool(pool.getDelegate$okhttp())).build();
             String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
             try (Response response = client.newCall(new Request.Builder().url(url).build()).execute()) {
                 // The call still holds its connection.
-                assertEquals(0, pool.O8〇oO8〇88());
-                assertEquals(1, pool.〇o0〇o0());
+                assertEquals(0, pool.idleConnectionCount());
+                assertEquals(1, pool.connectionCount());
                 assertEquals("ok", response.body().string());
             }
             // Read to the end, the connection waits idle in the pool until evicted.
-            assertEquals(1, pool.O8〇oO8〇88());
-            assertEquals(1, pool.〇o0〇o0());
-            pool.〇Ooo();
-            assertEquals(0, pool.〇o0〇o0());
+            assertEquals(1, pool.idleConnectionCount());
+            assertEquals(1, pool.connectionCount());
+            pool.evictAll();
+            assertEquals(0, pool.connectionCount());
         } finally {
             server.stop(0);
         }
