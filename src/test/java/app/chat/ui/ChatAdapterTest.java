@@ -30,7 +30,7 @@ import java.util.List;
 
 import app.network.model.AppInfo;
 import app.network.model.ChatMessage;
-import app.sdk.login.core.util.HttpClient;
+import app.sdk.login.core.util.FileUtils;
 
 /** The support chat: its log kept on the sd card, shown as bubbles. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -45,16 +45,16 @@ public class ChatAdapterTest {
     @Test
     public void savedChatLogIsShownAsBubblesAndCopiedOnLongPress() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String path = HttpClient.getPackageFilePath("7", activity);
+        String path = FileUtils.getPackageFilePath("7", activity);
         File cache = new File(Environment.getExternalStorageDirectory(), "xxwan/cache");
         assertEquals(new File(cache, activity.getPackageName() + "/7.txt").getPath(), path);
         List<ChatMessage> log = new ArrayList<>();
         log.add(new ChatMessage(0, "客服小敏", "03-05-14:07", "您好，请问有什么可以帮您？", 3));
         log.add(new ChatMessage(1, "player1", "", "充值没有到账", 4));
-        HttpClient.saveMessages(log, path);
+        FileUtils.saveMessages(log, path);
 
         ListView list = new ListView(activity);
-        list.setAdapter(new ChatAdapter(activity, HttpClient.loadMessages(7, path, activity)));
+        list.setAdapter(new ChatAdapter(activity, FileUtils.loadMessages(7, path, activity)));
         activity.setContentView(list);
         idle();
         ChatAdapter.ChatItemView received = (ChatAdapter.ChatItemView) list.getChildAt(0);
@@ -83,35 +83,35 @@ public class ChatAdapterTest {
     @Test
     public void loadingKeepsTheLatestThirtyAndShrinksALogOfAMegabyte() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        String path = HttpClient.getPackageFilePath("8", activity);
+        String path = FileUtils.getPackageFilePath("8", activity);
         List<ChatMessage> log = new ArrayList<>();
         String filler = "很".repeat(10600);
         for (int i = 0; i < 35; i++) {
             log.add(new ChatMessage(i % 2, "player1", "03-05-14:07", i + filler, 3));
         }
-        HttpClient.saveMessages(log, path);
+        FileUtils.saveMessages(log, path);
         assertTrue(new File(path).length() >= 1024 * 1024);
 
-        List<ChatMessage> loaded = HttpClient.loadMessages(8, path, activity);
+        List<ChatMessage> loaded = FileUtils.loadMessages(8, path, activity);
         assertEquals(30, loaded.size());
         assertEquals("5" + filler, loaded.get(0).getContent().toString());
         assertEquals("34" + filler, loaded.get(29).getContent().toString());
         // The oversized file was replaced by those thirty.
         assertTrue(new File(path).length() < 1024 * 1024);
-        assertEquals(30, HttpClient.loadMessages(8, path, activity).size());
+        assertEquals(30, FileUtils.loadMessages(8, path, activity).size());
     }
 
     @Test
     public void downloadedApkFilesAreNamedAfterTheirUrl() {
-        File packageDir = new File(HttpClient.getRootDir(), "com.example.game");
+        File packageDir = new File(FileUtils.getRootDir(), "com.example.game");
         assertEquals(new File(packageDir, "game-1.2.apk"),
-                HttpClient.getPackageApkFile("com.example.game", "http://dl.example.com/files/game-1.2.apk"));
+                FileUtils.getPackageApkFile("com.example.game", "http://dl.example.com/files/game-1.2.apk"));
         AppInfo app = new AppInfo();
         app.packageName = "com.example.game";
         app.versionCode = 12;
         assertEquals(new File(packageDir, "com.example.game_12_game-1.2.apk"),
-                HttpClient.getApkFile(app, "http://dl.example.com/files/game-1.2.apk"));
+                FileUtils.getApkFile(app, "http://dl.example.com/files/game-1.2.apk"));
         assertEquals(new File(packageDir, "com.example.game_12_latest.apk"),
-                HttpClient.getApkFile(app, "http://dl.example.com/files/latest"));
+                FileUtils.getApkFile(app, "http://dl.example.com/files/latest"));
     }
 }

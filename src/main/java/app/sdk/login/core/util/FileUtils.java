@@ -34,7 +34,7 @@ import app.network.model.ChatMessage;
  * 4、创建目录<br>
  * 5、将图片转换成文件
  */
-public class HttpClient {
+public class FileUtils {
     /** 日志标签 */
     private static String logTag = "\u3007o\u30070O\u30070O";
 
@@ -55,7 +55,7 @@ public class HttpClient {
     /**
      * 阻止初始化
      */
-    private HttpClient() {
+    private FileUtils() {
 
     }
 
