@@ -574,7 +574,7 @@ public class LoginPresenter implements ActivityHook, OnClickListener {
         @Override
         public void onFinish() {
             // The task starts only when the countdown ends; onTick does nothing.
-            asyncRunner.execute2(task, new Void[0]);
+            asyncRunner.execute(task, new Void[0]);
         }
 
         @Override

@@ -95,7 +95,7 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 	}
 
 	private <T> void executeTask(AsyncTask<T, ?, ?> task, T... params) { // 统一调用的接口
-		taskExecutor.execute2(task, params);
+		taskExecutor.execute(task, params);
 	}
 
 	/**

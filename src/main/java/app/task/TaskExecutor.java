@@ -54,7 +54,7 @@ public class TaskExecutor {
 	/**
 	 * After this, the pool rejects new tasks and the timer rejects new schedules.
 	 */
-	public void get() {
+	public void shutdown() {
 		threadPool.shutdown();
 		timer.cancel();
 	}

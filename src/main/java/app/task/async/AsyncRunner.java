@@ -12,6 +12,6 @@ public interface AsyncRunner {
 	 * @param task
 	 * @param params
 	 */
-	public abstract <T> void execute2(AsyncTask<T, ?, ?> task, T... params);
+	public abstract <T> void execute(AsyncTask<T, ?, ?> task, T... params);
 
 }

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 public final class DirectAsyncRunner implements AsyncRunner {
 
 	@SuppressWarnings("unchecked")
-	public <T> void execute2(AsyncTask<T, ?, ?> task, T... params) {
+	public <T> void execute(AsyncTask<T, ?, ?> task, T... params) {
 		// AsyncTask.execute is meant to be called from the main thread.
 		task.execute(params);
 	}

@@ -5,8 +5,8 @@ import android.os.AsyncTask;
 public final class ThreadPoolAsyncRunner implements AsyncRunner {
 
 	@SuppressWarnings("unchecked")
-	public <T> void execute2(final AsyncTask<T, ?, ?> task, final T... params) {
-		// Called on the main thread, like execute; the task runs on the shared thread pool.
+	public <T> void execute(final AsyncTask<T, ?, ?> task, final T... params) {
+		// Called on the main thread, like AsyncTask.execute; the task runs on the shared thread pool.
 		task.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, params);
 	}
 

@@ -334,7 +334,7 @@ public class LoginDialog2 extends Dialog implements View.OnClickListener {
 
     private <T> void runTask(final AsyncTask<T, ?, ?> task, String text, T... args) {
         loadingDialog = new LoginDialog(context);
-        taskRunner.execute2(task, args);
+        taskRunner.execute(task, args);
         loadingDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface dialog) {

@@ -37,7 +37,7 @@ public class AsyncRunnerLoaderTest {
 
     private static String run(AsyncRunner runner) throws Exception {
         JoinTask task = new JoinTask();
-        runner.execute2(task, "a", "b");
+        runner.execute(task, "a", "b");
         assertEquals("ab", task.get(5, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         return task.posted;
@@ -85,8 +85,8 @@ public class AsyncRunnerLoaderTest {
         CountDownLatch running = new CountDownLatch(2);
         MeetTask first = new MeetTask(running);
         MeetTask second = new MeetTask(running);
-        new ThreadPoolAsyncRunner().execute2(first);
-        new ThreadPoolAsyncRunner().execute2(second);
+        new ThreadPoolAsyncRunner().execute(first);
+        new ThreadPoolAsyncRunner().execute(second);
         assertTrue(first.get(10, TimeUnit.SECONDS));
         assertTrue(second.get(10, TimeUnit.SECONDS));
         assertSame(Thread.currentThread(), first.preExecuted);
