@@ -24,12 +24,12 @@ public final class ResourceIds {
         }
     }
 
-    public static final class Drawable2 {
+    public static final class DrawableRes {
         public static final int ic_launcher = 2131099747;
         public static final int pgame_privacy_btn = 2131099764;
         public static final int pgame_privacy_border = 2131099763;
 
-        private Drawable2() {
+        private DrawableRes() {
         }
     }
 
