@@ -23,9 +23,9 @@ public final class SdkService extends Service {
 	public static Session2[] sessions = null;
 	public static boolean sessionChecked = false;
 
-	public static Notice sessionUtil;
+	public static Notice notice;
 	public static Context appContext;
-	public static PayChannelList[] sessionStores;
+	public static PayChannelList[] payChannels;
 
 	protected static void restoreSession(Context ctx) {
 		SessionStore store = SessionStore.getInstance(ctx.getApplicationContext());
@@ -38,11 +38,11 @@ public final class SdkService extends Service {
 
 		// 没有已保存的会话时，使用备份的账号和密码
 		if (currentSession == null) {
-			Pair pair = DeviceUtils.readAccountFromSdcard();
+			Pair<String, String> pair = DeviceUtils.readAccountFromSdcard();
 			if (pair != null) {
 				currentSession = new Session2();
-				currentSession.userAccount = (String) pair.first;
-				currentSession.password = (String) pair.second;
+				currentSession.userAccount = pair.first;
+				currentSession.password = pair.second;
 				store.saveSession(currentSession);
 			}
 		}

@@ -82,7 +82,7 @@ public class UserAgreementDialog extends Dialog {
                 cancel();
                 // For type 2, closing an important notice (importance 1) ends the whole app instead of just
                 // dismissing the dialog.
-                if (type == 2 && SdkService.sessionUtil.importance == 1) {
+                if (type == 2 && SdkService.notice.importance == 1) {
                     LogUtil.printObject("UserAgreementDialog", "关闭整个程序------------------");
                     AppManager.getInstance().exitApp();
                 }

@@ -137,7 +137,7 @@ public class SdkDialogsTest {
         close.performClick();
         assertFalse(agreement.isShowing());
 
-        SdkService.sessionUtil = new Notice();
+        SdkService.notice = new Notice();
         UserAgreementDialog notice = new UserAgreementDialog(activity, 2);
         notice.setContentText("停服维护公告");
         notice.show();
@@ -146,13 +146,13 @@ public class SdkDialogsTest {
         assertFalse(notice.isShowing());
 
         // An important notice ends the app when it is closed.
-        SdkService.sessionUtil.importance = 1;
+        SdkService.notice.importance = 1;
         UserAgreementDialog important = new UserAgreementDialog(activity, 2);
         important.show();
         try {
             SdkSession.assertEndsTheApp(() -> views(important.getWindow().getDecorView(), ImageView.class).get(0).performClick());
         } finally {
-            SdkService.sessionUtil = null;
+            SdkService.notice = null;
         }
         assertFalse(important.isShowing());
     }
