@@ -75,11 +75,9 @@ public class SessionPrefs {
 
     public static UserInfo2 getUser(Context context) {
         if (cachedUser == null) {
-            UserInfo2 loadUserFromPrefs = loadUserFromPrefs(context);
-
-            cachedUser = loadUserFromPrefs;
-            if (loadUserFromPrefs != null) {
-                loadUserFromPrefs.setServerId(getServerId(context));
+            cachedUser = loadUserFromPrefs(context);
+            if (cachedUser != null) {
+                cachedUser.setServerId(getServerId(context));
                 cachedUser.setRoleid(getRoleId(context));
                 cachedUser.setRolename(getRole(context));
             }
@@ -104,13 +102,13 @@ public class SessionPrefs {
     }
 
     private static UserInfo2 loadUserFromPrefs(Context context) {
-        String string = context.getSharedPreferences("login_user", 0).getString("user", "");
-        Logger.logError("从登入信息中取得用户信息：\n " + string);
+        String userJson = context.getSharedPreferences("login_user", 0).getString("user", "");
+        Logger.logError("从登入信息中取得用户信息：\n " + userJson);
         UserInfo2 user = null;
-        if (!(string == null || string.equals(""))) {
+        if (!(userJson == null || userJson.equals(""))) {
             UserRepository repository = new UserRepository(context, null);
             try {
-                user = repository.parseUser(new JSONObject(string));
+                user = repository.parseUser(new JSONObject(userJson));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
