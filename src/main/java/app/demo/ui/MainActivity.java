@@ -25,7 +25,7 @@ import app.webview.event.StatusCallback;
  */
 public class MainActivity extends Activity implements View.OnClickListener {
 
-	TextView m;
+	TextView logView;
 	private LinearLayout root;
 	/**
 	 * Set true only when onIndex reports code 0.
@@ -33,24 +33,24 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	boolean initSuc = false;
 	/**
 	 * Passed to bindEvent. In each method, code 0 means success, and results are appended to the
-	 * log view m.
+	 * log view logView.
 	 */
-	IndexCallback payCallback = new IndexCallback() {
+	IndexCallback sdkListener = new IndexCallback() {
 
 		@Override
 		public void onIndex(int code) {
 			if (code == 0) {
 				initSuc = true;
-				m.append("\n初始化成功");
+				logView.append("\n初始化成功");
 			} else {
-				m.append("\n初始化失败");
+				logView.append("\n初始化失败");
 			}
 		}
 
 		@Override
 		public void onSelect(int code) {
 			if (code == 0) {
-				m.append("\n注销成功");
+				logView.append("\n注销成功");
 			}
 		}
 
@@ -62,9 +62,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				// printed.
 				CallbackInfo info = (CallbackInfo) callbackInfo;
 				MidLogger.logError("callbackInfo==>>"+info.toString());
-				m.append("\n" + info.toString());
+				logView.append("\n" + info.toString());
 			} else {
-				m.append("\n" + callbackInfo.toString());
+				logView.append("\n" + callbackInfo.toString());
 			}
 		}
 
@@ -82,9 +82,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		@Override
 		public void onChange(final int code) {
 			if (code == 0) {
-				m.append("\n支付流程完成");
+				logView.append("\n支付流程完成");
 			} else {
-				m.append("\n支付失败或者退出支付页面");
+				logView.append("\n支付失败或者退出支付页面");
 			}
 		}
 	};
@@ -119,7 +119,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				
 				@Override
 				public void onStatus(int code, String agreement, String privacy) {
-					m.append("Agree code = " + code + ",agreement = "  + agreement + ",privacy = "  + privacy);
+					logView.append("Agree code = " + code + ",agreement = "  + agreement + ",privacy = "  + privacy);
 				}
 				
 				@Override
@@ -136,7 +136,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// 初始化
 			SdkConfig sdkConfig = new SdkConfig();
 			sdkConfig.setContext(this);
-			GameSdkManager.getInstance().bindEvent(sdkConfig, payCallback);
+			GameSdkManager.getInstance().bindEvent(sdkConfig, sdkListener);
 			break;
 		case 12:
 			// 登录
@@ -156,21 +156,21 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case 16:
 			// Reports the same role three times, with data types 0, 1 and 2, in that order.
-			GameSdkManager.getInstance().setPlugin(buildOrderTypeZero());
-			GameSdkManager.getInstance().setPlugin(buildOrderTypeOne());
-			GameSdkManager.getInstance().setPlugin(buildOrderTypeTwo());
+			GameSdkManager.getInstance().setPlugin(buildRoleInfoTypeZero());
+			GameSdkManager.getInstance().setPlugin(buildRoleInfoTypeOne());
+			GameSdkManager.getInstance().setPlugin(buildRoleInfoTypeTwo());
 			break;
 		case 17:
 			GameSdkManager.getInstance().onFinish();
 			break;
 		case 18:
 			String pluginNameString = GameSdkManager.getInstance().getPluginName();
-			m.append("\n社区按钮状态："+pluginNameString);
+			logView.append("\n社区按钮状态："+pluginNameString);
 			GameSdkManager.getInstance().onRestart(this);
 			break;
 		case 19:
 			String pluginId = GameSdkManager.getInstance().getPluginId();
-			m.append("\n事件按钮状态："+pluginId);
+			logView.append("\n事件按钮状态："+pluginId);
 			GameSdkManager.getInstance().onCreate(this);
 			break;
 		}
@@ -253,10 +253,10 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		btn_event.setOnClickListener(this);
 		root.addView(btn_event);
 		// Every callback appends to this view. It exists before any button can trigger a callback.
-		m = new TextView(this);
-		m.setTextColor(Color.BLACK);
-		m.setText("");
-		root.addView(m);
+		logView = new TextView(this);
+		logView.setTextColor(Color.BLACK);
+		logView.setText("");
+		root.addView(logView);
 
 		// The ScrollView, not root, becomes the content view.
 		setContentView(scrollView);
@@ -315,7 +315,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		super.onStop();
 		GameSdkManager.getInstance().onStop(this);
 	}
-	private RoleInfo buildOrderTypeZeroAlt() {
+	private RoleInfo buildRoleInfoTypeZeroAlt() {
 		RoleInfo info = new RoleInfo();
 		info.setInfoType(0);
 		info.setServerId("10088");
@@ -330,7 +330,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
-	private RoleInfo buildOrderChannelOne() {
+	private RoleInfo buildRoleInfoTypeOneAlt() {
 		RoleInfo info = new RoleInfo();
 		info.setInfoType(1);
 		info.setServerId("10088");
@@ -344,7 +344,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
-	private RoleInfo buildOrderTypeOne() {
+	private RoleInfo buildRoleInfoTypeOne() {
 		RoleInfo info = new RoleInfo();
 		info.setInfoType(1);
 		info.setServerId("10088");
@@ -358,7 +358,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
-	private RoleInfo buildOrderTypeTwo() {
+	private RoleInfo buildRoleInfoTypeTwo() {
 		RoleInfo info = new RoleInfo();
 		info.setInfoType(2);
 		info.setServerId("10088");
@@ -372,7 +372,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		info.setCreateRoleTime("" + System.currentTimeMillis() / 1000);
 		return info;
 	}
-	private RoleInfo buildOrderTypeZero() {
+	private RoleInfo buildRoleInfoTypeZero() {
 		RoleInfo info = new RoleInfo();
 		info.setInfoType(0);
 		info.setServerId("10088");

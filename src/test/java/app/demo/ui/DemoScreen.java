@@ -20,7 +20,7 @@ import sdk.ui.CountdownDialog;
 final class DemoScreen {
 
     static String log(MainActivity main) {
-        return main.m.getText().toString();
+        return main.logView.getText().toString();
     }
 
     static MainActivity initialized() {
