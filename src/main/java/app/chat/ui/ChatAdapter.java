@@ -88,9 +88,9 @@ public class ChatAdapter extends BaseAdapter {
             // The centered top line shows getTime() and is hidden when it is empty, so rows
             // without a time take no space for it.
             if (CommonUtil.isStringEmpty(message.getTime())) {
-            	userView.fromContentText.setVisibility(View.GONE);
+            	userView.fromTimeText.setVisibility(View.GONE);
             } else {
-            	userView.fromContentText.setVisibility(View.VISIBLE);
+            	userView.fromTimeText.setVisibility(View.VISIBLE);
             }
             //flag == 3 的消息样式
             if (message.flag == 3) {
@@ -98,20 +98,20 @@ public class ChatAdapter extends BaseAdapter {
                 // the style of whatever message the recycled view showed before.
                 userView.fromBubble.setBackgroundDrawable(StateDrawableLoader.getInstance().loadNinePatch(context, "chatfrom_bg_normal.9.png"));
                 userView.fromMessageText.setTextColor(0xff002353);
-                userView.fromTimeText.setTextColor(0xff00429d);
+                userView.fromNameText.setTextColor(0xff00429d);
             }
             //flag == 4 的消息样式
             if (message.flag == 4) {
                 userView.fromBubble.setBackgroundDrawable(StateDrawableLoader.getInstance().loadNinePatch(context, "chatfrom_bg_normal.9.png"));
                 userView.fromMessageText.setTextColor(0xff1e1e1e);
-                userView.fromTimeText.setTextColor(0xff1e1e1e);
+                userView.fromNameText.setTextColor(0xff1e1e1e);
             }
             //设置消息内容：
             userView.fromMessageText.setText(message.getContent());
-            // fromContentText holds the time above the bubble. fromTimeText, placed under the
+            // fromTimeText holds the time above the bubble. fromNameText, placed under the
             // avatar, holds the sender's user name.
-            userView.fromContentText.setText(message.getTime());
-            userView.fromTimeText.setText(message.getUserName());
+            userView.fromTimeText.setText(message.getTime());
+            userView.fromNameText.setText(message.getUserName());
         }// if 接收消息
 
 		// direction==1,发送消息,显示到右边
@@ -120,9 +120,9 @@ public class ChatAdapter extends BaseAdapter {
             userView.toLayout.setVisibility(View.VISIBLE);
             // A null or "" time hides the top line on the sent side, matching the received side.
             if (message.getTime() != null && !message.getTime().equals("")) {
-            	userView.toContentText.setVisibility(View.VISIBLE);
+            	userView.toTimeText.setVisibility(View.VISIBLE);
             } else {
-            	userView.toContentText.setVisibility(View.GONE);
+            	userView.toTimeText.setVisibility(View.GONE);
             }
             //发送消息 flag == 3
             if (message.flag == 3) {
@@ -139,7 +139,7 @@ public class ChatAdapter extends BaseAdapter {
                 userView.warningIcon.setVisibility(View.VISIBLE);
             }
             userView.toMessageText.setText(message.getContent());
-            userView.toContentText.setText(message.getTime());
+            userView.toTimeText.setText(message.getTime());
 		}// if 发送消息
 		// Every row gets the same 5dp top gap, whether it is received or sent.
 		userView.setPadding(0, DensityUtil.dp2px(context, 5), 0,0);
@@ -158,10 +158,10 @@ public class ChatAdapter extends BaseAdapter {
 		/** 接受的消息区域布局 */
 		public LinearLayout fromLayout;
 		public LinearLayout fromBubble,toBubble; 
-		public TextView fromMessageText, fromTimeText, fromContentText;
+		public TextView fromMessageText, fromNameText, fromTimeText;
 		/** 发送的消息区域布局 */
 		public LinearLayout toLayout, toMessageRow;
-		public TextView toMessageText, toTimeText, toContentText;
+		public TextView toMessageText, toNameText, toTimeText;
 		public ImageView warningIcon;
 		
 		public ChatItemView(Context context) {
@@ -193,10 +193,10 @@ public class ChatAdapter extends BaseAdapter {
             line1Layout.setOrientation(LinearLayout.HORIZONTAL);
             line1Layout.setGravity(Gravity.CENTER_HORIZONTAL);
             
-            toContentText = new TextView(context);
-            toContentText.setTextSize(12);
-            toContentText.setTextColor(0xff858585);
-            line1Layout.addView(toContentText,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            toTimeText = new TextView(context);
+            toTimeText.setTextSize(12);
+            toTimeText.setTextColor(0xff858585);
+            line1Layout.addView(toTimeText,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             toLayout.addView(line1Layout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             
             //第二行，发信人头像绘制,聊天内容显示气泡
@@ -289,10 +289,10 @@ public class ChatAdapter extends BaseAdapter {
             line2Params.setOrientation(LinearLayout.HORIZONTAL);
             line2Params.setGravity(Gravity.CENTER_HORIZONTAL);
             
-            fromContentText = new TextView(context);
-            fromContentText.setTextSize(12);
-            fromContentText.setTextColor(0xff858585);
-            line2Params.addView(fromContentText, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            fromTimeText = new TextView(context);
+            fromTimeText.setTextSize(12);
+            fromTimeText.setTextColor(0xff858585);
+            line2Params.addView(fromTimeText, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             fromLayout.addView(line2Params,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             
             //第二行，发信人头像绘制,聊天内容显示气泡
@@ -309,10 +309,10 @@ public class ChatAdapter extends BaseAdapter {
             faceImage.setImageDrawable(StateDrawableLoader.getInstance().loadAssetDrawable(context, "chater_header.png"));
             faceLayout.addView(faceImage,new LinearLayout.LayoutParams(DensityUtil.dp2px(context, 40), DensityUtil.dp2px(context, 40)));
             //发信人名称，显示在头像下方
-            fromTimeText = new TextView(context);
-            fromTimeText.setTextSize(12);
-            fromTimeText.setPadding(DensityUtil.dp2px(context, 10), 0,  DensityUtil.dp2px(context, 5),DensityUtil.dp2px(context, 5));
-            faceLayout.addView(fromTimeText,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            fromNameText = new TextView(context);
+            fromNameText.setTextSize(12);
+            fromNameText.setPadding(DensityUtil.dp2px(context, 10), 0,  DensityUtil.dp2px(context, 5),DensityUtil.dp2px(context, 5));
+            faceLayout.addView(fromNameText,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             
             line3Params.addView(faceLayout,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             

@@ -61,12 +61,12 @@ public class ChatAdapterTest {
         ChatAdapter.ChatItemView sent = (ChatAdapter.ChatItemView) list.getChildAt(1);
         assertEquals(View.GONE, received.toLayout.getVisibility());
         assertEquals("您好，请问有什么可以帮您？", received.fromMessageText.getText().toString());
-        assertEquals("客服小敏", received.fromTimeText.getText().toString());
-        assertEquals("03-05-14:07", received.fromContentText.getText().toString());
+        assertEquals("客服小敏", received.fromNameText.getText().toString());
+        assertEquals("03-05-14:07", received.fromTimeText.getText().toString());
         assertTrue(received.fromBubble.getBackground() instanceof NinePatchDrawable);
         assertEquals(View.GONE, sent.fromLayout.getVisibility());
         assertEquals("充值没有到账", sent.toMessageText.getText().toString());
-        assertEquals(View.GONE, sent.toContentText.getVisibility());
+        assertEquals(View.GONE, sent.toTimeText.getVisibility());
         assertTrue(sent.toBubble.getBackground() instanceof NinePatchDrawable);
         // A message that was not sent carries the warning mark.
         assertEquals(View.VISIBLE, sent.warningIcon.getVisibility());
