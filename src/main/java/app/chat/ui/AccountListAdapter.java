@@ -111,9 +111,8 @@ public class AccountListAdapter extends BaseAdapter {
 
 			accountText = new TextView(context);
 			accountText.setTextSize(16);
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT. Weight 1 lets the text take the spare
-			// width, which keeps the delete button at the right edge.
-			LayoutParams accountTextParams = new LayoutParams(-1, -2);
+			// Weight 1 lets the text take the spare width, which keeps the delete button at the right edge.
+			LayoutParams accountTextParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			accountTextParams.leftMargin = DensityUtil.dp2px(context, 5);
 			accountTextParams.topMargin = DensityUtil.dp2px(context, 5);
 			accountTextParams.bottomMargin = DensityUtil.dp2px(context, 5);
@@ -125,7 +124,7 @@ public class AccountListAdapter extends BaseAdapter {
 					.setBackgroundDrawable(StateDrawableLoader
 							.getInstance().loadAssetDrawable(
 									context, "login_delete.png"));
-			LayoutParams deleteButtonParams = new LayoutParams(-2, -2);
+			LayoutParams deleteButtonParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			deleteButtonParams.rightMargin = DensityUtil.dp2px(context, 13);
 			inner.addView(deleteButton, deleteButtonParams);
 			this.setGravity(Gravity.CENTER_VERTICAL);

@@ -87,15 +87,15 @@ public class PayChannelAdapter extends BaseAdapter {
 			channelText = new TextView(context);
 			channelText.setTextColor(Color.WHITE);
 			RelativeLayout.LayoutParams channelTxtParams = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			channelTxtParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
 			lLayout.addView(channelText, channelTxtParams);
 			channelIcon = new ImageView(context);
-			(channelIcon).setBackgroundDrawable(StateDrawableLoader
+			channelIcon.setBackgroundDrawable(StateDrawableLoader
 					.getInstance().loadAssetDrawable(
 							context, "charge_money_unselect.png"));
 			RelativeLayout.LayoutParams channelIconParams = new RelativeLayout.LayoutParams(
-					-2, -2);
+					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 			channelIconParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			lLayout.addView(channelIcon, channelIconParams);
 
@@ -106,7 +106,7 @@ public class PayChannelAdapter extends BaseAdapter {
 		 */
 		public void setImageView(String path) {
 
-			(channelIcon).setBackgroundDrawable(StateDrawableLoader
+			channelIcon.setBackgroundDrawable(StateDrawableLoader
 					.getInstance().loadAssetDrawable(context, path));
 
 		}

@@ -121,7 +121,7 @@ public class DemoActivity extends Activity implements View.OnClickListener {
 		LinearLayout childView = new LinearLayout(this);
 		childView.setOrientation(LinearLayout.VERTICAL);
 
-		scrollView.addView(childView, -1, -1);
+		scrollView.addView(childView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 
 		Button btn = new Button(this);
 		btn.setId(1);
