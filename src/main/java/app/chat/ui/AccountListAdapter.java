@@ -24,16 +24,16 @@ import app.network.model.Session2;
  */
 public class AccountListAdapter extends BaseAdapter {
 	private LoginLayout loginLayout;
-	private LoginPresenter loginActivityImpl;
+	private LoginPresenter loginPresenter;
 	/**
 	 * Reassigned on every getView call, so it only ever points at the row bound most recently.
 	 */
 	private AccountItemView holder;
 	private List<Session2> accounts;
 
-	public AccountListAdapter(List<Session2> list, LoginPresenter loginImpl,LoginLayout loginLayout) {
+	public AccountListAdapter(List<Session2> list, LoginPresenter loginPresenter,LoginLayout loginLayout) {
 		this.accounts = list;
-		this.loginActivityImpl = loginImpl;
+		this.loginPresenter = loginPresenter;
 		this.loginLayout = loginLayout;
 	}
 
@@ -57,7 +57,7 @@ public class AccountListAdapter extends BaseAdapter {
 		// A recycled row is reused as is. It is always an AccountItemView because this adapter is
 		// the only thing that creates rows.
 		if (convertView == null) {
-			holder = new AccountItemView(this.loginActivityImpl.activity);
+			holder = new AccountItemView(this.loginPresenter.activity);
 			convertView = holder;
 		} else {
 			holder = (AccountItemView) convertView;
@@ -70,7 +70,7 @@ public class AccountListAdapter extends BaseAdapter {
 				// The account name must be read before the list entry is removed, or the index
 				// would point at the next entry.
 				String account = accounts.get(position).userAccount;
-				SessionStore.getInstance(loginActivityImpl.activity).removeSession(account);
+				SessionStore.getInstance(loginPresenter.activity).removeSession(account);
 				accounts.remove(position);
 			
 			  // After removal, the first remaining session fills the fields. With exactly one
@@ -83,7 +83,7 @@ public class AccountListAdapter extends BaseAdapter {
 				  loginLayout.setEditAccount(accounts.get(0).userAccount);
 				  loginLayout.setEditPwd(accounts.get(0).password);  
 				  loginLayout.pullDownIcon.setVisibility(View.GONE);
-				  loginActivityImpl.dismissPopup();
+				  loginPresenter.dismissPopup();
             }else {
             	loginLayout.setEditAccount("");
  			   loginLayout.setEditPwd("");
