@@ -249,10 +249,10 @@ public class ChatAdapter extends BaseAdapter {
             bubbleParams.setMargins(DensityUtil.dp2px(context, 28), DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 8), 0);
             line2Layout.addView(toBubble, bubbleParams);//放在头像左边
             
-            LinearLayout.LayoutParams line1Params =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            line1Params.rightMargin= DensityUtil.dp2px(context, 15);
+            LinearLayout.LayoutParams line2Params =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            line2Params.rightMargin= DensityUtil.dp2px(context, 15);
             // The 15dp right margin mirrors the 15dp left margin on the received side.
-            toLayout.addView(line2Layout,line1Params);
+            toLayout.addView(line2Layout,line2Params);
             //长按消息完成弹出复制对话框
             toMessageText.setOnLongClickListener(new OnLongClickListener() {
                @Override
@@ -285,19 +285,19 @@ public class ChatAdapter extends BaseAdapter {
             fromLayout.setOrientation(LinearLayout.VERTICAL);
             
             //第一行，显示时间
-            LinearLayout line2Params = new LinearLayout(context);
-            line2Params.setOrientation(LinearLayout.HORIZONTAL);
-            line2Params.setGravity(Gravity.CENTER_HORIZONTAL);
+            LinearLayout line1Layout = new LinearLayout(context);
+            line1Layout.setOrientation(LinearLayout.HORIZONTAL);
+            line1Layout.setGravity(Gravity.CENTER_HORIZONTAL);
             
             fromTimeText = new TextView(context);
             fromTimeText.setTextSize(12);
             fromTimeText.setTextColor(0xff858585);
-            line2Params.addView(fromTimeText, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            fromLayout.addView(line2Params,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            line1Layout.addView(fromTimeText, ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            fromLayout.addView(line1Layout,ViewGroup.LayoutParams.FILL_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             
             //第二行，发信人头像绘制,聊天内容显示气泡
-            LinearLayout line3Params = new LinearLayout(context);
-            line3Params.setOrientation(LinearLayout.HORIZONTAL);
+            LinearLayout line2Layout = new LinearLayout(context);
+            line2Layout.setOrientation(LinearLayout.HORIZONTAL);
             //发信人，头像, 肖像显示在左边
             LinearLayout faceLayout = new LinearLayout(context);
             faceLayout.setOrientation(LinearLayout.VERTICAL);
@@ -314,7 +314,7 @@ public class ChatAdapter extends BaseAdapter {
             fromNameText.setPadding(DensityUtil.dp2px(context, 10), 0,  DensityUtil.dp2px(context, 5),DensityUtil.dp2px(context, 5));
             faceLayout.addView(fromNameText,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             
-            line3Params.addView(faceLayout,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            line2Layout.addView(faceLayout,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             
             //聊天内容气泡布局，内容显示到左边
             fromBubble = new LinearLayout(context);
@@ -346,11 +346,11 @@ public class ChatAdapter extends BaseAdapter {
 
             LinearLayout.LayoutParams bubbleParam =new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
             bubbleParam.setMargins(DensityUtil.dp2px(context, 8), DensityUtil.dp2px(context, 10), DensityUtil.dp2px(context, 28), 0);
-            line3Params.addView(fromBubble,bubbleParam);
+            line2Layout.addView(fromBubble,bubbleParam);
             
-            LinearLayout.LayoutParams line2Param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
-            line2Param.leftMargin=DensityUtil.dp2px(context, 15);
-            fromLayout.addView(line3Params,line2Param);
+            LinearLayout.LayoutParams line2Params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+            line2Params.leftMargin=DensityUtil.dp2px(context, 15);
+            fromLayout.addView(line2Layout,line2Params);
         }
 	}
 	
