@@ -3,6 +3,7 @@ package app.codec.bitmap;
 import java.io.EOFException;
 
 import com.tencent.tinker.android.dex.DexException;
+import com.tencent.tinker.android.dx.instruction.InstructionCodec;
 import com.tencent.tinker.android.dx.instruction.InstructionPromoter;
 import com.tencent.tinker.android.dx.instruction.InstructionReader;
 import com.tencent.tinker.android.dx.instruction.InstructionVisitor;
@@ -49,16 +50,16 @@ public final class ShortArrayTransformer {
             // fourth. The other ten slots are never reached from here. A removed value is passed
             // on as -1.
             switch (code) {
-            case 2:
+            case InstructionCodec.INDEX_TYPE_TYPE_REF:
                 mapped = mapper.adjustTypeIdIndex(value);
                 break;
-            case 3:
+            case InstructionCodec.INDEX_TYPE_STRING_REF:
                 mapped = mapper.adjustStringIndex(value);
                 break;
-            case 4:
+            case InstructionCodec.INDEX_TYPE_METHOD_REF:
                 mapped = mapper.adjustMethodIdIndex(value);
                 break;
-            case 5:
+            case InstructionCodec.INDEX_TYPE_FIELD_REF:
                 mapped = mapper.adjustFieldIdIndex(value);
                 break;
             default:
