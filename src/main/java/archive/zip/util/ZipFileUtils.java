@@ -20,7 +20,7 @@ public class ZipFileUtils
         TinkerZipEntry localHeader = new TinkerZipEntry(header);
 
         // Entry is written uncompressed, so both sizes are the file length.
-        localHeader.setMethod(0);
+        localHeader.setMethod(TinkerZipEntry.STORED);
         // Sizes are taken from file.length() before reading, so a file changing mid-copy makes
         // them disagree with the data.
         localHeader.setCompressedSize(file.length());
