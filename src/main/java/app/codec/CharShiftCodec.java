@@ -5,8 +5,7 @@ public class CharShiftCodec {
 
     static {
         // Key table of 222 shift values; fill in the real values here.
-        int[] array = new int[222];
-        shifts = array;
+        shifts = new int[222];
     }
     
     public static String decode(String content) {
