@@ -12,7 +12,7 @@ import java.util.BitSet;
 public class SparseBitmapMapper extends AbstractIndexMap {
     /**
      * Each slot pairs one rank table with one select bitset: primaryRank with selectFirst,
-     * rankSecond with selectSecond, and so on. Slot N's map, put and mark methods only touch that
+     * rankSecond with selectSecond, and so on. Slot N's adjust, map and mark methods only touch that
      * pair.
      */
     private final SparseIntArray primaryRank = new SparseIntArray();
@@ -30,7 +30,7 @@ public class SparseBitmapMapper extends AbstractIndexMap {
     private final SparseIntArray rankThirteenth = new SparseIntArray();
     private final SparseIntArray rankFourteenth = new SparseIntArray();
     /**
-     * Bits here are set only by the markSelect methods, and only at indices of zero or more.
+     * Bits here are set only by the mark...Deleted methods, and only at indices of zero or more.
      */
     private final BitSet selectFirst = new BitSet();
     private final BitSet selectSecond = new BitSet();
@@ -54,7 +54,7 @@ public class SparseBitmapMapper extends AbstractIndexMap {
         int idx = primaryRank.indexOfKey(primary);
         if (idx < 0) {
             // The sign check keeps negative values away from the bitset. The bitset never holds
-            // them, because markSelectFirst drops negative indices. A negative value without an
+            // them, because markStringIdDeleted drops negative indices. A negative value without an
             // entry therefore comes back unchanged.
             if (primary >= 0 && selectFirst.get(primary)) {
                 return -1;
@@ -240,131 +240,131 @@ public class SparseBitmapMapper extends AbstractIndexMap {
      * index is the input value to be replaced, not a position. adjustStringIndex looks it up with
      * indexOfKey.
      */
-    public void putRankPrimary(int index, int value) {
+    public void mapStringIds(int index, int value) {
         primaryRank.put(index, value);
     }
 
-    public void putRankSecond(int index, int value) {
+    public void mapTypeIds(int index, int value) {
         rankSecond.put(index, value);
     }
 
-    public void putRankThird(int index, int value) {
+    public void mapProtoIds(int index, int value) {
         rankThird.put(index, value);
     }
 
-    public void putRankFourth(int index, int value) {
+    public void mapFieldIds(int index, int value) {
         rankFourth.put(index, value);
     }
 
-    public void putRankFifth(int index, int value) {
+    public void mapMethodIds(int index, int value) {
         rankFifth.put(index, value);
     }
 
-    public void putRankSixth(int index, int value) {
+    public void mapTypeListOffset(int index, int value) {
         rankSixth.put(index, value);
     }
 
-    public void putRankSeventh(int index, int value) {
+    public void mapAnnotationOffset(int index, int value) {
         rankSeventh.put(index, value);
     }
 
-    public void putRankEighth(int index, int value) {
+    public void mapAnnotationSetOffset(int index, int value) {
         rankEighth.put(index, value);
     }
 
-    public void putRankNinth(int index, int value) {
+    public void mapAnnotationSetRefListOffset(int index, int value) {
         rankNinth.put(index, value);
     }
 
-    public void putRankTenth(int index, int value) {
+    public void mapAnnotationsDirectoryOffset(int index, int value) {
         rankTenth.put(index, value);
     }
 
-    public void putRankEleventh(int index, int value) {
+    public void mapStaticValuesOffset(int index, int value) {
         rankEleventh.put(index, value);
     }
 
-    public void putRankTwelfth(int index, int value) {
+    public void mapClassDataOffset(int index, int value) {
         rankTwelfth.put(index, value);
     }
 
-    public void putRankThirteenth(int index, int value) {
+    public void mapDebugInfoItemOffset(int index, int value) {
         rankThirteenth.put(index, value);
     }
 
-    public void putRankFourteenth(int index, int value) {
+    public void mapCodeOffset(int index, int value) {
         rankFourteenth.put(index, value);
     }
 
     /**
      * Negative indices are ignored, matching adjustStringIndex, which never consults the bitset for them.
      */
-    public void markSelectFirst(int index) {
+    public void markStringIdDeleted(int index) {
         if (index < 0) return;
         selectFirst.set(index, true);
     }
 
-    public void markSelectSecond(int index) {
+    public void markTypeIdDeleted(int index) {
         if (index < 0) return;
         selectSecond.set(index, true);
     }
 
-    public void markSelectThird(int index) {
+    public void markProtoIdDeleted(int index) {
         if (index < 0) return;
         selectThird.set(index, true);
     }
 
-    public void markSelectFourth(int index) {
+    public void markFieldIdDeleted(int index) {
         if (index < 0) return;
         selectFourth.set(index, true);
     }
 
-    public void markSelectFifth(int index) {
+    public void markMethodIdDeleted(int index) {
         if (index < 0) return;
         selectFifth.set(index, true);
     }
 
-    public void markSelectSixth(int index) {
+    public void markTypeListDeleted(int index) {
         if (index < 0) return;
         selectSixth.set(index, true);
     }
 
-    public void markSelectSeventh(int index) {
+    public void markAnnotationDeleted(int index) {
         if (index < 0) return;
         selectSeventh.set(index, true);
     }
 
-    public void markSelectEighth(int index) {
+    public void markAnnotationSetDeleted(int index) {
         if (index < 0) return;
         selectEighth.set(index, true);
     }
 
-    public void markSelectNinth(int index) {
+    public void markAnnotationSetRefListDeleted(int index) {
         if (index < 0) return;
         selectNinth.set(index, true);
     }
 
-    public void markSelectTenth(int index) {
+    public void markAnnotationsDirectoryDeleted(int index) {
         if (index < 0) return;
         selectTenth.set(index, true);
     }
 
-    public void markSelectEleventh(int index) {
+    public void markStaticValuesDeleted(int index) {
         if (index < 0) return;
         selectEleventh.set(index, true);
     }
 
-    public void markSelectTwelfth(int index) {
+    public void markClassDataDeleted(int index) {
         if (index < 0) return;
         selectTwelfth.set(index, true);
     }
 
-    public void markSelectThirteenth(int index) {
+    public void markDebugInfoItemDeleted(int index) {
         if (index < 0) return;
         selectThirteenth.set(index, true);
     }
 
-    public void markSelectFourteenth(int index) {
+    public void markCodeDeleted(int index) {
         if (index < 0) return;
         selectFourteenth.set(index, true);
     }

@@ -25,10 +25,10 @@ public class ShortArrayTransformerTest {
     @Test
     public void rewritesMappedIndicesAndKeepsUnmappedOnes() {
         SparseBitmapMapper mapper = new SparseBitmapMapper();
-        mapper.putRankPrimary(5, 50);
-        mapper.putRankSecond(3, 30);
-        mapper.putRankFourth(4, 40);
-        mapper.putRankFifth(6, 60);
+        mapper.mapStringIds(5, 50);
+        mapper.mapTypeIds(3, 30);
+        mapper.mapFieldIds(4, 40);
+        mapper.mapMethodIds(6, 60);
 
         short[] out = new ShortArrayTransformer(mapper).transformShorts(code(5, 9, 3, 4, 6));
 
@@ -38,10 +38,10 @@ public class ShortArrayTransformerTest {
     @Test
     public void entryWinsOverRemovedMarkAndRemovedMapsToMinusOne() {
         SparseBitmapMapper mapper = new SparseBitmapMapper();
-        mapper.putRankPrimary(7, 70);
-        mapper.markSelectFirst(7);
-        mapper.markSelectFirst(8);
-        mapper.markSelectFirst(-2);
+        mapper.mapStringIds(7, 70);
+        mapper.markStringIdDeleted(7);
+        mapper.markStringIdDeleted(8);
+        mapper.markStringIdDeleted(-2);
 
         assertEquals(70, mapper.adjustStringIndex(7));
         assertEquals(-1, mapper.adjustStringIndex(8));
