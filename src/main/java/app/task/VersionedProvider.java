@@ -52,8 +52,7 @@ public abstract class VersionedProvider<T> {
 				String className = candidates.get(versionCode);
 
 				try {
-					@SuppressWarnings("unchecked")
-					Class<? extends T> clazz = (Class<? extends T>) Class.forName(className).asSubclass(
+					Class<? extends T> clazz = Class.forName(className).asSubclass(
 							managedInterface);
 					// Each get() builds a fresh instance through the public no-argument
 					// constructor. Any reflective failure moves on to the next lower candidate.
