@@ -380,7 +380,7 @@ public class FileUtils {
     public static boolean deleteOversizedFile(int userId, File file, Activity activity) {
 
         // The limit is 1024 * 1024 = 1,048,576 bytes. A file exactly that size is also deleted.
-        if (Long.valueOf(file.length()) >= 1024 *1024) {
+        if (file.length() >= 1024 *1024) {
             //大于1M则删除
             boolean b= file.delete();
             // After the delete, this recreates an empty text file for the user, so the path stays
