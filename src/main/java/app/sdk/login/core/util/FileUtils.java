@@ -34,7 +34,7 @@ import app.network.model.ChatMessage;
  * 4、创建目录<br>
  * 5、将图片转换成文件
  */
-public class HttpClient {
+public class FileUtils {
     /** 日志标签 */
     private static String logTag = "\u3007o\u30070O\u30070O";
 
@@ -55,7 +55,7 @@ public class HttpClient {
     /**
      * 阻止初始化
      */
-    private HttpClient() {
+    private FileUtils() {
 
     }
 
@@ -380,7 +380,7 @@ public class HttpClient {
     public static boolean deleteOversizedFile(int userId, File file, Activity activity) {
 
         // The limit is 1024 * 1024 = 1,048,576 bytes. A file exactly that size is also deleted.
-        if (Long.valueOf(file.length()) >= 1024 *1024) {
+        if (file.length() >= 1024 *1024) {
             //大于1M则删除
             boolean b= file.delete();
             // After the delete, this recreates an empty text file for the user, so the path stays
