@@ -25,7 +25,7 @@ import org.json.JSONException;
 
 import java.lang.reflect.Method;
 
-import startup.attach.AttachHelper;
+import android.support.multidex.MultiDex;
 
 import com.google.gson.reflect.TypeToken;
 import vendor.oaid.core.api.OaidCallback;
@@ -57,9 +57,9 @@ public class AppApplication extends Application {
     protected void attachBaseContext(final Context base) {
         super.attachBaseContext(base);
 
-        // Runs after super, so the base context is already attached when AttachHelper receives
+        // Runs after super, so the base context is already attached when MultiDex receives
         // this instance.
-        AttachHelper.attach(this);
+        MultiDex.install(this);
     }
 
     public void firrstOpen() {
