@@ -91,7 +91,7 @@ public class SdkInstance implements ISdkInstance {
      */
     private InitNotifier mInitNotifier = new InitNotifier() {
         @Override
-        public void onFailed(String s, String s1) {
+        public void onFailed(String message, String trace) {
             LogUtils.d("quick 初始化失败");
             // A failure sends false to the waiting callbacks, then empties the queue and resets
             // the state to None, so the next init call starts a new SDK init.
@@ -141,13 +141,13 @@ public class SdkInstance implements ISdkInstance {
         }
 
         @Override
-        public void onFailed(String s, String s1) {
-            LogUtils.d("QuickSDK LoginPlugin, mLoginNotifier onFailed, message = " + s + ", trace: " + s1);
+        public void onFailed(String message, String trace) {
+            LogUtils.d("QuickSDK LoginPlugin, mLoginNotifier onFailed, message = " + message + ", trace: " + trace);
             // 登录失败
             try {
                 JSONObject jsonObject = new JSONObject();
-                jsonObject.put("message", s);
-                jsonObject.put("trace", s1);
+                jsonObject.put("message", message);
+                jsonObject.put("trace", trace);
 
                 if (null != mLoginCb) {
                     mLoginCb.on(new PiResult<JSONObject>(2,
@@ -208,14 +208,14 @@ public class SdkInstance implements ISdkInstance {
 
     private LogoutNotifier mLogoutNotifier = new LogoutNotifier() {
         @Override
-        public void onFailed(String s, String s1) {
-            LogUtils.d("QuickSDK LoginPlugin, mLogoutNotifier onFailed, message = " + s +
-                    ", trace: " + s1);
+        public void onFailed(String message, String trace) {
+            LogUtils.d("QuickSDK LoginPlugin, mLogoutNotifier onFailed, message = " + message +
+                    ", trace: " + trace);
             if (null != mLogoutCb) {
                 try {
                     JSONObject jsonObject = new JSONObject();
-                    jsonObject.put("message", s);
-                    jsonObject.put("trace", s1);
+                    jsonObject.put("message", message);
+                    jsonObject.put("trace", trace);
                     mLogoutCb.on(new PiResult<Object>(2,
                             jsonObject.toString()));
                 } catch (JSONException e) {
@@ -261,9 +261,9 @@ public class SdkInstance implements ISdkInstance {
         }
 
         @Override
-        public void onFailed(String s, String s1) {
+        public void onFailed(String message, String trace) {
             LogUtils.d("QuickSDK LoginPlugin, mSwitchAccountNotifier onFailed, message = " +
-                    s + ", trace: " + s1);
+                    message + ", trace: " + trace);
         }
 
         @Override
