@@ -22,21 +22,21 @@ public final class CodeUtils
      * Matched by substring containment, so any class name containing this text passes the package
      * filter.
      */
-    public final static String PA = "com.pi.api";
+    public final static String API_PACKAGE = "com.pi.api";
     
-    public final static String PB = "com.pi.plugin_";
+    public final static String PLUGIN_PACKAGE_PREFIX = "com.pi.plugin_";
     
-    public final static String PC = "com.pi.zhifubao";
+    public final static String ZHIFUBAO_PACKAGE = "com.pi.zhifubao";
     
     /**
      * getClassByPackageNameOrParentClass reads only index 0, so each one-element array fully
      * decides the package filter.
      */
-    public final static String[] sPackageNameArr = { PA };
+    public final static String[] sPackageNameArr = { API_PACKAGE };
     
-    public final static String[] sPackageNameM = { PB };
+    public final static String[] sPackageNameM = { PLUGIN_PACKAGE_PREFIX };
     
-    public final static String[] sPackageNameZfb = { PC };
+    public final static String[] sPackageNameZfb = { ZHIFUBAO_PACKAGE };
     
     /**
      * Every scan starts this one shared list anew, fills it and returns it; mHandler appends to it.
@@ -61,13 +61,13 @@ public final class CodeUtils
             while (enumeration.hasMoreElements())
             {
                 
-                String string = enumeration.nextElement();
+                String className = enumeration.nextElement();
                 
                 // A null or empty array means no package filter. Otherwise only the first name is
                 // used, as a substring match.
                 if (packageNames != null && packageNames.length > 0)
                 {
-                    if (!string.contains(packageNames[0]))
+                    if (!className.contains(packageNames[0]))
                     {
                         continue;
                     }
@@ -76,7 +76,7 @@ public final class CodeUtils
                 {
                     // Class.forName(String) also initializes the class, so its static initializers
                     // run during the scan.
-                    Class c = Class.forName(string);
+                    Class c = Class.forName(className);
                     // A null parentClass keeps every matched class. Otherwise only proper subtypes
                     // are kept, and parentClass itself is skipped.
                     if (parentClass != null)
