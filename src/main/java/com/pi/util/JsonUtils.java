@@ -104,19 +104,19 @@ public final class JsonUtils
     
     public static JSONObject objToJSONObject(Object obj)
     {
-        String mapStr = objToJson(obj);
-        JSONObject mapJson = null;
+        String json = objToJson(obj);
+        JSONObject jsonObject = null;
         try
         {
             // Stays null when obj does not serialize to a JSON object, such as a list or a plain
             // string.
-            mapJson = new JSONObject(mapStr);
+            jsonObject = new JSONObject(json);
         }
-        catch (JSONException e2)
+        catch (JSONException e)
         {
-            e2.printStackTrace();
+            e.printStackTrace();
         }
-        return mapJson;
+        return jsonObject;
     }
     
     public static String objToJson(Object obj)

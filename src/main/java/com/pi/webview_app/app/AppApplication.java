@@ -145,8 +145,8 @@ public class AppApplication extends Application {
                 @Override
                 public void onOAIDGetComplete(@NonNull String result) {
                     LogUtils.d("result oaid===", result);
-                    String test = "deviceActivation?msg_type=activation&channel=" + channel + "&device=" + result;
-                    PiLog.piInfo(test);
+                    String activationLog = "deviceActivation?msg_type=activation&channel=" + channel + "&device=" + result;
+                    PiLog.piInfo(activationLog);
 
                     if (currentVersion > lastVersion && ad_post_url != null) {
                         oaids[0] = result;
