@@ -29,7 +29,7 @@ public final class FileProvider7
 
 	public static Uri getUriByFile(File file)
 	{
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			return getUriForFile24(file);
 		}
@@ -46,7 +46,7 @@ public final class FileProvider7
 
 	public static void setIntentDataAndType(Intent intent, String type, File file, boolean grantWrite)
 	{
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 		{
 			intent.setDataAndType(getUriByFile(file), type);
 			// The receiving app can open the content URI only with this grant. Write access is
